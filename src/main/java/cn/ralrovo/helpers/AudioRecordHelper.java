@@ -1,0 +1,7 @@
+package cn.ralrovo.helpers;
+
+/**
+ * Holds no members.
+ */
+public class AudioRecordHelper {
+}

@@ -1,0 +1,8 @@
+package cn.ralrovo.interfaces;
+
+/**
+ * Callback for a plain confirm action.
+ */
+public interface OnSureListener {
+    void onSure();
+}

@@ -1,0 +1,69 @@
+package cn.ralrovo.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.ralrovo.R;
+import cn.ralrovo.helpers.MeasureHelper;
+
+/**
+ * Draws one filled rounded bar of width mWidth, anchored at the top edge, whose height is passed
+ * to change.
+ */
+public class WaveItemView extends View {
+    Context mContext;
+    Canvas mCanvas;
+    Paint mPaint;
+    int mWidth = MeasureHelper.dip2px(5);
+    int mHeight = MeasureHelper.dip2px(6);
+    int mCorner = MeasureHelper.dip2px(4);
+
+    public WaveItemView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public WaveItemView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public WaveItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    public void init(Context context) {
+        mContext = context;
+
+        mPaint = new Paint();
+        mPaint.setAntiAlias(true);
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(ContextCompat.getColor(mContext, R.color.yellow_dark_1));
+        mPaint.setStrokeWidth(mWidth);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        mCanvas = canvas;
+        // Uses the canvas of the current draw pass; change relies on mCanvas being set here, so
+        // calling it before the first onDraw fails on a null canvas.
+        change(mHeight);
+    }
+
+    public void change(float height) {
+        RectF rectF = new RectF(0, 0, mWidth, height);
+        mCanvas.drawRoundRect(rectF, mCorner, mCorner, mPaint);
+        // Invalidating from inside drawing schedules another frame, so this view redraws
+        // continuously.
+        invalidate();
+    }
+}

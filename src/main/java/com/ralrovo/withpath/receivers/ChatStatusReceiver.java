@@ -1,0 +1,4 @@
+package com.ralrovo.withpath.receivers;
+
+public class ChatStatusReceiver extends IMBroadcastReceiver {
+}

@@ -1,0 +1,8 @@
+package com.ralrovo.withpath.receivers;
+
+/**
+ * Adds nothing to IMBroadcastReceiver. It exists as a separate type so it can be registered on its
+ * own.
+ */
+public class PrivateChatReceiver extends IMBroadcastReceiver {
+}

@@ -1,0 +1,8 @@
+package com.ralrovo.withpath.receivers;
+
+/**
+ * 路广播
+ */
+public class RoadReceiver extends IMBroadcastReceiver {
+
+}
