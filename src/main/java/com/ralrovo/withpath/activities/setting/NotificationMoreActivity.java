@@ -15,7 +15,7 @@ import com.ralrovo.withpath.data.NoticeSetWrapper;
 import com.ralrovo.withpath.data.PushSwitch;
 import com.ralrovo.withpath.request.OnResponseListener;
 import com.ralrovo.withpath.request.UserRequest;
-import com.ralrovo.withpath.utils.DrawableCompatUtils;
+import cn.ralrovo.helpers.DrawableCompatUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.ralrovo.withpath.helper.CacheDataHelper;
 import com.ralrovo.withpath.helper.SocketHelper;
 import com.ralrovo.withpath.request.OnResponseListener;
 import com.ralrovo.withpath.request.UserRequest;
-import com.ralrovo.withpath.utils.DrawableCompatUtils;
+import cn.ralrovo.helpers.DrawableCompatUtils;
 import com.ralrovo.withpath.widget.DefaultAlertDialog;
 
 import java.io.File;

@@ -1,0 +1,2 @@
+package com.ralrovo.withpath.base;
+public class LazyLoadFragment extends cn.ralrovo.base.BaseFragment {}

@@ -1,0 +1,4 @@
+package com.ralrovo.withpath.data;
+
+public class BaseData extends BaseData2 {
+}

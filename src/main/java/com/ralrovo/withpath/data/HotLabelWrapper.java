@@ -1,0 +1,4 @@
+package com.ralrovo.withpath.data;
+
+public class HotLabelWrapper extends BaseData2 {
+}

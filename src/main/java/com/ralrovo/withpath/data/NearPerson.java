@@ -1,0 +1,4 @@
+package com.ralrovo.withpath.data;
+
+public class NearPerson {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Alibaba's anet networking library (anet.channel, part of the Alibaba push SDK),
+// which no registry serves: only the members that anet/channel/c/PingTimeoutTask.java calls.
+package anet.channel.entity;
+
+/**
+ * What is recorded about a session: why it ended.
+ */
+public class SessionInfo {
+    public String description;
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves: a search for places in a city.
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+    String mCity;
+    String mKeyword;
+    int mPageCapacity = 10;
+
+    public PoiCitySearchOption city(String city) {
+        mCity = city;
+        return this;
+    }
+
+    public PoiCitySearchOption keyword(String keyword) {
+        mKeyword = keyword;
+        return this;
+    }
+
+    public PoiCitySearchOption pageCapacity(int pageCapacity) {
+        mPageCapacity = pageCapacity;
+        return this;
+    }
+
+    public PoiCitySearchOption scope(int scope) {
+        return this;
+    }
+}
