@@ -195,10 +195,6 @@ public class LitePal {
         return field.getName().toLowerCase();
     }
 
-    private static boolean isId(Field field) {
-        return field.getName().equalsIgnoreCase("id") || field.getName().equalsIgnoreCase("_id");
-    }
-
     /** The stored fields of a model class and its superclasses up to LitePalSupport. */
     private static synchronized List<Field> fields(Class<?> modelClass) {
         List<Field> list = sFields.get(modelClass);
@@ -208,7 +204,7 @@ public class LitePal {
                 for (Field field : c.getDeclaredFields()) {
                     int mod = field.getModifiers();
                     if (!Modifier.isStatic(mod) && !Modifier.isTransient(mod) && !field.isSynthetic()
-                            && TYPES.contains(field.getType()) && !isId(field)) {
+                            && TYPES.contains(field.getType())) {
                         field.setAccessible(true);
                         list.add(field);
                     }
@@ -226,15 +222,6 @@ public class LitePal {
             Field base = LitePalSupport.class.getDeclaredField("baseObjId");
             base.setAccessible(true);
             base.setLong(model, id);
-        }
-        for (Class<?> c = modelClass; c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && isId(field)
-                        && (field.getType() == long.class || field.getType() == int.class)) {
-                    field.setAccessible(true);
-                    field.set(model, field.getType() == long.class ? (Object) id : (Object) (int) id);
-                }
-            }
         }
         for (Field field : fields(modelClass)) {
             int index = cursor.getColumnIndex(column(field));

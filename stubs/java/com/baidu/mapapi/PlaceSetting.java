@@ -26,7 +26,7 @@ public class PlaceSetting {
 
     public static List<PoiInfo> pois() {
         String[] here = location();
-        String setting = System.getProperty("withpath.pois", here[3] + "," + here[0] + "," + here[1] + "," + here[3]);
+        String setting = System.getProperty("withpath.pois", here[3].replace(",", " ") + "," + here[0] + "," + here[1] + "," + here[3]);
         List<PoiInfo> list = new ArrayList<>();
         for (String entry : setting.split(";")) {
             String[] p = entry.split(",", 4);

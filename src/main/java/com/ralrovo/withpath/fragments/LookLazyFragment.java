@@ -158,7 +158,7 @@ public class LookLazyFragment extends LazyLoadFragment implements SwipeRefreshLa
     public void onPause() {
         super.onPause();
         // Stops any playing video when the page leaves the screen.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     public class LookResponse implements OnResponseListener<LookWrapper> {

@@ -145,7 +145,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
     public void onPause() {
         super.onPause();
         // Stops any playing video when the fragment leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
 

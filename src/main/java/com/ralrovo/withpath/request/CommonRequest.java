@@ -73,9 +73,6 @@ public class CommonRequest extends WithPathRequest {
         // request.
         HashMap<String, String> params = new HashMap<>();
         params.put("client", "android");
-        // The field is reassigned on every call, so the host-based value set at construction is
-        // never used by this method.
-        updateDevicetoken_ = "http://app-host.example:9999/api_v20/user/read/user_updateDevicetoken";
         post(updateDevicetoken_, params, VersionWrapper.class, responseListener);
     }
 

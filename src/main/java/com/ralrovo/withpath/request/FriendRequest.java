@@ -139,9 +139,9 @@ public class FriendRequest extends WithPathRequest {
     /**
      * 更新用户特别关注和备注
      */
-    public void updateFriendsMark(String fid, HashMap<String, String> update, OnResponseListener<BaseData2> responseListener) {
+    public void updateFriendsMark(String fid, HashMap<String, Object> update, OnResponseListener<BaseData2> responseListener) {
         HashMap<String, String> params = new HashMap<>();
-        // Same JSON-string encoding as updateFriendsInfo, but the map holds only string values.
+        // Same JSON-string encoding as updateFriendsInfo.
         params.put("update", new JSONObject(update).toString());
         params.put("fid", fid);
         post(updateFriendsMark_, params, BaseData2.class, responseListener);

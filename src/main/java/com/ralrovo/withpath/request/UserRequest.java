@@ -24,6 +24,7 @@ import com.ralrovo.withpath.data.UserWrapper;
 import com.ralrovo.withpath.data.VerifyHeadWrapper;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -251,7 +252,7 @@ public class UserRequest extends WithPathRequest{
         post(updateUserDetailInfo_, params, BaseData2.class, listener);
     }
 
-    public void updateUserBaseInfo(HashMap<String,Object> updates, OnResponseListener<BaseData2> listener){
+    public void updateUserBaseInfo(Map<String,Object> updates, OnResponseListener<BaseData2> listener){
         HashMap params = new HashMap();
         params.put("update",new JSONObject(updates).toString());
 

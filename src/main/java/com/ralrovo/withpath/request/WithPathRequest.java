@@ -31,17 +31,17 @@ import java.util.Map;
 public class WithPathRequest {
     String TAG = "WithPathRequest";
 
-    public <T>void post(String url, HashMap params, Class<T> className, OnResponseListener<T> listener){
+    public <T>void post(String url, Map params, Class<T> className, OnResponseListener<T> listener){
         // autoToast is always true from both post overloads, so every non-success reply shows the
         // server message as a toast.
         request(StringRequest.Method.POST, url, null, params, className, true, listener);
     }
 
-    public <T>void post(String url, String errorNetMsg, HashMap params, Class<T> className, OnResponseListener<T> listener){
+    public <T>void post(String url, String errorNetMsg, Map params, Class<T> className, OnResponseListener<T> listener){
         request(StringRequest.Method.POST, url, errorNetMsg, params, className, true, listener);
     }
 
-    public <T>void request(int method, String url, String errorNetMsg, HashMap params, final Class<T> className, final boolean autoToast, final OnResponseListener<T> listener){
+    public <T>void request(int method, String url, String errorNetMsg, Map params, final Class<T> className, final boolean autoToast, final OnResponseListener<T> listener){
         // The queue must be set up before any request is made. Otherwise the call returns here and
         // the listener is never invoked, not even with stage 1.
         if(NetVolley.getInstance().mRequestQueue == null){

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.activities.room.RoomsActivity;
+import com.ralrovo.withpath.data.BaseData2;
 import com.ralrovo.withpath.data.AreaItem;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
 import com.ralrovo.withpath.data.IMData2.IMRoom;
@@ -210,9 +211,9 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
             ToastCompat.showToast("公屏消息最多20个字~");
             return;
         }
-        mRoadRequest.oneKeyToOccupyScreen(mRoadId, mRoadType, content, new OnResponseListener<Object>() {
+        mRoadRequest.oneKeyToOccupyScreen(mRoadId, mRoadType, content, new OnResponseListener<BaseData2>() {
             @Override
-            public void onResponse(int status, Object object, List<Object> list, String errMsg, String errField, int resultCount) {
+            public void onResponse(int status, BaseData2 object, List<BaseData2> list, String errMsg, String errField, int resultCount) {
 
             }
         });

@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 public class CountryCodeActivity extends WithPathActivity implements OnSelectLabelListener {
     public static int REQUEST_INFO_VERIFY = 604;
-    public static int REQUEST_INVITE = 602;
+    public static final int REQUEST_INVITE = 602;
     public static int REQUEST_PASSWORD = 603;
     CountryCodeAdapter mCountryCodeAdapter;
     LinearLayoutManager mLinearLayoutManager;

@@ -139,7 +139,7 @@ public class TalkAboutActivity extends WithPathActivity implements OnRefreshList
                     if (jzvd != null && Jzvd.CURRENT_JZVD != null &&
                             jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                         if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1) {
-                            Jzvd.resetAllVideos();
+                            Jzvd.releaseAllVideos();
 
                         }
                     }

@@ -138,7 +138,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     /**
@@ -208,7 +208,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
     @Override
     public void onSelectLabel(int position, String label) {
         // Stops any video in the current list before the adapter is replaced.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         mPosition = position;
         // The spinner is shown up front; it is stopped by the finished code of the response or by
         // the empty-keyword path in refresh.

@@ -268,7 +268,7 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource != null &&
                         jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())&& Jzvd.CURRENT_JZVD!=null) {
                     if (Jzvd.CURRENT_JZVD.screen != 1) {
-                        Jzvd.resetAllVideos();
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
