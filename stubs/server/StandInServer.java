@@ -7,7 +7,10 @@
 //    byte 2 = 2, big-endian body length at 3..6, byte 7 = 1) and a JSON body. Login (cmd 1) is
 //    answered with 0x50, pulses (cmd 37) are taken silently, each chat message (0x11) is acked
 //    with 0x66 and relayed as cmd 17 to the connection of its receiver "r", when there is one.
-//    A login is known by the user code it carries; <data>/im_users.json may map codes to user ids.
+//    Entering a room (cmd 33 with its id "rid") is granted with a cmd 33 reply (success "1").
+//    A login is known by the user code it carries; <data>/im_users.json may map codes to user ids,
+//    and then a code it does not map is refused with 81 (token error). A second login of the same
+//    user sends 83 (logged in elsewhere) to the earlier connection.
 // Run: java stubs/server/StandInServer.java [--port N] [--socket-port N] [--data DIR] [--api /api_v20/]
 //      [--keystore stubs/server/standin.p12]
 // Port 0 picks a free port; the chosen ports are printed as "HTTP <port>" and "IM <port>".
@@ -89,9 +92,10 @@ public class StandInServer {
 
     static void serve(Socket socket) {
         String user = null;
+        OutputStream out = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
+            out = s.getOutputStream();
             byte[] header = new byte[8];
             while (true) {
                 in.readFully(header);
@@ -103,7 +107,12 @@ public class StandInServer {
                 log("IM cmd " + cmd + " " + json);
                 if (cmd == 1) {
                     user = userOf(firstString(json));
-                    online.put(user, out);
+                    if (user == null) {
+                        send(out, 81, "{}");
+                        continue;
+                    }
+                    OutputStream earlier = online.put(user, out);
+                    if (earlier != null && earlier != out) send(earlier, 83, "{}");
                     send(out, 0x50, "{}");
                 } else if (cmd == 0x11) {
                     String id = field(json, "i"), to = field(json, "r");
@@ -111,10 +120,12 @@ public class StandInServer {
                             + ",\"oid\":\"" + to + "\"}");
                     OutputStream peer = to == null ? null : online.get(to);
                     if (peer != null) send(peer, 17, json);
+                } else if (cmd == 33) {
+                    send(out, 33, "{\"success\":\"1\",\"roomId\":\"" + field(json, "rid") + "\",\"num\":\"1\"}");
                 }
             }
         } catch (IOException e) {
-            if (user != null) online.remove(user);
+            if (user != null) online.remove(user, out);
         }
     }
 
@@ -128,11 +139,10 @@ public class StandInServer {
         }
     }
 
-    /** Maps a login's user code to a user id through im_users.json ({"code":"id",...}) if present. */
+    /** Maps a login's user code to a user id through im_users.json ({"code":"id",...}) if present (null: unknown). */
     static String userOf(String code) throws IOException {
         Path map = data.resolve("im_users.json");
-        String id = Files.isRegularFile(map) ? field(new String(Files.readAllBytes(map), StandardCharsets.UTF_8), code) : null;
-        return id != null ? id : code;
+        return Files.isRegularFile(map) ? field(new String(Files.readAllBytes(map), StandardCharsets.UTF_8), code) : code;
     }
 
     static String field(String json, String name) {

@@ -46,6 +46,12 @@ public class ImageHelper {
      * 已布局的 View（在界面中，可能被遮挡）：按当前大小绘制。
      */
     public static Bitmap convertViewToBitmapInBackground(View view) {
+        if (view.getWidth() == 0) {
+            // Never laid out (inflated without a parent, as RealFriendActivity's avatar): by content.
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

@@ -11,7 +11,7 @@ public class FriendItem {
     String signature;
     Group group;
     boolean select;
-    boolean canAdd;
+    boolean canAdd = true;
 
     public String getId() {
         return id;

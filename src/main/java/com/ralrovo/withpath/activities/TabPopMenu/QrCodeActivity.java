@@ -250,7 +250,7 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 						spotDelay();
 					}
 				} else if (action == 4) {
-					ToastHelper.showToast(wrapper.getMsg());
+					ToastHelper.showToast(msg);
 					spotDelay();
 				}
 			}

@@ -68,10 +68,10 @@ public class BannedTalkActivity extends WithPathActivity implements View.OnClick
      * Durations are in minutes, e.g. 7 days is 60 * 24 * 7 = 10080.
      */
     public void setDefaultMenu() {
-        mDefaultMenus.add(new DefaultMenu("30分钟", 30));
-        mDefaultMenus.add(new DefaultMenu("1小时", 60));
-        mDefaultMenus.add(new DefaultMenu("1天", 60 * 24));
-        mDefaultMenus.add(new DefaultMenu("7天", 60 * 24 * 7));
+        mDefaultMenus.add(new DefaultMenu("30分钟", 30L));
+        mDefaultMenus.add(new DefaultMenu("1小时", 60L));
+        mDefaultMenus.add(new DefaultMenu("1天", 60L * 24));
+        mDefaultMenus.add(new DefaultMenu("7天", 60L * 24 * 7));
     }
 
     /**

@@ -26,7 +26,7 @@ public class CameraOrVoiceActivity extends MyActivity implements View.OnClickLis
     public static void launch(Context context,int type){
         Bundle bundle = new Bundle();
         bundle.putInt("type",type);
-        ActivityHelper.changeActivity(context,null,CameraOrVoiceActivity.class);
+        ActivityHelper.changeActivity(context,bundle,CameraOrVoiceActivity.class);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 					DefaultAlertDialog defaultAlertDialog = new DefaultAlertDialog(CommentActivity.this);
 					defaultAlertDialog.setCancel(false);
 					defaultAlertDialog.setCancelable(false);
-					defaultAlertDialog.setContent(data.getMsg());
+					defaultAlertDialog.setContent(desc);
 					defaultAlertDialog.setOnAlertSubmitListener(new OnAlertSubmitListener() {
 						@Override
 						public boolean onSure() {

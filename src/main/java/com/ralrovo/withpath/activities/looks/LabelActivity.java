@@ -49,7 +49,7 @@ public class LabelActivity extends MyActivity implements TextView.OnEditorAction
 
 	ActionBarLayout mActionBarLayout;
 	RecyclerView mRecyclerView;
-	HotLabelAdapter mHotLabelAdapter;
+	HotLabelAdapter mHotLabelAdapter = new HotLabelAdapter(this, new ArrayList<String>());
 	ArrayList<LabelItem> mLabelItems = new ArrayList<>();
 	EditText mEditText;
 	TagFlowLayout mTagFlowLayout;

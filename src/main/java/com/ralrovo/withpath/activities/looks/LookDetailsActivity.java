@@ -398,7 +398,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                     // This alert can't be cancelled or dismissed outside its button. Its only exit
                     // closes the screen.
                     mAlertDialog = new DefaultAlertDialog(LookDetailsActivity.this);
-                    mAlertDialog.setContent(singleResponse.getMsg());
+                    mAlertDialog.setContent(msg);
                     mAlertDialog.setCancel(false);
                     mAlertDialog.setCancelable(false);
                     mAlertDialog.setOnAlertSubmitListener(new OnAlertSubmitListener() {

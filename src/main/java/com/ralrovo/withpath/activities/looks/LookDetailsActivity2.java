@@ -269,7 +269,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
                     setLookInfo(look);
                 } else if (code == 4) {
                     // The error dialog cannot be cancelled, and confirming it closes the activity.
-                    showErrorDialog(data.getMsg());
+                    showErrorDialog(customMsg);
                 } else if (code == 6) {
                     // Code 6 stops the refresh spinner and hides the mask. The comment request
                     // does the same, so whichever finishes first ends the spinner.
@@ -619,7 +619,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         if (mShareCompleteDialog != null) return;
         if (mLook == null) return;
 
-        mShareCompleteDialog = new ShareDialog(this, mLook.getIsBuy() == 1, mLook.getType());
+        mShareCompleteDialog = new ShareDialog(this, mLook.getIsMy() == 1, mLook.getType());
         mShareCompleteDialog.setLookItem(mLook);
         mShareCompleteDialog.setOnShareListener(new OnShareListener() {
             @Override
