@@ -19,6 +19,8 @@ import com.ralrovo.withpath.activities.im.ConversationActivity;
 import com.ralrovo.withpath.base.AppConfig;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
 import com.ralrovo.withpath.data.UserWrapper;
+import com.ralrovo.withpath.fragments.ChatFragment;
+import com.ralrovo.withpath.fragments.FriendFragment;
 import com.ralrovo.withpath.fragments.HomeFragment;
 
 import java.time.Duration;
@@ -126,5 +128,31 @@ public class LegacyTest {
         assertEquals("com.ralrovo.withpath.activities.im2.ChatActivity", chat.getComponent().getClassName());
         assertEquals("1002", chat.getStringExtra("fid"));
         assertEquals(6, chat.getIntExtra("chatType", 0));
+    }
+
+    @Test
+    public void legacyChatAndFriendTabsWorkWhenAttached() {
+        ShellAnswers.answer("road/read/queryMyGroupsByType", OK + "\"ret\":[]}");
+        IMConversation friend = new IMConversation();
+        friend.setWho("1002");
+        friend.setName("王二");
+        friend.setChatType(6);
+        friend.setMsgContent("明早跑吗");
+        friend.save();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        ChatFragment chat = ChatFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, chat, "legacyChat").commitNow();
+        idle();
+        RecyclerView list = chat.getView().findViewById(R.id.recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        tapRow(list, 0);
+        Intent opened = started();
+        assertEquals("com.ralrovo.withpath.activities.im2.ChatActivity", opened.getComponent().getClassName());
+        assertEquals("1002", opened.getStringExtra("fid"));
+
+        FriendFragment friends = FriendFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, friends, "legacyFriend").commitNow();
+        idle();
+        assertEquals(View.GONE, friends.getView().findViewById(R.id.maskLayout).getVisibility());
     }
 }

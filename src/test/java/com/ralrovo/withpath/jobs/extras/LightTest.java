@@ -1,0 +1,105 @@
+package com.ralrovo.withpath.jobs.extras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ralrovo.helpers.AppGlobalHelper;
+
+import com.google.gson.Gson;
+import com.ralrovo.withpath.R;
+import com.ralrovo.withpath.StandIn;
+import com.ralrovo.withpath.activities.im.LightActivity;
+import com.ralrovo.withpath.activities.wallet.IncomeActivity;
+import com.ralrovo.withpath.data.persist.ConfigData;
+import com.ralrovo.withpath.data.IMData2.Push;
+import com.ralrovo.withpath.helper.SocketBroadcastHelper;
+import com.ralrovo.withpath.helper.SocketDataHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightTest {
+    static {
+        StandIn.start();
+    }
+
+    @Before
+    public void login() {
+        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
+        StandIn.answer("comment/read/queryCommentDataRelatedUser", "{\"code\":9000,\"msg\":\"ok\",\"currentPage\":1,\"ret\":["
+                + "{\"id\":\"c-9\",\"uid\":\"2002\",\"nickName\":\"Lan\",\"fkId\":\"look-1\",\"fkContent\":\"看海\",\"comment\":\"好美\",\"type\":1,\"updateTime\":1700000000000}]}");
+        StandIn.answer("at/read/queryAtDataRelatedUser", "{\"code\":9000,\"msg\":\"ok\",\"currentPage\":1,\"ret\":[]}");
+        StandIn.LOG.clear();
+    }
+
+    private static LightActivity open(int position) {
+        LightActivity.launch(position);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(LightActivity.class, next).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        StandIn.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A push as the socket's cmd 85 gives it: stored by SocketDataHelper, then broadcast to the light page. */
+    private static Push push(String id, int type, String body) {
+        Push push = new Gson().fromJson("{\"i\":\"" + id + "\",\"t\":" + type + ",\"d\":" + System.currentTimeMillis()
+                + ",\"who\":\"withpath19901003\",\"m\":" + new Gson().toJson(body) + "}", Push.class);
+        return new SocketDataHelper().saveLightPush(push);
+    }
+
+    /** J83 from the Explore tab: the reminders page loads the comments on my looks; the @ tab asks for mentions and shows none. */
+    @Test
+    public void remindersFromExplore() {
+        ConfigData config = ConfigData.findConfigData();
+        config.setAt(2);
+        config.save();
+        LightActivity light = open(0);
+        assertEquals(1, ((ViewPager) light.findViewById(R.id.vp_light)).getCurrentItem());
+        String asked = StandIn.request("comment/read/queryCommentDataRelatedUser");
+        assertTrue(asked, asked.contains("pageSize=10") && asked.contains("currentPage=1"));
+        assertEquals(View.VISIBLE, light.findViewById(R.id.tab1Count).getVisibility());
+        RecyclerView list = light.findViewById(R.id.swipe_target);
+        View comment = row(list, 0);
+        assertEquals("Lan", ((TextView) comment.findViewById(R.id.name)).getText().toString());
+        assertEquals("好美", ((TextView) comment.findViewById(R.id.comment)).getText().toString());
+
+        light.findViewById(R.id.tab1Layout).performClick();
+        StandIn.request("at/read/queryAtDataRelatedUser");
+        StandIn.until(() -> light.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+        assertEquals("---  暂无@哦，快去结交新的路友吧！ ---", ((TextView) light.findViewById(R.id.tv_null)).getText().toString());
+        assertEquals(View.GONE, light.findViewById(R.id.tab1Count).getVisibility());
+        assertEquals(0, ConfigData.findConfigData().getAt());
+    }
+
+    /** J83: the system page lists stored pushes, adds one that arrives live, and a gift push opens the income page. */
+    @Test
+    public void systemPushes() {
+        push("p-1", 6, "{\"content\":\"欢迎来到路上\"}");
+        LightActivity light = open(4);
+        assertEquals(0, ((ViewPager) light.findViewById(R.id.vp_light)).getCurrentItem());
+        RecyclerView list = light.findViewById(R.id.recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        Push income = push("p-2", 3, "{\"content\":\"收到打赏\",\"money\":\"5\",\"orderId\":\"o-1\"}");
+        new SocketBroadcastHelper().sendLightBroadcast(income);
+        StandIn.until(() -> list.getAdapter().getItemCount() == 2);
+        View row = row(list, 0);
+        row.performClick();
+        assertEquals(IncomeActivity.class.getName(), shadowOf(light).getNextStartedActivity().getComponent().getClassName());
+    }
+}
