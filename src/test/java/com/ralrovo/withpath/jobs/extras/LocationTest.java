@@ -113,7 +113,7 @@ public class LocationTest {
 
     /** J81 branches: a search that finds nothing leaves nothing to send; dropping the pin lists places near it; publish gets an event. */
     @Test
-    public void searchRulesAndPublish() {
+    public void searchRulesAndPublish() throws InterruptedException {
         SearchAreaActivity search = openSearch(SearchAreaActivity.FROM_PUBLISH_LOOK);
         RecyclerView list = search.findViewById(R.id.recycler);
         StandIn.until(() -> list.getAdapter().getItemCount() > 0);
@@ -134,6 +134,8 @@ public class LocationTest {
 
         Publish publish = new Publish();
         EventBus.getDefault().register(publish);
+        // past the menu's double-tap guard on either clock
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         search.findViewById(R.id.menuText).performClick();
         EventBus.getDefault().unregister(publish);
