@@ -32,14 +32,7 @@ public class Glide4Engine implements ImageEngine {
      */
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.with(context)
-                .asBitmap()
-                .load(uri)
-                .apply(new RequestOptions()
-                        .override(resize, resize)
-                        .placeholder(placeholder)
-                        .centerCrop())
-                .into(imageView);
+        loadThumbnail(context, resize, placeholder, imageView, uri);
     }
 
     @Override
