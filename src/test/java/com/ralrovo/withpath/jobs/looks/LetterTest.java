@@ -2,9 +2,9 @@ package com.ralrovo.withpath.jobs.looks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrovo.withpath.jobs.looks.Looks.started;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -21,9 +21,6 @@ import com.ralrovo.withpath.activities.looks.LetterCoverActivity;
 import com.ralrovo.withpath.activities.looks.LetterDetailActivity;
 import com.ralrovo.withpath.activities.looks.LookCommentActivity;
 import com.ralrovo.withpath.activities.looks.PublishLetterActivity;
-import com.ralrovo.withpath.base.AppConfig;
-import com.ralrovo.withpath.data.User;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 /** J52 write, send and read letters. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +42,7 @@ public class LetterTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
-        AppConfig.sUserData = new Gson().fromJson("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}", User.class);
-        StandIn.LOG.clear();
-    }
-
-    static <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        Looks.login("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}");
     }
 
     /** J52: a letter with a chosen cover is sealed with an opening date and sent. */

@@ -2,6 +2,8 @@ package com.ralrovo.withpath.jobs.looks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrovo.withpath.jobs.looks.Looks.row;
+import static com.ralrovo.withpath.jobs.looks.Looks.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.login.SetRewordActivity;
@@ -23,8 +24,6 @@ import com.ralrovo.withpath.activities.lottery.LotteryActivity;
 import com.ralrovo.withpath.activities.looks.CommentActivity;
 import com.ralrovo.withpath.activities.looks.LookDetailsActivity;
 import com.ralrovo.withpath.activities.looks.LookDetailsActivity2;
-import com.ralrovo.withpath.base.AppConfig;
-import com.ralrovo.withpath.data.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.ralrovo.helpers.AppConfigHelper;
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 /** J45 look detail, J46 comment threads, J47 share, J48 reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,29 +52,12 @@ public class LookDetailTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
-        AppConfig.sUserData = new Gson().fromJson("{\"realAuth\":1,\"mainRoad\":{\"id\":\"R1\"}}", User.class);
-        ReflectionHelpers.setStaticField(AppConfigHelper.class, "sLastClickTime", 0L);
         StandIn.answer("look/read/queryLookById", LOOK);
         StandIn.answer("comment/read/queryCommentByFkId", COMMENTS);
         StandIn.answer("comment/read/queryCommentById", COMMENTS);
         StandIn.answer("user/read/userPrecisePurse", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"uid\":\"1001\","
                 + "\"moneyNi\":100,\"moneyHui\":50,\"moneyNiPao\":150,\"moneyYubi\":3}}");
-        StandIn.LOG.clear();
-    }
-
-    /** Starts the activity that the app's launch call asked for. */
-    static <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Looks.login("{\"realAuth\":1,\"mainRoad\":{\"id\":\"R1\"}}");
     }
 
     static LookDetailsActivity2 openDetail() {

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralrovo.withpath.jobs.looks.Looks.row;
+import static com.ralrovo.withpath.jobs.looks.Looks.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.ralrovo.withpath.activities.looks.MyLookActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,26 +45,12 @@ public class LookFeedTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
         StandIn.answer("look/read/queryAllLook", LOOKS);
         StandIn.answer("look/read/queryLookByFollow", LOOKS);
         StandIn.answer("look/read/queryBelongRoadLook", LOOKS);
         StandIn.answer("look/read/queryLookByUid", LOOKS);
         StandIn.answer("road/read/queryMyAllBelongRoad", ROADS);
-        StandIn.LOG.clear();
-    }
-
-    static <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Looks.login(null);
     }
 
     static boolean shows(View view, String text) {

@@ -2,18 +2,17 @@ package com.ralrovo.withpath.jobs.looks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrovo.withpath.jobs.looks.Looks.row;
+import static com.ralrovo.withpath.jobs.looks.Looks.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.TabPopMenu.QuestionActivity;
@@ -25,8 +24,6 @@ import com.ralrovo.withpath.activities.looks.PublishActivity;
 import com.ralrovo.withpath.activities.looks.PublishTextActivity;
 import com.ralrovo.withpath.activities.looks.TalkAboutPublishActivity;
 import com.ralrovo.withpath.activities.looks.TalkAboutPublishTextActivity;
-import com.ralrovo.withpath.base.AppConfig;
-import com.ralrovo.withpath.data.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import cn.ralrovo.helpers.AppConfigHelper;
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 /** J50 older composers, J51 question and article forms (both unreached: started by their own launch methods). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +43,8 @@ public class OlderComposerTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
-        AppConfig.sUserData = new Gson().fromJson("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}", User.class);
-        ReflectionHelpers.setStaticField(AppConfigHelper.class, "sLastClickTime", 0L);
         StandIn.answer("look/read/queryHotLabel", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[\"Sea\",\"Hills\"]}");
-        StandIn.LOG.clear();
-    }
-
-    static <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        Looks.login("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}");
     }
 
     /** Starts the screen the caller asked for with startActivityForResult, and returns it. */
@@ -74,13 +59,6 @@ public class OlderComposerTest {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** J50: the type chooser hands a text post to the text composer, which takes labels and sends the look. */

@@ -2,6 +2,8 @@ package com.ralrovo.withpath.jobs.looks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ralrovo.withpath.jobs.looks.Looks.row;
+import static com.ralrovo.withpath.jobs.looks.Looks.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,18 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.looks.LookListActivity;
 import com.ralrovo.withpath.activities.looks.PublishLookActivity;
 import com.ralrovo.withpath.activities.topics.SelectedTalkAboutActivity;
-import com.ralrovo.withpath.base.AppConfig;
-import com.ralrovo.withpath.data.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,14 +26,12 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralrovo.helpers.AppConfigHelper;
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 /** J49 publish a look with the current composer. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +42,7 @@ public class PublishLookTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
-        AppConfig.sUserData = new Gson().fromJson("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}", User.class);
-        ReflectionHelpers.setStaticField(AppConfigHelper.class, "sLastClickTime", 0L);
-        StandIn.LOG.clear();
-    }
-
-    static <T extends Activity> T started(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Looks.login("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}");
     }
 
     static PublishLookActivity openComposer() {

@@ -11,21 +11,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralrovo.withpath.MainActivity;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.im.ConversationActivity;
-import com.ralrovo.withpath.base.AppConfig;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
-import com.ralrovo.withpath.data.UserWrapper;
 import com.ralrovo.withpath.fragments.ChatFragment;
 import com.ralrovo.withpath.fragments.FriendFragment;
 import com.ralrovo.withpath.fragments.HomeFragment;
 
 import java.time.Duration;
 
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,19 +46,12 @@ public class LegacyTest {
 
     @Before
     public void loggedIn() {
-        ShellAnswers.answer("road/read/queryUserByUid", USER);
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "lin", "token-1001", null, null);
-        AppConfig.sUserData = new Gson().fromJson(USER, UserWrapper.class).getRet();
-        StandIn.LOG.clear();
+        ShellAnswers.loggedIn(USER);
     }
 
     @org.junit.After
     public void logOut() throws Exception {
-        ShellAnswers.restore();
-        // the helper outlives the test's application: leave no session for the next test class
-        AppGlobalHelper.getInstance().clearUserBaseInfo();
-        AppGlobalHelper.getInstance().saveLaunchStatus(false);
-        com.ralrovo.withpath.base.AppConfig.sUserData = null;
+        ShellAnswers.logOut();
     }
 
     private static void idle() {

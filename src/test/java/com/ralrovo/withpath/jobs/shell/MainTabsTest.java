@@ -16,13 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.ralrovo.withpath.MainActivity;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.base.AppConfig;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
-import com.ralrovo.withpath.data.UserWrapper;
 import com.ralrovo.withpath.data.persist.StoragePersistHelper;
 
 import java.time.Duration;
@@ -59,7 +57,6 @@ public class MainTabsTest {
 
     @Before
     public void loggedIn() {
-        ShellAnswers.answer("road/read/queryUserByUid", USER);
         ShellAnswers.answer("road/read/queryHomeShowBelongRoad", ROADS);
         ShellAnswers.answer("road/read/queryMyAllBelongRoad", ROADS);
         ShellAnswers.answer("look/read/queryLookByMainRoad", LOOKS);
@@ -68,18 +65,12 @@ public class MainTabsTest {
         ShellAnswers.answer("common/encrypt", OK + "\"ret\":{\"encrypt\":\"enc-1001\"}}");
         ShellAnswers.answer("goldsay/read/queryGoldSayLabel", OK + "\"ret\":[{\"靠谱\":3},{\"热心\":2}]}");
         ShellAnswers.answer("user/read/todayFortune", OK + "\"ret\":{\"isFirst\":0,\"guaMing\":\"乾\",\"guaCi\":\"象：元亨\",\"guaJie\":\"断：顺利\"}}");
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "lin", "token-1001", null, null);
-        AppConfig.sUserData = new Gson().fromJson(USER, UserWrapper.class).getRet();
-        StandIn.LOG.clear();
+        ShellAnswers.loggedIn(USER);
     }
 
     @org.junit.After
     public void logOut() throws Exception {
-        ShellAnswers.restore();
-        // the helper outlives the test's application: leave no session for the next test class
-        AppGlobalHelper.getInstance().clearUserBaseInfo();
-        AppGlobalHelper.getInstance().saveLaunchStatus(false);
-        com.ralrovo.withpath.base.AppConfig.sUserData = null;
+        ShellAnswers.logOut();
     }
 
     private MainActivity open(Intent intent) {

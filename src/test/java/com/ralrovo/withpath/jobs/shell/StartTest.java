@@ -67,11 +67,7 @@ public class StartTest {
 
     @org.junit.After
     public void logOut() throws Exception {
-        ShellAnswers.restore();
-        // the helper outlives the test's application: leave no session for the next test class
-        AppGlobalHelper.getInstance().clearUserBaseInfo();
-        AppGlobalHelper.getInstance().saveLaunchStatus(false);
-        com.ralrovo.withpath.base.AppConfig.sUserData = null;
+        ShellAnswers.logOut();
     }
 
     private static Application app() {
