@@ -17,6 +17,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.ralrovo.withpath.activities.login.SetRewordActivity;
+import com.ralrovo.withpath.base.AppConfig;
+import com.ralrovo.withpath.data.User;
 import com.ralrovo.withpath.jobs.people.FriendsTest;
 
 import java.lang.reflect.Field;
@@ -76,9 +78,9 @@ public class ScreensTest {
     @Test
     public void everyManifestActivityReachesOnResume() throws Exception {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "lin", "token-1001", null, null);
-        com.ralrovo.withpath.base.AppConfig.sUserData = new Gson().fromJson(
+        AppConfig.sUserData = new Gson().fromJson(
                 "{\"id\":\"1001\",\"nickName\":\"林一\",\"mainRoad\":{\"id\":\"r1\",\"luName\":\"晨跑路\"}}",
-                com.ralrovo.withpath.data.User.class);
+                User.class);
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new Resumed());
         Robolectric.setupContentProvider(FriendsTest.PhoneBook.class, ContactsContract.AUTHORITY);

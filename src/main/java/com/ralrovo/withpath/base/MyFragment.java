@@ -31,10 +31,10 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * 发送事件，type 见 EventMessage 的常量
+     * 发送事件，同 MyActivity.sendEventBus
      */
     public static void sendEventBus(int type, Object data) {
-        EventBus.getDefault().post(new EventMessage(type, data));
+        MyActivity.sendEventBus(type, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,9 +21,6 @@ import com.ralrovo.withpath.activities.MenuSlide.CheckTagActivity;
 import com.ralrovo.withpath.activities.MenuSlide.CredibilityActivity;
 import com.ralrovo.withpath.activities.MenuSlide.EmotionStateActivity;
 import com.ralrovo.withpath.activities.MenuSlide.PersonalCenterActivity;
-import com.ralrovo.withpath.activities.area.AreaListActivity;
-import com.ralrovo.withpath.base.AppConfig;
-import com.ralrovo.withpath.data.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 /** J29–J32: the user's own profile screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +42,9 @@ public class ProfileTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "name", "token-1001", null, null);
-        AppConfig.sUserData = new User();
         StandIn.answer("road/read/queryUserByUid", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"uid\":1001,\"nickName\":\"Ann\","
                 + "\"gender\":\"女\",\"genderPublic\":\"完全公开\",\"area\":\"Hangzhou\",\"creditLevel\":3,\"credit\":120,\"exp\":200,\"creditCode\":\"c3\"}}");
-        StandIn.LOG.clear();
+        SettingsTest.loggedIn();
     }
 
     /** The personal centre, once the user's record has arrived. */

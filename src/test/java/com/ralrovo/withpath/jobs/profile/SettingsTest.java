@@ -52,6 +52,11 @@ public class SettingsTest {
 
     @Before
     public void login() {
+        loggedIn();
+    }
+
+    /** User 1001 is logged in with an empty cached user, and the server log starts empty. */
+    static void loggedIn() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "name", "token-1001", null, null);
         AppConfig.sUserData = new User();
         StandIn.LOG.clear();

@@ -32,8 +32,6 @@ import com.ralrovo.withpath.activities.user.UserDetailActivity;
 import com.ralrovo.withpath.activities.user.UserLimitActivity;
 import com.ralrovo.withpath.activities.user.UserRemarkActivity;
 import com.ralrovo.withpath.activities.user.UserSubMarkActivity;
-import com.ralrovo.withpath.base.AppConfig;
-import com.ralrovo.withpath.data.User;
 import com.ralrovo.withpath.data.persist.FriendPersistHelper;
 
 import org.junit.Before;
@@ -45,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ralrovo.helpers.AppGlobalHelper;
 import cn.ralrovo.widget.LimitNumberEdit;
 
 /** J33–J37: another user's page and what it leads to, and the invitation codes. */
@@ -57,10 +54,8 @@ public class UserTest {
 
     @Before
     public void login() {
-        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "name", "token-1001", null, null);
-        AppConfig.sUserData = new User();
         StandIn.answer("look/read/queryLookByUid", "{\"code\":9000,\"msg\":\"ok\",\"currentPage\":1,\"ret\":[]}");
-        StandIn.LOG.clear();
+        SettingsTest.loggedIn();
     }
 
     /** Bob's page, with the relationship the server reports. */
