@@ -163,6 +163,7 @@ public class LookDetailTest {
     /** J48: the reward button opens the reward screen; a confirmed amount is sent and the first-pay warning shown. */
     @Test
     public void rewardLook() {
+        StandIn.answer("money/write/addReceiveAmount", "{\"code\":9000,\"msg\":\"ok\"}");
         LookDetailsActivity2 activity = openDetail();
         activity.findViewById(R.id.rewardBtn).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
