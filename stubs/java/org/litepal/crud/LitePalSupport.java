@@ -11,10 +11,6 @@ public class LitePalSupport {
     /** Value of the id column once the row is stored; 0 while it is not. */
     protected long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean isSaved() {
         return baseObjId > 0;
     }

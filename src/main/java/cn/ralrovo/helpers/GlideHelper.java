@@ -35,28 +35,18 @@ public class GlideHelper {
     }
 
     /**
-     * 清除内存与磁盘缓存。Glide requires the memory cache to be cleared on the main thread and the
-     * disk cache off it, so whichever part does not fit the calling thread is moved.
+     * 清除内存与磁盘缓存。Called off the main thread: Glide clears its memory cache on the main
+     * thread and its disk cache off it.
      */
     public static void clearImageAllCache(Context context) {
         final Glide glide = Glide.get(context);
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            glide.clearMemory();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    glide.clearDiskCache();
-                }
-            }).start();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    glide.clearMemory();
-                }
-            });
-            glide.clearDiskCache();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                glide.clearMemory();
+            }
+        });
+        glide.clearDiskCache();
     }
 
     private static long getFolderSize(File file) {

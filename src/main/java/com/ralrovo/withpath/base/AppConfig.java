@@ -1,8 +1,8 @@
 /*
  * App-wide settings and cached state. The API host and the IM socket come from Java system
  * properties so that a run (a Robolectric test, for example) can point them at this machine:
- * withpath.host (default http://app-host.example:9999/api_v20/, the address CommonRequest spells
- * out), withpath.socket.host (default: the API host's name) and withpath.socket.port (default 9998).
+ * withpath.host (default http://app-host.example:9999/api_v20/, the app's own API server),
+ * withpath.socket.host (default: the API host's name) and withpath.socket.port (default 9998).
  * The web pages the app opens live under the API host; share links point at the public site.
  */
 package com.ralrovo.withpath.base;

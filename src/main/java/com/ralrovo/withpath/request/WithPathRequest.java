@@ -37,7 +37,7 @@ public class WithPathRequest {
         request(StringRequest.Method.POST, url, null, params, className, true, listener);
     }
 
-    public <T>void post(String url, String errorNetMsg, Map params, Class<T> className, OnResponseListener<T> listener){
+    public <T>void post(String url, String errorNetMsg, HashMap params, Class<T> className, OnResponseListener<T> listener){
         request(StringRequest.Method.POST, url, errorNetMsg, params, className, true, listener);
     }
 

@@ -46,7 +46,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     OnItemChildClickListener mOnItemChildClickListener;
-    OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     /**
@@ -218,10 +217,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
     @Override
     public int getItemCount() {
         return isEmptyShown() ? 1 : getHeaderLayoutCount() + mData.size();
@@ -362,10 +357,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildLongClickListener {
-        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {

@@ -95,20 +95,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Long clicks on this child go to the adapter's OnItemChildLongClickListener.
+     * Registers the child for the adapter's child long clicks; no caller listens for them, so a
+     * long click on it is not taken.
      */
     public BaseViewHolder addOnLongClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    int position = getLayoutPosition() - mAdapter.getHeaderLayoutCount();
-                    return mAdapter.mOnItemChildLongClickListener != null && position >= 0
-                            && mAdapter.mOnItemChildLongClickListener.onItemChildLongClick(mAdapter, v, position);
-                }
-            });
-        }
         return this;
     }
 }

@@ -11,9 +11,6 @@ public class ALIPayResult {
     private String result;
 
     public ALIPayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
     }

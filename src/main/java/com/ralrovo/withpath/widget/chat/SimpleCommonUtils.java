@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,11 +25,6 @@ import java.util.regex.Pattern;
 public class SimpleCommonUtils {
 
     static final Pattern EMOTICON_PATTERN = Pattern.compile("\\[[^\\[\\]]+\\]");
-
-    /**
-     * 已解码的表情图片，按文件名
-     */
-    static final HashMap<String, Bitmap> sBitmapCache = new HashMap<>();
 
     /**
      * 输入框每次文字变化后，重新把其中的表情标签显示成图片
@@ -109,19 +103,13 @@ public class SimpleCommonUtils {
     }
 
     static Bitmap getBitmap(TextView textView, String fileName) {
-        Bitmap bitmap = sBitmapCache.get(fileName);
-        if (bitmap == null) {
-            try {
-                InputStream in = ImageBase.Scheme.GHQ_ASSETS.open(textView.getContext(), fileName);
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-            } catch (IOException e) {
-                return null;
-            }
-            if (bitmap != null) {
-                sBitmapCache.put(fileName, bitmap);
-            }
+        try {
+            InputStream in = ImageBase.Scheme.GHQ_ASSETS.open(textView.getContext(), fileName);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            return null;
         }
-        return bitmap;
     }
 }
