@@ -29,7 +29,10 @@ import com.ralrovo.withpath.data.IMGroupUserInfoWrapper;
 import com.ralrovo.withpath.data.UserInfo;
 import com.ralrovo.withpath.data.UserInfoWrapper;
 import com.ralrovo.withpath.data.eventBusData.EventMessage;
+import com.ralrovo.withpath.data.persist.GroupPersist;
+import com.ralrovo.withpath.data.persist.GroupPersistWrapper;
 import com.ralrovo.withpath.request.OnResponseListener;
+import com.ralrovo.withpath.request.RoadRequest;
 import com.ralrovo.withpath.request.UserRequest;
 import com.google.gson.Gson;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
@@ -63,6 +66,7 @@ public class SocketHelper {
     boolean isLoginSocketServer = false;
     Handler mHandler = new Handler();
     UserRequest mUserRequest4 = new UserRequest();
+    RoadRequest mRoadRequest4 = new RoadRequest();
     Timer mTimer = new Timer();
 
     /**
@@ -361,7 +365,25 @@ public class SocketHelper {
     }
 
     public void updateGroupInfo(final IMRole imRole){
-
+        mRoadRequest4.queryGroupInfoForChat(imRole.getG(), new OnResponseListener<GroupPersistWrapper>() {
+            @Override
+            public void onResponse(int cmd, GroupPersistWrapper InfoWrapper, List<GroupPersistWrapper> list, final String recordSetId, String url, int error) {
+                if (cmd == 3) {
+                    GroupPersist groupInfo = InfoWrapper.getRet();
+                    List<Role> roleList = findRoleList(imRole.getG());
+                    Role role;
+                    if (ListHelper.isValidList(roleList)) {
+                        role = roleList.get(0);
+                    } else {
+                        role = new Role();
+                        role.setRoleId(groupInfo.getGroupId());
+                    }
+                    role.setHead(groupInfo.getGroupHead());
+                    role.setDisplayName(groupInfo.getGroupName());
+                    role.save();
+                }
+            }
+        });
     }
 
     public void updateUserInfo(final IMRole imRole){

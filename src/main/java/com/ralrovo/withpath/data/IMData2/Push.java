@@ -17,10 +17,10 @@ public class Push extends LitePalSupport implements Serializable {
      */
     String belongId = AppGlobalHelper.getInstance().getUserId();
     /**
-     * Default sender tag for every new instance; callers that know the real sender must overwrite
-     * it with setWho.
+     * The system conversation's id, which the Light page's system list reads; callers that know
+     * the real sender may overwrite it with setWho.
      */
-    String who = "sampleuser20000101";
+    String who = "withpath19901003";
     /**
      * Primitive, so it reads 0 when never set rather than null.
      */

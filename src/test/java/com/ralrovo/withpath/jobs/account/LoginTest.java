@@ -18,6 +18,7 @@ import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.login.CountryCodeActivity;
 import com.ralrovo.withpath.activities.login.LoginActivity;
 import com.ralrovo.withpath.activities.login.UserInfoActivity;
+import com.ralrovo.withpath.base.AppConfig;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
 
@@ -98,6 +99,7 @@ public class LoginTest {
         mLogin.findViewById(R.id.loginOther).performClick();
         String line = StandIn.request("auth/login");
         assertTrue(line, line.contains("telPhone=13800000001") && line.contains("pwd=secret123") && line.contains("countryCode=0086"));
+        assertTrue(line, AppConfig.sALI_PUSH_DEVICE_ID.length() > 0 && line.contains("jpushId=" + AppConfig.sALI_PUSH_DEVICE_ID));
         assertNotNull(await(MainActivity.class));
         assertTrue(mLogin.isFinishing());
         assertEquals("tk-1001", AppGlobalHelper.getInstance().getUserCode());

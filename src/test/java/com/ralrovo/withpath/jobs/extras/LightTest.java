@@ -20,7 +20,12 @@ import com.ralrovo.withpath.activities.wallet.IncomeActivity;
 import com.ralrovo.withpath.data.persist.ConfigData;
 import com.ralrovo.withpath.data.IMData2.Push;
 import com.ralrovo.withpath.helper.SocketBroadcastHelper;
+import com.ralrovo.withpath.helper.SocketCmdHelper;
 import com.ralrovo.withpath.helper.SocketDataHelper;
+import com.xuhao.didi.core.pojo.OriginalData;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +63,7 @@ public class LightTest {
     /** A push as the socket's cmd 85 gives it: stored by SocketDataHelper, then broadcast to the light page. */
     private static Push push(String id, int type, String body) {
         Push push = new Gson().fromJson("{\"i\":\"" + id + "\",\"t\":" + type + ",\"d\":" + System.currentTimeMillis()
-                + ",\"who\":\"withpath19901003\",\"m\":" + new Gson().toJson(body) + "}", Push.class);
+                + ",\"m\":" + new Gson().toJson(body) + "}", Push.class);
         return new SocketDataHelper().saveLightPush(push);
     }
 
@@ -101,5 +106,20 @@ public class LightTest {
         View row = row(list, 0);
         row.performClick();
         assertEquals(IncomeActivity.class.getName(), shadowOf(light).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J83/J70: two pushes come over the socket (cmd 85, no "who" in them); the system page lists both. */
+    @Test
+    public void socketPushesListed() {
+        for (String id : new String[]{"s-1", "s-2"}) {
+            byte[] body = ("{\"i\":\"" + id + "\",\"t\":6,\"d\":" + System.currentTimeMillis()
+                    + ",\"m\":\"{\\\"content\\\":\\\"举报已处理\\\"}\"}").getBytes(StandardCharsets.UTF_8);
+            OriginalData frame = new OriginalData();
+            frame.setHeadBytes(ByteBuffer.allocate(8).put((byte) 51).put((byte) 85).put((byte) 2).putInt(body.length).put((byte) 1).array());
+            frame.setBodyBytes(body);
+            new SocketCmdHelper().managerCmd(null, null, frame);
+        }
+        RecyclerView list = open(4).findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

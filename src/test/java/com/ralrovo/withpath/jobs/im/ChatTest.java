@@ -27,7 +27,10 @@ import com.ralrovo.withpath.activities.login.LoginActivity;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
 import com.ralrovo.withpath.data.IMData2.IMMessageBody;
 import com.ralrovo.withpath.data.IMData2.IMMessageHelper;
+import com.ralrovo.withpath.data.IMData2.Role;
 import com.ralrovo.withpath.helper.SocketHelper;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
 import cn.ralrovo.helpers.HttpsCa;
@@ -240,6 +244,22 @@ public class ChatTest {
         assertTrue(StandIn.request("road/read/queryGroupMembers").contains("G1"));
         RecyclerView memberList = membersScreen.findViewById(R.id.recycler);
         StandIn.until(() -> memberList.getAdapter().getItemCount() == 2);
+    }
+
+    /** J70: a group role frame (0x33, type 2) fetches the group and stores its name and head in the group's Role, then acks. */
+    @Test
+    public void groupRoleFrame() {
+        connect();
+        StandIn.answer("road/read/queryGroupInfoForChat",
+                "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"groupId\":\"G1\",\"groupName\":\"Hikers\",\"groupHead\":\"g.png\"}}");
+        byte[] body = "{\"i\":\"r-1\",\"t\":2,\"g\":\"G1\"}".getBytes(StandardCharsets.UTF_8);
+        OriginalData frame = new OriginalData();
+        frame.setHeadBytes(ByteBuffer.allocate(8).put((byte) 51).put((byte) 0x33).put((byte) 2).putInt(body.length).put((byte) 1).array());
+        frame.setBodyBytes(body);
+        ReflectionHelpers.<SocketActionAdapter>getField(SocketHelper.getInstance(), "mSocketActionAdapter").onSocketReadResponse(null, null, frame);
+        assertTrue(StandIn.request("road/read/queryGroupInfoForChat").contains("groupId=G1"));
+        StandIn.until(() -> LitePal.where("roleId = ? and displayName = ? and head = ?", "G1", "Hikers", "g.png").count(Role.class) == 1);
+        StandIn.until(() -> StandIn.LOG.stream().anyMatch(l -> l.startsWith("IM cmd 102 ") && l.contains("r-1")));
     }
 
     /** J77: random chat sends three messages before the stranger answers, then waits; switching asks for a new match. */
