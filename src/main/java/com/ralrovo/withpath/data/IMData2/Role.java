@@ -5,8 +5,8 @@ import cn.ralrovo.helpers.AppGlobalHelper;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * Cached display name and head of a chat role, per signed-in user. roleId is a user id, or a
- * group id followed by a user id for a group member.
+ * Cached display name and head of a chat role, per signed-in user. roleId is a user id, a group
+ * id, or a group id followed by a user id for a group member.
  */
 public class Role extends LitePalSupport {
     String roleId;
