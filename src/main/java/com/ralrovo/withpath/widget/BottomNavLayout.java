@@ -2,6 +2,7 @@ package com.ralrovo.withpath.widget;
 
 import android.app.Activity;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +14,9 @@ import cn.ralrovo.helpers.TextHelper;
 import cn.ralrovo.interfaces.OnLongClickListener;
 import cn.ralrovo.interfaces.OnSelectLabelListener;
 
+import com.bumptech.glide.Glide;
 import com.ralrovo.withpath.R;
+import com.ralrovo.withpath.base.MyApplication;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
 import com.ralrovo.withpath.data.persist.ConfigData;
 import com.ralrovo.withpath.helper.SocketDataHelper;
@@ -73,6 +76,21 @@ public class BottomNavLayout implements View.OnClickListener, View.OnLongClickLi
     }
 
     public void initHome(String title, String image[]) {
+        mHomeView.setText(title);
+        mMainIcon = image;
+        showHomeIcon(mSelectPosition == 0);
+    }
+
+    /**
+     * The main road's icon (selected or not) where it is set, else the home tab's own drawable.
+     */
+    void showHomeIcon(boolean selected) {
+        String icon = mMainIcon[selected ? 0 : 1];
+        if (TextUtils.isEmpty(icon)) {
+            mHomeImage.setImageResource(selected ? R.drawable.shoye_ic_newyear_click : R.drawable.shoye_ic_newyear);
+        } else {
+            Glide.with(MyApplication.getContext()).load(icon).into(mHomeImage);
+        }
     }
 
     public void initWidget() {
@@ -80,7 +98,7 @@ public class BottomNavLayout implements View.OnClickListener, View.OnLongClickLi
         mChatView.setTextColor(ContextCompat.getColor(mActivity, R.color.text_important));
         mSearchView.setTextColor(ContextCompat.getColor(mActivity, R.color.text_important));
         mMineView.setTextColor(ContextCompat.getColor(mActivity, R.color.text_important));
-        mHomeImage.setImageResource(R.drawable.shoye_ic_newyear);
+        showHomeIcon(false);
         mChatImage.setImageResource(R.drawable.shoye_ic_newyear2);
         mSearchImage.setImageResource(R.drawable.shoye_ic_newyear3);
         mMineImage.setImageResource(R.drawable.shoye_ic_newyear4);
@@ -128,7 +146,7 @@ public class BottomNavLayout implements View.OnClickListener, View.OnLongClickLi
 
     public void selectHome() {
         mHomeView.setTextColor(ContextCompat.getColor(mActivity, R.color.yellow_dark_1));
-        mHomeImage.setImageResource(R.drawable.shoye_ic_newyear_click);
+        showHomeIcon(true);
     }
 
     public void selectChat() {

@@ -28,7 +28,10 @@ import com.ralrovo.withpath.activities.login.SetRewordActivity;
 import com.ralrovo.withpath.activities.looks.LabelActivity;
 import com.ralrovo.withpath.activities.looks.LookAreaActivity;
 import com.ralrovo.withpath.base.MyActivity;
+import com.ralrovo.withpath.data.BaseData2;
 import com.ralrovo.withpath.helper.QiNiuHelper;
+import com.ralrovo.withpath.request.LookRequest;
+import com.ralrovo.withpath.request.OnResponseListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -66,6 +69,7 @@ public class QuestionActivity extends MyActivity implements
 	SwitchCompat mSwitchCompat;
 	final String TAG_MEMBER = "选择地区";
 	TextView mLocalLabelView;
+	LookRequest mLookRequest3 = new LookRequest();
 
 	@Deprecated
 	public static void launch(Context context) {
@@ -181,7 +185,7 @@ public class QuestionActivity extends MyActivity implements
 		//status 不能空
 		mMap.put("status", "1");
 
-		// When images exist, the upload path runs instead of publish.
+		// When images exist, the upload path runs first and ends in publish.
 		if (ListHelper.isValidList(mFilePathList)) {
 			uploadPhoto();
 		} else {
@@ -193,6 +197,17 @@ public class QuestionActivity extends MyActivity implements
 	 * 发布
 	 */
 	public void publish() {
+		mLookRequest3.addLook(mMap, new OnResponseListener<BaseData2>() {
+			@Override
+			public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String desc, int flag) {
+				// Only success needs handling here: on an error the request itself shows the
+				// server's message as a toast.
+				if (code == 3) {
+					ToastHelper.showToast("发布成功");
+					finish();
+				}
+			}
+		});
 	}
 
 	public void uploadPhoto() {
@@ -220,6 +235,7 @@ public class QuestionActivity extends MyActivity implements
 						// runs only after at least one URL has been appended.
 						mPics = mPics.substring(0, mPics.length() - 1);
 						mMap.put("pics", mPics);
+						publish();
 					}
 				}
 			};

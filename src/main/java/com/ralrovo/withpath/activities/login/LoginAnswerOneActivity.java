@@ -295,7 +295,8 @@ public class LoginAnswerOneActivity extends MyActivity implements ViewPager.OnPa
 
         // Confirm always moves forward and does not finish this activity. Question one opens
         // LoginQuestionTwoActivity with type 2, question two opens LoginQuestionThreeActivity with
-        // type 3, and question three calls RoadAndVoiceActivity.launch with no arguments.
+        // type 3, and question three hands the three cards on as the answers RoadAndVoiceActivity
+        // sends, then calls RoadAndVoiceActivity.launch with no arguments.
         if (v.getId() == R.id.sure) {
             //首先进行判断，如果是第一问
             if (mType == 1) {
@@ -304,6 +305,9 @@ public class LoginAnswerOneActivity extends MyActivity implements ViewPager.OnPa
                 //如果还剩下1个问题
                LoginQuestionThreeActivity.launch(this,3);
             }else if (mType  == 3) {
+                LoginQuestionActivity.sAnswerNum1 = sAnswerOne;
+                LoginQuestionActivity.sAnswerNum2 = sAnswerTwo;
+                LoginQuestionActivity.sAnswerNum3 = sAnswerThree;
                 RoadAndVoiceActivity.launch();
             }
         }

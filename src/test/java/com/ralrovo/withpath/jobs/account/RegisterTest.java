@@ -149,11 +149,19 @@ public class RegisterTest {
         LoginQuestionTwoActivity two = open(LoginQuestionTwoActivity.class, await(LoginQuestionTwoActivity.class));
         assertEquals("问题二", ((TextView) two.findViewById(R.id.label)).getText().toString());
         two.findViewById(R.id.arrow).performClick();
-        open(LoginAnswerOneActivity.class, await(LoginAnswerOneActivity.class)).findViewById(R.id.sure).performClick();
+        answer = open(LoginAnswerOneActivity.class, await(LoginAnswerOneActivity.class));
+        ((android.support.v4.view.ViewPager) answer.findViewById(R.id.id_viewpager)).setCurrentItem(6);
+        answer.findViewById(R.id.sure).performClick();
         LoginQuestionThreeActivity three = open(LoginQuestionThreeActivity.class, await(LoginQuestionThreeActivity.class));
         three.findViewById(R.id.arrow).performClick();
-        open(LoginAnswerOneActivity.class, await(LoginAnswerOneActivity.class)).findViewById(R.id.sure).performClick();
-        assertNotNull(await(RoadAndVoiceActivity.class));
+        answer = open(LoginAnswerOneActivity.class, await(LoginAnswerOneActivity.class));
+        ((android.support.v4.view.ViewPager) answer.findViewById(R.id.id_viewpager)).setCurrentItem(4);
+        answer.findViewById(R.id.sure).performClick();
+        // the three picked cards are the answers the road request carries
+        StandIn.answer("auth/addRoadForRegister", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"id\":\"u-new\",\"deramHead\":\"\",\"mainRoad\":{\"luName\":\"爱心之路\"}}}");
+        open(RoadAndVoiceActivity.class, await(RoadAndVoiceActivity.class));
+        String line = StandIn.request("auth/addRoadForRegister");
+        assertTrue(line, line.contains("road=475"));
     }
 
     @Test

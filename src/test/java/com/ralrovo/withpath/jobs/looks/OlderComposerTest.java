@@ -149,4 +149,21 @@ public class OlderComposerTest {
         article.findViewById(R.id.menuText).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    /** J51: a question with a title and a text typed is published as a look, and the screen closes. */
+    @Test
+    public void questionPublishes() {
+        QuestionActivity.launch(RuntimeEnvironment.getApplication());
+        QuestionActivity question = started(QuestionActivity.class);
+        ((EditText) question.findViewById(R.id.questionTitle)).setText("Where to hike?");
+        android.view.ViewGroup editor = question.findViewById(R.id.richEdit);
+        ((EditText) ((android.view.ViewGroup) editor.getChildAt(0)).getChildAt(0)).setText("Somewhere green");
+        question.findViewById(R.id.menuText).performClick();
+        String line = StandIn.request("look/write/addLook");
+        for (String field : new String[]{"title=Where to hike?", "content=Somewhere green", "type=5", "status=1", "mainRoadId=R1"}) {
+            assertTrue(line, line.contains(field));
+        }
+        StandIn.until(question::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -149,6 +149,38 @@ public class MainTabsTest {
         assertEquals("3", chatTip.getText().toString());
     }
 
+    /** A small picture of one colour on this device, as the URL Glide loads. */
+    private static String icon(int color) throws Exception {
+        java.io.File file = java.io.File.createTempFile("icon", ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.toURI().toString();
+    }
+
+    /** The colour in the middle of what the home tab's image shows (0 while it shows no loaded picture). */
+    private int homeIconColor() {
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) main.findViewById(R.id.homeImage)).getDrawable();
+        if (!(shown instanceof android.graphics.drawable.BitmapDrawable)) return 0;
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** J05: after login the home tab reads the main road's name and shows its icons, selected and not. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels
+    public void homeTabShowsMainRoadNameAndIcons() throws Exception {
+        ShellAnswers.loggedIn(USER.replace("\"luName\"", "\"luIconY\":\"" + icon(android.graphics.Color.RED)
+                + "\",\"luIconN\":\"" + icon(android.graphics.Color.BLUE) + "\",\"luName\""));
+        open();
+        TextView label = main.findViewById(R.id.homeMenu);
+        StandIn.until(() -> "晨跑路".equals(label.getText().toString()) && homeIconColor() == android.graphics.Color.RED);
+        clickTab(R.id.chatLayout);
+        StandIn.until(() -> homeIconColor() == android.graphics.Color.BLUE);
+    }
+
     @Test
     public void mainOpensLinkedLookAndEndedSessionGoesToLogin() {
         open(new Intent().putExtra("uri", "withpath://look?type=2&id=l1").putExtra("position", 0));
