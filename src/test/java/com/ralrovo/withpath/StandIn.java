@@ -97,6 +97,12 @@ public final class StandIn {
         }
     }
 
+    /** Runs the main looper for half a second, time for a request to reach the server (for requests that must not come). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the server to log a request to the path and returns its line ("HTTP POST path k=v ..."). */
     public static String request(String path) {
         String prefix = "HTTP POST " + path;

@@ -157,6 +157,7 @@ public class LoginTest {
         type(mLogin, R.id.mobile, "1380000"); // shorter than the zone's 11 digits: no code asked
         mLogin.findViewById(R.id.login).performClick();
         toast("验证码不能为空");
+        StandIn.settle();
         assertTrue(StandIn.LOG.stream().noneMatch(l -> l.contains("auth/loginOrRegister") || l.contains("getSMSVerifier")));
     }
 }

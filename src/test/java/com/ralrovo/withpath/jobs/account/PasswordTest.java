@@ -81,6 +81,7 @@ public class PasswordTest {
         type(set, R.id.pwd, "ab12");
         set.findViewById(R.id.submit).performClick();
         toast("密码长度6-18位");
+        StandIn.settle();
         assertTrue(StandIn.LOG.stream().noneMatch(l -> l.contains("forgetUserPassword")));
     }
 

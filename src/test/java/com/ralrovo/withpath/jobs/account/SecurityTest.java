@@ -140,6 +140,7 @@ public class SecurityTest {
         ModifyEmailActivity email = open(ModifyEmailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyEmailActivity.class).putExtra("email", "old@mail.cn"));
         type(email, R.id.inputemail, "not-an-email");
         email.findViewById(R.id.tv_sure).performClick();
+        StandIn.settle();
         assertTrue(StandIn.LOG.stream().noneMatch(l -> l.contains("updateUserPassword") || l.contains("updateUserDetailInfo")));
     }
 

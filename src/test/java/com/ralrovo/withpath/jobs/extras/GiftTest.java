@@ -77,7 +77,7 @@ public class GiftTest {
     public void declinedOrRefusedGiftStays() {
         SendGiftActivity gifts = openAndPick(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        StandIn.until(() -> true);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("sendGift"));
 
         StandIn.answer("money/write/sendGift", "{\"code\":9001,\"msg\":\"泥不足\"}");

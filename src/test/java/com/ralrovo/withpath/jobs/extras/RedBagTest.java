@@ -85,7 +85,7 @@ public class RedBagTest {
             mire.findViewById(R.id.submit).performClick();
             assertEquals("金额超出限制", ShadowToast.getTextOfLatestToast());
         }
-        StandIn.until(() -> true);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("sendRedForUser"));
         type(mire, R.id.count, "5");
         mire.findViewById(R.id.submit).performClick();

@@ -106,7 +106,7 @@ public class ReportTest {
         pickReason(report, 2);
         report.findViewById(R.id.menuText).performClick();
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
-        StandIn.until(() -> true);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("addReport"));
 
         StandIn.answer("common/addReport", "{\"code\":9001,\"msg\":\"今日举报次数已满\"}");

@@ -119,7 +119,7 @@ public class VoteTest {
         assertFalse(option(answered, 2).findViewById(R.id.circle).isActivated());
         done.findViewById(R.id.menuText).performClick();
         assertEquals("您已经投过票了", ShadowToast.getTextOfLatestToast());
-        StandIn.until(() -> true);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("road_vote"));
     }
 }

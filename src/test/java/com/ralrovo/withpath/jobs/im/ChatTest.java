@@ -177,6 +177,7 @@ public class ChatTest {
         send(activity, "sent later");
         String id = IMMessageHelper.findMessageList("1002").get(0).getI();
         assertEquals(id, LitePal.findFirst(IMMessageSending.class).getI());
+        StandIn.settle();
         assertTrue(StandIn.LOG.stream().noneMatch(l -> l.contains(id)));
 
         connect();

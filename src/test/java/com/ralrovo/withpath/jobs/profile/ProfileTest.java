@@ -150,6 +150,7 @@ public class ProfileTest {
         clickItem(emotion, R.id.rv_emotion, 1);
         emotion.findViewById(R.id.tv_sure).performClick();
         assertEquals("请选择可见设置", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("updateUserDetailInfo"));
     }
 

@@ -154,6 +154,7 @@ public class UserTest {
         StandIn.request("common/getUpToken");
         // Uploads cannot reach their service here, so nothing is submitted.
         StandIn.until(() -> "no upload here".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("addGoldSayForUser"));
     }
 
@@ -197,6 +198,7 @@ public class UserTest {
         Activity remark = started(null);
         remark.findViewById(R.id.menuText).performClick();
         assertEquals("您没有修改任何信息", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("updateFriendsInfo"));
     }
 

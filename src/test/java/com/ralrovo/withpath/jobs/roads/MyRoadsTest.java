@@ -161,7 +161,7 @@ public class MyRoadsTest {
         StandIn.until(() -> "no upload here".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         create.findViewById(R.id.tv_sure).performClick();
-        Screens.settle(300);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("road/write/createBelongRoad"));
     }
 }

@@ -68,12 +68,6 @@ final class Screens {
         return found[0];
     }
 
-    /** Runs the main looper for a while (for answers that must not come). */
-    static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        StandIn.until(() -> System.currentTimeMillis() > end);
-    }
-
     /** All texts shown in a view tree, in order. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -243,6 +243,7 @@ public class MainTabsTest {
         StandIn.LOG.clear();
         chat.getView().findViewById(R.id.randomLayout).performClick();
         assertEquals("2001", started().getStringExtra("fid"));
+        StandIn.settle();
         assertTrue(StandIn.LOG.stream().noneMatch(l -> l.contains("tempChatMatching")));
 
         // a conversation saved by the IM engine appears when it announces it

@@ -172,6 +172,8 @@ public class ActivitiesTest {
         ((TextView) address.findViewById(R.id.mobile)).setText("123");
         ((TextView) address.findViewById(R.id.address)).setText("北京市海淀区");
         address.findViewById(R.id.submit).performClick();
+        StandIn.settle();
+        assertFalse(StandIn.LOG.toString().contains("addAdress"));
         assertFalse(address.isFinishing());
 
         lotteryAnswers("{\"code\":9001,\"msg\":\"活动已结束\"}");
@@ -179,7 +181,6 @@ public class ActivitiesTest {
         StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertTrue(lottery.isFinishing());
-        assertFalse(StandIn.LOG.toString().contains("addAdress"));
 
         LotteryDialogActivity promo = Robolectric.buildActivity(LotteryDialogActivity.class).setup().get();
         promo.findViewById(R.id.image).performClick();
@@ -212,7 +213,7 @@ public class ActivitiesTest {
         SignNewActivity signed = Robolectric.buildActivity(SignNewActivity.class).setup().get();
         StandIn.until(() -> text(signed, R.id.getCoin).equals("已连续签到14天，明天签到可获得神秘礼包"));
         signed.findViewById(R.id.sign).performClick();
-        StandIn.until(() -> true);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("userSign"));
 
         StandIn.answer("sign/read/querySignData", signData(0, 14));

@@ -111,7 +111,7 @@ public class WalletTest {
         pick(recharge, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("请检查是否安装微信客户端", ShadowToast.getTextOfLatestToast());
-        StandIn.until(() -> true);
+        StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("money/wxPay"));
     }
 
@@ -183,6 +183,8 @@ public class WalletTest {
         BuyNiPaoActivity buy = Robolectric.buildActivity(BuyNiPaoActivity.class).setup().get();
         buy.findViewById(R.id.menuText).performClick();
         assertEquals("请输入购买数量", ShadowToast.getTextOfLatestToast());
+        StandIn.settle();
+        assertFalse(StandIn.LOG.toString().contains("money/buyMoneyNiPao"));
 
         ConvertActivity convert = Robolectric.buildActivity(ConvertActivity.class,
                 new Intent().putExtra("yubi", 5.0)).setup().get();
@@ -193,7 +195,6 @@ public class WalletTest {
         convert.findViewById(R.id.menuText).performClick();
         StandIn.until(() -> "雨币不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(convert.isFinishing());
-        assertFalse(StandIn.LOG.toString().contains("money/buyMoneyNiPao"));
     }
 
     private static final String HISTORY = "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"total\":{\"gift\":3,\"money\":1234},"
