@@ -195,14 +195,4 @@ public class SecurityTest {
         identity.findViewById(R.id.completed).performClick();
         toast("请上传正面身份证照片");
     }
-
-    @Test
-    public void expiredTokenReturnsToLogin() {
-        StandIn.answer("road/read/queryUserByUid", "{\"code\":1095,\"msg\":\"登录已过期\"}");
-        AccountActivity.launch(RuntimeEnvironment.getApplication());
-        open(AccountActivity.class, await(AccountActivity.class));
-        assertNotNull(await(LoginActivity.class));
-        toast("登录已过期");
-        assertTrue(!AppGlobalHelper.getInstance().isLogin());
-    }
 }

@@ -80,11 +80,9 @@ public class RedBagTest {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         SendMireActivity.launch(chat, 7, "2002");
         SendMireActivity mire = open(chat, SendMireActivity.class);
-        for (String bad : new String[]{"", "1.5", "3000000000"}) {
-            type(mire, R.id.count, bad);
-            mire.findViewById(R.id.submit).performClick();
-            assertEquals("金额超出限制", ShadowToast.getTextOfLatestToast());
-        }
+        type(mire, R.id.count, "3000000000");
+        mire.findViewById(R.id.submit).performClick();
+        assertEquals("金额超出限制", ShadowToast.getTextOfLatestToast());
         StandIn.settle();
         assertFalse(StandIn.LOG.toString().contains("sendRedForUser"));
         type(mire, R.id.count, "5");

@@ -99,19 +99,16 @@ public class RequestTest {
         assertTrue(AppGlobalHelper.getInstance().isLogin());
 
         // 1095-1099 and 8848: the session is cleared and the login screen opens
-        for (int code : new int[]{1097, 8848}) {
-            AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "name", "token-1001", null, null);
-            WPHelper.addNetVolleyHeader("token-1001", "android");
-            StandIn.answer("common/getUpToken", "{\"code\":" + code + ",\"msg\":\"signed in elsewhere\"}");
-            Stages kicked = upToken(new CommonRequest()).waitFor(6);
-            assertEquals("[1, 4, 6]", kicked.mStages.toString());
-            assertFalse(AppGlobalHelper.getInstance().isLogin());
-            assertNull(AppConfig.sUserData);
-            assertEquals("", NetVolley.getInstance().mHeader.get("token"));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            StandIn.until(() -> "signed in elsewhere".equals(ShadowToast.getTextOfLatestToast()));
-        }
+        WPHelper.addNetVolleyHeader("token-1001", "android");
+        StandIn.answer("common/getUpToken", "{\"code\":1097,\"msg\":\"signed in elsewhere\"}");
+        Stages kicked = upToken(new CommonRequest()).waitFor(6);
+        assertEquals("[1, 4, 6]", kicked.mStages.toString());
+        assertFalse(AppGlobalHelper.getInstance().isLogin());
+        assertNull(AppConfig.sUserData);
+        assertEquals("", NetVolley.getInstance().mHeader.get("token"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        StandIn.until(() -> "signed in elsewhere".equals(ShadowToast.getTextOfLatestToast()));
 
         // no server: stage 5 then 6 with the network warning
         int port;

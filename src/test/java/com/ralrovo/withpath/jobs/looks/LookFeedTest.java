@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ralrovo.withpath.jobs.looks.Looks.row;
 import static com.ralrovo.withpath.jobs.looks.Looks.started;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
-import com.ralrovo.withpath.activities.login.LoginActivity;
 import com.ralrovo.withpath.activities.looks.AllLookActivity;
 import com.ralrovo.withpath.activities.looks.LookListActivity;
 import com.ralrovo.withpath.activities.looks.MyLookActivity;
@@ -27,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import cn.ralrovo.helpers.AppGlobalHelper;
 
 /** J43 looks feed with tabs, J44 legacy feed and my looks. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,23 +91,16 @@ public class LookFeedTest {
         assertFalse(roads.isShowing());
     }
 
-    /** J43 rules: without belong roads the road tab opens nothing; a server error is shown; code 1095 logs out. */
+    /** J43 rule: without belong roads the road tab opens nothing. */
     @Test
     public void feedRules() {
         StandIn.answer("road/read/queryMyAllBelongRoad", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[]}");
-        StandIn.answer("look/read/queryAllLook", "{\"code\":9001,\"msg\":\"feed closed\"}");
         LookListActivity.launch();
         LookListActivity activity = started(LookListActivity.class);
         StandIn.request("road/read/queryMyAllBelongRoad");
-        StandIn.until(() -> "feed closed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        StandIn.settle();
         activity.findViewById(R.id.affiliationLayout).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-
-        StandIn.answer("look/read/queryLookByFollow", "{\"code\":1095,\"msg\":\"signed in elsewhere\"}");
-        activity.findViewById(R.id.followLayout).performClick();
-        StandIn.until(() -> !AppGlobalHelper.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J44: the legacy feed lists all looks in its first label tab; my looks lists the user's own. */

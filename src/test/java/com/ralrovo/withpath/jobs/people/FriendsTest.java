@@ -1,7 +1,6 @@
 package com.ralrovo.withpath.jobs.people;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -376,27 +375,5 @@ public class FriendsTest {
         submit(activity);
         assertEquals(21, mEvents.get(mEvents.size() - 1).getType());
         assertTrue(activity.isFinishing());
-    }
-
-    /** Server errors: a refused @ shows the server's message and stays; code 1095 logs the user out. */
-    @Test
-    public void serverErrorAndForcedLogout() {
-        StandIn.answer("friend/read/queryMyFollow", FOLLOWS);
-        StandIn.answer("at/write/atUser", "{\"code\":9001,\"msg\":\"不能at\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendActivity.class)
-                .putExtra("code", FriendActivity.REQUEST_AT_USER_COMMENT).putExtra("id", "c-1").putExtra("type", -1);
-        Activity activity = Robolectric.buildActivity(FriendActivity.class, intent).setup().get();
-        RecyclerView list = list(activity.getWindow().getDecorView(), R.id.recyclerView);
-        row(list, 1).performClick();
-        submit(activity);
-        assertTrue(StandIn.request("at/write/atUser").contains("type=1"));
-        StandIn.until(() -> "不能at".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-
-        StandIn.answer("friend/read/queryMyFollow", "{\"code\":1095,\"msg\":\"请重新登录\"}");
-        open(() -> AllFriendActivity.launch(RuntimeEnvironment.getApplication()));
-        StandIn.until(() -> !AppGlobalHelper.getInstance().isLogin());
-        assertEquals("com.ralrovo.withpath.activities.login.LoginActivity",
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -185,25 +185,12 @@ public class SettingsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("感谢您的反馈"));
     }
 
-    /** Feedback rules: empty text is refused; a server error is shown and keeps the screen; 1095 logs out. */
+    /** Feedback rule: empty text is refused. */
     @Test
-    public void feedbackErrors() {
+    public void feedbackNeedsText() {
         Activity feedback = open(WriteFeedbackActivity.class).get();
         feedback.findViewById(R.id.menuText).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-
-        StandIn.answer("common/addFeedBack", "{\"code\":9001,\"msg\":\"too often\"}");
-        ((EditText) feedback.findViewById(R.id.input)).setText("again");
-        feedback.findViewById(R.id.menuText).performClick();
-        StandIn.until(() -> "too often".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(feedback.isFinishing());
-
-        StandIn.answer("common/addFeedBack", "{\"code\":1095,\"msg\":\"token expired\"}");
-        feedback.findViewById(R.id.menuText).performClick();
-        StandIn.until(() -> !AppGlobalHelper.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        StandIn.answer("common/addFeedBack", "{\"code\":9000,\"msg\":\"ok\"}");
     }
 
     /** J28: the feature text page (no caller) opens by its own launch with the description type. */

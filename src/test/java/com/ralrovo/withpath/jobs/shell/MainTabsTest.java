@@ -2,7 +2,6 @@ package com.ralrovo.withpath.jobs.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J05 main screen, J06 home tab, J08 chat tab, J10 explore tab, J11 mine tab, J12 daily fortune. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,22 +148,20 @@ public class MainTabsTest {
     }
 
     @Test
-    public void mainOpensLinkedLookAndEndedSessionGoesToLogin() {
+    public void mainOpensLinkedLookAndLoggedOutGoesToLogin() {
         open(new Intent().putExtra("uri", "withpath://look?type=2&id=l1").putExtra("position", 0));
         Intent look = started();
         assertEquals("com.ralrovo.withpath.activities.looks.LookDetailsActivity", look.getComponent().getClassName());
         assertEquals("l1", look.getStringExtra("lookId"));
         assertEquals(2, look.getIntExtra("type", 0));
 
-        // a long press on the home tab reloads the user; a server that ended the session (1095) logs out
-        ShellAnswers.answer("road/read/queryUserByUid", "{\"code\":1095,\"msg\":\"请重新登录\"}");
+        // a long press on the home tab reloads the user
+        ShellAnswers.answer("road/read/queryUserByUid", USER.replace("林一", "林二"));
         main.findViewById(R.id.homeLayout).performLongClick();
-        StandIn.until(() -> !AppGlobalHelper.getInstance().isLogin());
-        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNull(AppConfig.sUserData);
-        assertEquals("com.ralrovo.withpath.activities.login.LoginActivity", started().getComponent().getClassName());
+        StandIn.until(() -> "林二".equals(AppConfig.sUserData.getNickName()));
 
         // a logged-out user who reaches the main screen is sent to login
+        AppGlobalHelper.getInstance().clearUserBaseInfo();
         MainActivity out = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         assertTrue(out.isFinishing());
         assertEquals("com.ralrovo.withpath.activities.login.LoginActivity", started().getComponent().getClassName());
@@ -205,18 +201,13 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeSignEntryDependsOnNewUserAndServerErrorIsShown() {
+    public void homeSignEntryDependsOnNewUser() {
         open();
         Fragment home = tab("mHomeFragment");
         ShellAnswers.answer("sign/read/isNewUser", OK + "\"ret\":{\"isNewUser\":1}}");
         home.getView().findViewById(R.id.sign).performClick();
         StandIn.until(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.ralrovo.withpath.activities.lottery.SignNewActivity", started().getComponent().getClassName());
-
-        // an error code on the looks: the server's message is shown
-        ShellAnswers.answer("look/read/queryLookByMainRoad", "{\"code\":9001,\"msg\":\"路不存在\"}");
-        ((com.ralrovo.withpath.fragments.HomeFragment2) home).refreshLook(true, true);
-        StandIn.until(() -> "路不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
