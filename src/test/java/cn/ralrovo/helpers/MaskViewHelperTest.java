@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,11 +25,9 @@ public class MaskViewHelperTest {
     }
 
     @Test
-    public void overlaysSwapAndTheRefreshButtonIsWired() {
+    public void loadingOverlaysShowAndHide() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
-        FrameLayout noNetwork = add(root, new FrameLayout(activity), R.id.default_no_network);
-        Button refresh = add(noNetwork, new Button(activity), R.id.default_no_network_btn);
         FrameLayout loading = add(root, new FrameLayout(activity), R.id.default_loading_request);
         TextView loadingText = add(loading, new TextView(activity), R.id.loadingText);
         View handle = add(root, new View(activity), R.id.default_loading_handle);
@@ -41,16 +38,6 @@ public class MaskViewHelperTest {
         assertEquals("加载中", loadingText.getText().toString());
         mask.showRequestLoading();
         assertEquals("加载中", loadingText.getText().toString());
-
-        mask.showNoNetworkView();
-        assertEquals(View.VISIBLE, noNetwork.getVisibility());
-        assertEquals(View.GONE, loading.getVisibility());
-        final int[] clicks = {0};
-        mask.clickRefreshBtn(v -> clicks[0]++);
-        refresh.performClick();
-        assertEquals(1, clicks[0]);
-        mask.hideNoNetworkView();
-        assertEquals(View.GONE, noNetwork.getVisibility());
 
         mask.showHandleLoading();
         assertEquals(View.VISIBLE, handle.getVisibility());

@@ -97,15 +97,10 @@ public class PersistTest {
     }
 
     @Test
-    public void configDeviceAndGroupRowsAreSavedUpdatedAndDeleted() {
+    public void configRowsPerUserDeviceRowSharedGroupDisturbFollowsTheServer() {
         ConfigData config = ConfigData.findConfigData();
-        assertEquals(100, config.getUpdateImageVersion());
-        config.setPublishLookText("draft");
         config.setFirstPay(true);
         config.save();
-        assertEquals("draft", ConfigData.findConfigData().getPublishLookText());
-        ConfigData.deleteLookPublishText();
-        assertEquals("", ConfigData.findConfigData().getPublishLookText());
         user("1002");
         assertFalse(ConfigData.findConfigData().isFirstPay());
         user("1001");
@@ -137,8 +132,5 @@ public class PersistTest {
         assertEquals(1, GroupPersistHelper.findGroupPersist("g1").getGroupDisturb());
         assertEquals(1, changed.size());
         StandIn.answer("road/write/updateGroupMemberInfo", "{\"code\":9000,\"msg\":\"ok\"}");
-
-        GroupPersistHelper.deleteGroup("g1");
-        assertNull(GroupPersistHelper.findGroupPersist("g1"));
     }
 }

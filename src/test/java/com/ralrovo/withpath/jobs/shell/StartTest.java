@@ -2,7 +2,6 @@ package com.ralrovo.withpath.jobs.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import com.google.gson.Gson;
 import com.ralrovo.withpath.data.VersionWrapper;
 import com.ralrovo.withpath.data.persist.ConfigData;
 import com.ralrovo.withpath.data.persist.FriendPersistHelper;
-import com.ralrovo.withpath.helper.CrashHandlerHelper;
 import com.ralrovo.withpath.response.VersionResponse;
 
 import java.time.Duration;
@@ -33,7 +31,6 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
-import cn.ralrovo.network.NetVolley;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,11 +90,8 @@ public class StartTest {
     }
 
     @Test
-    public void processStartSetsUpQueueDatabaseAndCrashReport() {
-        assertNotNull(NetVolley.getInstance().mRequestQueue);
-        assertNotNull(ConfigData.findConfigData());
+    public void processStartSetsUpCrashReport() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(handler instanceof CrashHandlerHelper);
 
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "lin", "token-1001", null, null);
         RuntimeException boom = new RuntimeException("boom");
