@@ -9,9 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.ralrovo.R;
 import cn.ralrovo.base.BaseApplication;
@@ -27,34 +24,16 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class BarAndDialogTest {
 
-    /** The views an included action bar holds, by the ids ActionBarLayout looks up. */
-    private static RelativeLayout bar(Activity activity) {
-        RelativeLayout bar = new RelativeLayout(activity);
-        bar.setId(R.id.include_action_bar);
-        int[] texts = {R.id.title, R.id.titleCount, R.id.menuText, R.id.randomChange};
-        int[] images = {R.id.back, R.id.menuImage, R.id.menuImage2};
-        for (int id : texts) {
-            TextView view = new TextView(activity);
-            view.setId(id);
-            bar.addView(view);
-        }
-        for (int id : images) {
-            ImageView view = new ImageView(activity);
-            view.setId(id);
-            view.setVisibility(View.GONE);
-            bar.addView(view);
-        }
-        View line = new View(activity);
-        line.setId(R.id.line);
-        bar.addView(line);
-        activity.setContentView(bar);
-        return bar;
+    /** The screens' action bar: the layout they include. */
+    private static View bar(Activity activity) {
+        activity.setContentView(R.layout.include_action_bar);
+        return activity.findViewById(R.id.include_action_bar);
     }
 
     @Test
     public void actionBarWiresTitleMenuAndBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RelativeLayout root = bar(activity);
+        View root = bar(activity);
         final int[] menuClicks = {0};
         ActionBarLayout actionBar = new ActionBarLayout(activity, root, "标题", true, () -> menuClicks[0]++);
         assertEquals("标题", actionBar.mTitleView.getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -15,16 +14,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.im.ListenVoiceActivity;
 import com.ralrovo.withpath.adapters.ListenVoiceAdapter;
-import com.ralrovo.withpath.helper.ChatInputEmojiHelper;
+import com.ralrovo.withpath.activities.im2.BaseChatActivity;
+import com.ralrovo.withpath.activities.im2.ChatActivity;
+import com.ralrovo.withpath.data.IMData2.IMMessage;
+import com.ralrovo.withpath.data.IMData2.IMMessageBody;
+import com.ralrovo.withpath.data.IMData2.IMMessageHelper;
 import com.ralrovo.withpath.widget.VoiceFaceDialog;
-import com.ralrovo.withpath.widget.chat.EmoticonEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.ralrovo.helpers.AppGlobalHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,15 +63,18 @@ public class VoiceFaceTest {
         throw new AssertionError("no page starting with " + first);
     }
 
-    /** J82: in the chat's emoji panel the girl voice set is switched in the dialog and a voice face is chosen to send. */
+    /** J82: in the chat's emoji panel the girl voice set is switched in the dialog and a voice face is sent. */
     @Test
     public void chooseVoiceFaceInEmojiPanel() {
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        chat.setContentView(R.layout.include_chat_input_2);
-        ChatInputEmojiHelper helper = new ChatInputEmojiHelper(chat.findViewById(R.id.include_chat_input_emoji), chat);
-        List<EmoticonEntity> chosen = new ArrayList<>();
-        helper.setEmoticonListener((entity, isDel, type) -> chosen.add(entity));
-        ViewPager pager = chat.findViewById(R.id.viewPager);
+        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
+        StandIn.answer("friend/read/queryFriendsInfoForGroup", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"fid\":\"1002\",\"nickName\":\"Bob\"}}");
+        BaseChatActivity.launch("1002", 6, ChatActivity.class);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.face).performClick();
+        View panel = chat.findViewById(R.id.include_chat_input_emoji);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ViewPager pager = panel.findViewById(R.id.viewPager);
         pager.setCurrentItem(3);
         StandIn.until(() -> pager.getChildCount() == 5);
         RecyclerView girls = page(pager, "率真女");
@@ -81,11 +89,12 @@ public class VoiceFaceTest {
         StandIn.until(() -> "单纯妹子".equals(((TextView) cell(girls, 0).findViewById(R.id.content)).getText().toString()));
 
         cell(girls, 1).performClick();
-        assertEquals(1, chosen.size());
-        assertEquals("一天睡觉", chosen.get(0).getContent());
-        assertEquals(R.raw.c1, chosen.get(0).getVoiceId());
+        List<IMMessage> sent = IMMessageHelper.findMessageList("1002");
+        assertEquals(1, sent.size());
+        assertEquals(3, new Gson().fromJson(sent.get(0).getM(), IMMessageBody.class).getMessageType());
+        assertTrue(sent.get(0).getM(), sent.get(0).getM().contains("c1.mp3"));
 
-        chat.findViewById(R.id.listen).performClick();
+        panel.findViewById(R.id.listen).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ListenVoiceActivity.class.getName(), next.getComponent().getClassName());
     }
