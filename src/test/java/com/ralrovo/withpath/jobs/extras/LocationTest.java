@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
@@ -24,17 +24,15 @@ import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.area.SearchAreaActivity;
 import com.ralrovo.withpath.activities.everywhere.MapActivity;
+import com.ralrovo.withpath.activities.im2.ChatActivity;
 import com.ralrovo.withpath.activities.message.MapLocationActivity;
-import com.ralrovo.withpath.adapters.IMMessageAdapter;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
 import com.ralrovo.withpath.data.eventBusData.EventMessage;
 import com.ralrovo.withpath.data.eventBusData.SearchLocation;
-import com.ralrovo.withpath.holder.BaseIMMessageHolder;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,14 +150,14 @@ public class LocationTest {
         IMMessage message = new IMMessage();
         message.setI("m-2");
         message.setS("2002");
+        message.setR("1001");
         message.setT(6);
+        message.setD(1700000000000L);
         message.setM("{\"messageType\":6,\"lat\":31.23,\"lon\":121.47,\"extraDescription\":\"外滩\",\"name\":\"Lan\",\"status\":1}");
-        IMMessageAdapter adapter = new IMMessageAdapter(mChat);
-        adapter.addToEnd(Collections.singletonList(message));
-        BaseIMMessageHolder holder = adapter.onCreateViewHolder(new FrameLayout(mChat), adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-        assertEquals("外滩", ((TextView) holder.itemView.findViewById(R.id.content)).getText().toString());
-        holder.itemView.findViewById(R.id.mapImage).performClick();
+        StandIn.answer("friend/read/queryFriendsInfoForGroup", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"fid\":\"2002\",\"nickName\":\"Lan\"}}");
+        View bubble = Chats.newest(Chats.open(message, 6, ChatActivity.class));
+        assertEquals("外滩", ((TextView) bubble.findViewById(R.id.content)).getText().toString());
+        bubble.findViewById(R.id.mapImage).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
@@ -173,7 +171,6 @@ public class LocationTest {
     public void olderPickerSendsFix() {
         MapLocationActivity.launch(mChat, 4);
         MapLocationActivity picker = Robolectric.buildActivity(MapLocationActivity.class, shadowOf(mChat).getNextStartedActivity()).setup().get();
-        StandIn.until(() -> true);
         picker.findViewById(R.id.menuText).performClick();
         StandIn.until(picker::isFinishing);
         Intent result = shadowOf(picker).getResultIntent();

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
@@ -17,14 +17,12 @@ import cn.ralrovo.helpers.AppGlobalHelper;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.group.GroupMireActivity;
+import com.ralrovo.withpath.activities.im2.ChatActivity;
 import com.ralrovo.withpath.activities.message.SendMireActivity;
 import com.ralrovo.withpath.activities.message.WatchMireActivity;
 import com.ralrovo.withpath.activities.wallet.PurseActivity;
-import com.ralrovo.withpath.adapters.IMMessageAdapter;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
-import com.ralrovo.withpath.holder.BaseIMMessageHolder;
-
-import java.util.Collections;
+import com.ralrovo.withpath.data.IMData2.IMMessageHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +141,6 @@ public class RedBagTest {
         StandIn.answer("money/write/receiveRedFromUser", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"nickName\":\"Lan\","
                 + "\"mbody\":\"恭喜发财\",\"pnumber\":1,\"rtype\":0,\"redlines\":2.3,"
                 + "\"snatch\":[{\"uid\":\"1001\",\"nickName\":\"me\",\"money\":2.3,\"luck\":1,\"createTime\":1700000000000}]}}");
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         IMMessage message = new IMMessage();
         message.setI("m-1");
         message.setS("2002");
@@ -151,15 +148,13 @@ public class RedBagTest {
         message.setT(6);
         message.setD(System.currentTimeMillis());
         message.setM("{\"messageType\":10,\"extraID\":\"red-7\",\"extraDescription\":\"恭喜发财\",\"name\":\"Lan\",\"status\":1}");
-        IMMessageAdapter adapter = new IMMessageAdapter(chat);
-        adapter.addToEnd(Collections.singletonList(message));
-        FrameLayout parent = new FrameLayout(chat);
-        BaseIMMessageHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-        assertEquals("恭喜发财", ((TextView) holder.itemView.findViewById(R.id.content)).getText().toString());
-        holder.itemView.findViewById(R.id.mire_bg).performClick();
+        StandIn.answer("friend/read/queryFriendsInfoForGroup", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"fid\":\"2002\",\"nickName\":\"Lan\"}}");
+        ChatActivity chat = Chats.open(message, 6, ChatActivity.class);
+        View bag = Chats.newest(chat);
+        assertEquals("恭喜发财", ((TextView) bag.findViewById(R.id.content)).getText().toString());
+        bag.findViewById(R.id.mire_bg).performClick();
         assertTrue(StandIn.request("money/write/receiveRedFromUser").contains("redId=red-7"));
-        assertTrue(message.getM().contains("\"isClickRedBag\":true"));
+        assertTrue(IMMessageHelper.findMessage("m-1").getM().contains("\"isClickRedBag\":true"));
 
         StandIn.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent next = shadowOf(chat).getNextStartedActivity();

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
@@ -18,11 +16,8 @@ import cn.ralrovo.helpers.AppGlobalHelper;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.group.VoteActivity;
-import com.ralrovo.withpath.adapters.IMMessageAdapter;
+import com.ralrovo.withpath.activities.im2.GroupChatActivity;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
-import com.ralrovo.withpath.holder.BaseIMMessageHolder;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,23 +45,25 @@ public class VoteTest {
     public void login() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
         StandIn.answer("common/queryVoteDetails", vote(0, 0));
+        StandIn.answer("road/read/queryGroupInfoForChat", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"groupId\":\"G1\",\"groupName\":\"周末群\"}}");
+        StandIn.answer("road/read/queryMyGroupSetInfoByGroupId", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"groupRemarkName\":\"Lan\"}}");
         StandIn.LOG.clear();
     }
 
-    /** Opens the vote from a road notice bubble in a group chat, as the chat's adapter binds it. */
+    /** Opens the vote from its notice bubble in a group chat: the notice is stored, the chat opened and the bubble tapped. */
     private static VoteActivity openFromNotice() {
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         IMMessage message = new IMMessage();
         message.setI("m-3");
-        message.setS("road-3");
-        message.setT(2);
+        message.setS("2002");
+        message.setR("1001");
+        message.setG("G1");
+        message.setT(5);
+        message.setD(1700000000000L);
         message.setM("{\"messageType\":7,\"content\":\"发起了投票：周末去哪\",\"extraID\":\"v-1\",\"status\":1}");
-        IMMessageAdapter adapter = new IMMessageAdapter(chat);
-        adapter.addToEnd(Collections.singletonList(message));
-        BaseIMMessageHolder holder = adapter.onCreateViewHolder(new FrameLayout(chat), adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-        assertEquals("投票", ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
-        holder.itemView.performClick();
+        GroupChatActivity chat = Chats.open(message, 5, GroupChatActivity.class);
+        View notice = Chats.newest(chat);
+        assertEquals("投票", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        notice.performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         return Robolectric.buildActivity(VoteActivity.class, next).setup().get();
     }
