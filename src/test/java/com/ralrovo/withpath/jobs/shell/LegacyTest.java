@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J07 legacy home tab (attached to MainActivity, which creates it), J09 legacy conversation list. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +75,9 @@ public class LegacyTest {
         ShellAnswers.answer("look/read/queryLookAndViewsByMainRoadId", OK + "\"currentPage\":1,\"ret\":[{\"id\":\"l1\",\"uid\":\"1002\","
                 + "\"nickName\":\"王二\",\"type\":1,\"content\":\"五公里\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 0)).setup().get();
-        HomeFragment home = ReflectionHelpers.getField(main, "mHomeFragment");
-        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, home, "legacy").commitNow();
+        // made as MainActivity.initFragment makes it (it then leaves it out) and added to the tabs' wrapper as that adds the others
+        HomeFragment home = HomeFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, home, "legacy").commit();
         idle();
 
         assertTrue(StandIn.request("common/queryWheelImageByType").contains("type=2"));
@@ -130,7 +130,7 @@ public class LegacyTest {
         friend.save();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 0)).setup().get();
         ChatFragment chat = ChatFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, chat, "legacyChat").commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, chat, "legacyChat").commit();
         idle();
         RecyclerView list = chat.getView().findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -140,7 +140,7 @@ public class LegacyTest {
         assertEquals("1002", opened.getStringExtra("fid"));
 
         FriendFragment friends = FriendFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, friends, "legacyFriend").commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, friends, "legacyFriend").commit();
         idle();
         assertEquals(View.GONE, friends.getView().findViewById(R.id.maskLayout).getVisibility());
     }
