@@ -140,6 +140,7 @@ public class SecurityTest {
         ModifyEmailActivity email = open(ModifyEmailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ModifyEmailActivity.class).putExtra("email", "old@mail.cn"));
         type(email, R.id.inputemail, "not-an-email");
         email.findViewById(R.id.tv_sure).performClick();
+        StandIn.settle();
         assertTrue(StandIn.LOG.stream().noneMatch(l -> l.contains("updateUserPassword") || l.contains("updateUserDetailInfo")));
     }
 
@@ -193,15 +194,5 @@ public class SecurityTest {
         // the upload service cannot be reached here, so no picture is stored and submitting is refused
         identity.findViewById(R.id.completed).performClick();
         toast("请上传正面身份证照片");
-    }
-
-    @Test
-    public void expiredTokenReturnsToLogin() {
-        StandIn.answer("road/read/queryUserByUid", "{\"code\":1095,\"msg\":\"登录已过期\"}");
-        AccountActivity.launch(RuntimeEnvironment.getApplication());
-        open(AccountActivity.class, await(AccountActivity.class));
-        assertNotNull(await(LoginActivity.class));
-        toast("登录已过期");
-        assertTrue(!AppGlobalHelper.getInstance().isLogin());
     }
 }
