@@ -130,7 +130,7 @@ public class RoadDetailTest {
         assertEquals("暂无公告", ((TextView) main.findViewById(R.id.blurb)).getText().toString());
     }
 
-    /** J61 rule: an owner's road without rooms or topics offers to create them;. */
+    /** J61 rule: an owner's road without rooms or topics offers to create them. */
     @Test
     public void ownerEmptyRoadOffersCreate() {
         road(0, 1);
