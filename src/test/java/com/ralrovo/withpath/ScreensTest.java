@@ -97,6 +97,9 @@ public class ScreensTest {
                 for (Method launch : launches(type)) {
                     if (launch.getName().startsWith("launch") && Modifier.isStatic(launch.getModifiers())) {
                         launch.setAccessible(true);
+                        while (shadowOf(app).getNextStartedActivity() != null) {
+                            // what an earlier screen started late is not this launch's intent
+                        }
                         launch.invoke(null, arguments(launch, type));
                         Intent intent = shadowOf(app).getNextStartedActivity();
                         if (intent != null && intent.getComponent() != null
