@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,6 +27,8 @@ import com.ralrovo.withpath.base.AppConfig;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
 import com.ralrovo.withpath.data.persist.StoragePersistHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
@@ -33,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J05 main screen, J06 home tab, J08 chat tab, J10 explore tab, J11 mine tab, J12 daily fortune. */
@@ -149,34 +157,34 @@ public class MainTabsTest {
 
     /** A small picture of one colour on this device, as the URL Glide loads. */
     private static String icon(int color) throws Exception {
-        java.io.File file = java.io.File.createTempFile("icon", ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        File file = File.createTempFile("icon", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.toURI().toString();
     }
 
     /** The colour in the middle of what the home tab's image shows (0 while it shows no loaded picture). */
     private int homeIconColor() {
-        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) main.findViewById(R.id.homeImage)).getDrawable();
-        if (!(shown instanceof android.graphics.drawable.BitmapDrawable)) return 0;
-        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        Drawable shown = ((ImageView) main.findViewById(R.id.homeImage)).getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** J05: after login the home tab reads the main road's name and shows its icons, selected and not. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real pixels
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels
     public void homeTabShowsMainRoadNameAndIcons() throws Exception {
-        ShellAnswers.loggedIn(USER.replace("\"luName\"", "\"luIconY\":\"" + icon(android.graphics.Color.RED)
-                + "\",\"luIconN\":\"" + icon(android.graphics.Color.BLUE) + "\",\"luName\""));
+        ShellAnswers.loggedIn(USER.replace("\"luName\"", "\"luIconY\":\"" + icon(Color.RED)
+                + "\",\"luIconN\":\"" + icon(Color.BLUE) + "\",\"luName\""));
         open();
         TextView label = main.findViewById(R.id.homeMenu);
-        StandIn.until(() -> "晨跑路".equals(label.getText().toString()) && homeIconColor() == android.graphics.Color.RED);
+        StandIn.until(() -> "晨跑路".equals(label.getText().toString()) && homeIconColor() == Color.RED);
         clickTab(R.id.chatLayout);
-        StandIn.until(() -> homeIconColor() == android.graphics.Color.BLUE);
+        StandIn.until(() -> homeIconColor() == Color.BLUE);
     }
 
     @Test
