@@ -3,6 +3,9 @@
 // made on first use, with the primary key `id` and one column per non-static, non-transient field
 // of a simple type (String, the primitives and their boxes, Date), named after the field in lower
 // case; columns for fields a class gains later are added then. Values always go as SQL parameters.
+// Locking: one order, the LitePal class lock before the database connection. db() and fields() take
+// the lock; saveAll holds it for its whole transaction, so no thread holds the connection and then
+// waits for the lock.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -58,7 +61,7 @@ public class LitePal {
         return db(modelClass).delete(table(modelClass), clause(conditions), args(conditions));
     }
 
-    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
+    public static synchronized <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {
             return true;
         }
