@@ -14,6 +14,8 @@ import cn.ralrovo.helpers.MeasureHelper;
 import cn.ralrovo.widget.FeedbackImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -84,21 +86,25 @@ public class NormalLoopPagerAdapter extends BaseLoopPagerAdapter {
 	}
 
 	public void setIndicatorsView(int mainLeghtDp, int marginDp, Gravity gravity, int mResId) {
-		// Indicators are rebuilt only when their count differs from the image count and there are
-		// at least two images; otherwise existing indicators are kept and gravity rules are not
-		// reapplied.
-		if (mIndicatorsView.getChildCount() != mStringList.size() && mStringList.size() > 1) {
+		// Indicators are cleared when their count differs from the image count and rebuilt only
+		// when there are at least two images; otherwise existing indicators are kept and gravity
+		// rules are not reapplied.
+		if (mIndicatorsView.getChildCount() != mStringList.size()) {
 			mIndicatorsView.removeAllViews();
-		} else {
+			mLastPosition = 0;
+		}
+		if (mStringList.size() <= 1 || mIndicatorsView.getChildCount() != 0) {
 			return;
 		}
 
-		// A null gravity is treated like RIGHT. Rules are added to the existing layout params and
-		// never removed, so switching gravity later can leave rules from both alignments active.
+		// A null gravity is treated like RIGHT. The rule of the other alignment is cleared so that
+		// only one alignment stays active.
 		if (gravity == Gravity.RIGHT || gravity == null) {
+			mGravityParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 			mGravityParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			mGravityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		} else if (gravity == Gravity.CENTER) {
+			mGravityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 			mGravityParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			mGravityParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
@@ -157,9 +163,9 @@ public class NormalLoopPagerAdapter extends BaseLoopPagerAdapter {
 			Glide
 				.with(BaseApplication.getContext())
 				.load(mStringList.get(position))
-				.apply(RequestOptions.bitmapTransform(new RoundedCorners(MeasureHelper.dip2px(mRoundDp))))
 				.apply(RequestOptions.placeholderOf(R.color.bg_gray))
 				.apply(RequestOptions.centerCropTransform())
+				.apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(MeasureHelper.dip2px(mRoundDp)))))
 				.into(mFeedImg);
 		} else {
 			Glide
