@@ -15,7 +15,8 @@ import cn.ralrovo.network.IModelResponse;
 import cn.ralrovo.network.NetVolley;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,14 @@ public class BaseRequest {
      * subclasses override it to inspect the text.
      */
     public void actionError(String response) {}
+
+    private static <T> ArrayList<T> toList(Gson gson, String response, Class<T> classOfT) {
+        ArrayList<T> list = new ArrayList<T>();
+        for (JsonElement element : gson.fromJson(response, JsonArray.class)) {
+            list.add(gson.fromJson(element, classOfT));
+        }
+        return list;
+    }
 
     /**
      * @param classOfT response转成的类型，如HashMap
@@ -81,7 +90,7 @@ public class BaseRequest {
                     return;
                 } else if (response.startsWith("[")) { // 数组
                     Gson gson = new Gson();
-                    list = gson.fromJson(response, new TypeToken<ArrayList<T>>() {}.getType());
+                    list = toList(gson, response, classOfT);
                     iGsonResponse.onSuccess(t, list, response);
                     return;
                 } else if (response.startsWith("\"")) {
@@ -154,7 +163,7 @@ public class BaseRequest {
                     t = gson.fromJson(response, classOfT);
                 } else if (response.startsWith("[")) { // 数组
                     Gson gson = new Gson();
-                    list = gson.fromJson(response, new TypeToken<ArrayList<T>>() {}.getType());
+                    list = toList(gson, response, classOfT);
                 }
                 iGsonResponse.onSuccess(t, list, response);
             }
@@ -191,7 +200,7 @@ public class BaseRequest {
                     t = gson.fromJson(response, classOfT);
                 } else if (response.startsWith("[")) { // 数组
                     Gson gson = new Gson();
-                    list = gson.fromJson(response, new TypeToken<ArrayList<T>>() {}.getType());
+                    list = toList(gson, response, classOfT);
                 }
                 iGsonResponse.onSuccess(t, list, response);
             }
