@@ -248,11 +248,12 @@ public class AppGlobalHelper {
     public void saveHistorySearch(String query) {
         SharedPreferences sp = mContext.getSharedPreferences("SharedPreferencesGlobalTable", Context.MODE_PRIVATE);
         String history = sp.getString("SharedPreferencesHistorySearchKey", "");
-        // Matching is plain substring, so removing "a," from "ba," also strips it from inside
-        // "ba,", leaving "b". A query that itself contains a comma splits into several entries
+        // Matching is on whole entries, so removing "a" from "ba," leaves "ba," untouched. A
+        // query that itself contains a comma splits into several entries
         // when read back.
-        if (history.contains(query + ",")) {
-            history = history.replace(query + ",", "");
+        String padded = "," + history;
+        if (padded.contains("," + query + ",")) {
+            history = padded.replace("," + query + ",", ",").substring(1);
         }
         StringBuffer buffer = new StringBuffer(history);
         buffer.insert(0, query + ",");
