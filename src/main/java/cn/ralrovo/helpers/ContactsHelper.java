@@ -15,8 +15,8 @@ public class ContactsHelper {
 
     /**
      * Two-level query: the raw contacts first, then each contact's data rows. A contact with
-     * several phone numbers yields one entry per number, all sharing the same id and name. Neither
-     * cursor is closed here.
+     * several phone numbers yields one entry per number, all sharing the same id and name. Both
+     * cursors are closed here once read.
      */
     public static ArrayList<Contacts> getContacts(Context context) {
         ArrayList<Contacts> contactsArrayList = new ArrayList<>();
@@ -43,7 +43,9 @@ public class ContactsHelper {
                     contactsArrayList.add(new Contacts(id, disPlayName, phoneNumber));
                 }
             }
+            dataCursor.close();
         }
+        cursor.close();
         return contactsArrayList;
     }
 
@@ -64,6 +66,7 @@ public class ContactsHelper {
             String sdt = cursor.getString(numIndex).replace(" ", "").replace("-", "");
             list.add(new Contacts(i, name, sdt));
         }
+        cursor.close();
         return list;
     }
 }
