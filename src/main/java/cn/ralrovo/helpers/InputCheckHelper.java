@@ -17,9 +17,9 @@ public class InputCheckHelper {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        // Requires the whole string to match: one or more leading 1s then exactly ten digits, so
-        // "13800138000" passes and a 12-digit "113800138000" also passes.
-        Pattern p = Pattern.compile("^[1]+\\d{10}");
+        // Requires the whole string to match: a leading 1 then exactly ten digits, so
+        // "13800138000" passes and a 12-digit "113800138000" fails.
+        Pattern p = Pattern.compile("^[1]\\d{10}");
         return p.matcher(str).matches();
     }
 
@@ -168,14 +168,13 @@ public class InputCheckHelper {
         if (isNum.matches()) {
             Toast.makeText(context, "输入的是数字", Toast.LENGTH_SHORT).show();
         }
-        // Without a quantifier these two patterns only match a single character, so "ab" shows no
-        // toast.
-        pattern = Pattern.compile("[a-zA-Z]");
+        // These two patterns match one or more characters, so "ab" is reported as letters.
+        pattern = Pattern.compile("[a-zA-Z]+");
         Matcher isAlp = pattern.matcher(str);
         if (isAlp.matches()) {
             Toast.makeText(context, "输入的是字母", Toast.LENGTH_SHORT).show();
         }
-        pattern = Pattern.compile("[\u4e00-\u9fa5]");
+        pattern = Pattern.compile("[\u4e00-\u9fa5]+");
         Matcher isCh = pattern.matcher(str);
         if (isCh.matches()) {
             Toast.makeText(context, "输入的是汉字", Toast.LENGTH_SHORT).show();
