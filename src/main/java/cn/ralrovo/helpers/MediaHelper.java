@@ -55,8 +55,6 @@ public class MediaHelper {
             try {
                 mMediaPlayer.setDataSource(mFileBean.getFile().getAbsolutePath());
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepare() is synchronous and runs before the prepared listener is set.
-                mMediaPlayer.prepare();
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -73,6 +71,8 @@ public class MediaHelper {
                         mp.reset();
                     }
                 });
+                // prepare() is synchronous and runs after the listeners are set.
+                mMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
                 SoundPoolHelper.getInstance().releaseAudio();
@@ -164,6 +164,12 @@ public class MediaHelper {
                 releaseRecorder();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            startTime = 0;
+            recordFail();
+            if (mMediaRecorder != null) {
+                releaseRecorder();
+            }
         }
     }
 
@@ -197,9 +203,10 @@ public class MediaHelper {
                     }
                     break;
             }
-            // Runs after every message, including play events, so a recording in progress loses
-            // its start time.
-            startTime = 0;
+            // Runs after record messages only, so play events leave a recording's start time alone.
+            if (msg.what != PREPARE_PLAY && msg.what != COMPLETE_PLAY) {
+                startTime = 0;
+            }
         }
     }
 
