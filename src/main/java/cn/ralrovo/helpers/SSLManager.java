@@ -46,13 +46,17 @@ public class SSLManager {
     public SSLSocketFactory getSSLSocketFactory_KeyStore(String keyStoreType,int bksRes,String password) throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException, KeyManagementException {
         KeyStore clientKeyStore = null;
         InputStream ins = BaseApplication.getContext().getResources().openRawResource(bksRes);
-        // Null or empty type falls back to the platform default.
-        if(keyStoreType==null || keyStoreType.length()==0){
-            keyStoreType = KeyStore.getDefaultType();
+        try {
+            // Null or empty type falls back to the platform default.
+            if(keyStoreType==null || keyStoreType.length()==0){
+                keyStoreType = KeyStore.getDefaultType();
+            }
+            clientKeyStore = KeyStore.getInstance(keyStoreType);
+            // password must not be null. The resource stream is closed once loading ends.
+            clientKeyStore.load(ins, password.toCharArray());
+        } finally {
+            ins.close();
         }
-        clientKeyStore = KeyStore.getInstance(keyStoreType);
-        // password must not be null. The resource stream is not closed here.
-        clientKeyStore.load(ins, password.toCharArray());
 
         // Create a TrustManager that trusts the CAs in our KeyStore
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory .getDefaultAlgorithm());
@@ -95,7 +99,12 @@ public class SSLManager {
 
             InputStream caInput = context.getAssets().open(crtName);
 
-            Collection<? extends Certificate> cas= cf.generateCertificates(caInput);
+            Collection<? extends Certificate> cas;
+            try {
+                cas = cf.generateCertificates(caInput);
+            } finally {
+                caInput.close();
+            }
 
             String keyStoreType = KeyStore.getDefaultType();
 
