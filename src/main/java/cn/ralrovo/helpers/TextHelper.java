@@ -78,9 +78,9 @@ public class TextHelper {
     }
 
     public static String getDecimal(double qty, int sore) {
-        // new BigDecimal(double) keeps the binary value, so 2.675 is stored just below 2.675 and
-        // rounds to "2.67" at scale 2.
-        BigDecimal bigDecimal = new BigDecimal(qty);
+        // BigDecimal.valueOf(double) uses the double's shortest decimal string, so 2.675 stays
+        // 2.675 and rounds to "2.68" at scale 2.
+        BigDecimal bigDecimal = BigDecimal.valueOf(qty);
         return bigDecimal.setScale(sore, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
