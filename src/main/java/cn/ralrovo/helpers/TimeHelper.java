@@ -81,8 +81,7 @@ public class TimeHelper {
             Calendar latest = Calendar.getInstance();
             latest.setTime(endTime);
             long latestMills = latest.getTimeInMillis();
-            // The absolute value hides the order, so an end time already passed still reads as
-            // time remaining.
+            // The absolute value hides the order; callers that need it must compare the times.
             return Math.abs(latestMills - earliestMills);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -100,6 +99,14 @@ public class TimeHelper {
         String remainTime = null;
         // This covers both -1 (parse failure) and equal times, which return null.
         if (timeMills > 0) {
+            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            try {
+                if (sd.parse(currentTime).after(sd.parse(endTime))) {
+                    return null;
+                }
+            } catch (ParseException e) {
+                return null;
+            }
             int day = (int) (timeMills / ONE_DAY_MSEC);
             // hour is the total hours and is only used when day is 0, so it is below 24 there.
             int hour = (int) (timeMills / ONE_HOUR_MSEC);
