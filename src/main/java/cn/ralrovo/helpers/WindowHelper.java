@@ -133,9 +133,8 @@ public class WindowHelper {
     public static int getNavBarHeight(Context context) {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        // This only checks that the config resource exists, not its value, so it can report a
-        // height even when no navigation bar is shown.
-        if (resourceId != 0) {
+        // This checks that the config resource exists and is true before reporting a height.
+        if (resourceId != 0 && resources.getBoolean(resourceId)) {
             resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             int height = context.getResources().getDimensionPixelSize(resourceId);
             return height;
