@@ -7,18 +7,19 @@ import android.view.View;
  */
 public abstract class OnDoubleClickListener implements View.OnClickListener {
     /**
-     * A single static timestamp is shared by every instance, so a click on one view followed
-     * within 300 ms by a click on another also counts as a double click.
+     * Each instance keeps its own timestamp, so only two clicks on the same listener
+     * within 300 ms count as a double click.
      */
     private static final long DOUBLE_TIME = 300;
-    private static long sLastTime = 0;
+    private long sLastTime = 0;
     @Override
     public void onClick(View view) {
         long currentTime = System.currentTimeMillis();
         if(currentTime - sLastTime <= DOUBLE_TIME){
             onDoubleClick(view);
+            currentTime = 0;
         }
-        // Updated on every click, so three quick clicks fire onDoubleClick twice.
+        // Cleared after a double click, so a third quick click starts a new pair.
         sLastTime = currentTime;
     }
     public abstract void onDoubleClick(View v);
