@@ -116,7 +116,7 @@ public class NetVolley {
     /**
      * The map is shared, so a header added here goes out with every later request.
      */
-    public void addHeader(String key, String value) {
+    public synchronized void addHeader(String key, String value) {
         mHeader.put(key, value);
     }
 
@@ -204,8 +204,10 @@ public class NetVolley {
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         // Rewrites the shared header map on every send, so all request types then
                         // carry the latest timestamp.
-                        NetVolley.getInstance().addHeader("currentime", System.currentTimeMillis() + "");
-                        return NetVolley.this.mHeader;
+                        synchronized (NetVolley.this) {
+                            NetVolley.getInstance().addHeader("currentime", System.currentTimeMillis() + "");
+                            return new HashMap<>(NetVolley.this.mHeader);
+                        }
                     }
 
                     @Override
@@ -248,9 +250,11 @@ public class NetVolley {
                 request = new JsonObjectRequest(method, url, jsonObject, listener, errorListener) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
-                        // This map is unused; the shared header map is returned.
+                        // This map is unused; a copy of the shared header map is returned.
                         HashMap<String, String> headers = new HashMap<String, String>();
-                        return NetVolley.this.mHeader;
+                        synchronized (NetVolley.this) {
+                            return new HashMap<>(NetVolley.this.mHeader);
+                        }
                     }
                 };
 
@@ -270,13 +274,19 @@ public class NetVolley {
                 request = new GhqJsonArrayRequest(method, url, jsonObject, listener, errorListener) {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
-                        return NetVolley.this.mHeader;
+                        synchronized (NetVolley.this) {
+                            return new HashMap<>(NetVolley.this.mHeader);
+                        }
                     }
                 };
 
             }
-            // Any requestType other than the three constants leaves request null, and the retry
-            // policy call below then throws NullPointerException.
+            // Any requestType other than the three constants leaves request null; that is
+            // reported through onError and nothing is queued.
+            if (request == null) {
+                modelResponse.onError("unknown requestType: " + requestType);
+                return;
+            }
             if (!TextUtils.isEmpty(backgroundThreadTag) && request != null) request.setTag(backgroundThreadTag);
             // 30 s timeout, 2 retries, backoff multiplier 1 so each retry keeps the same timeout.
             request.setRetryPolicy(new DefaultRetryPolicy(sSOCKET_TIMEOUT_MS, 2, 1f));
