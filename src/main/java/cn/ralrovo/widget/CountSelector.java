@@ -127,8 +127,14 @@ public class CountSelector extends LinearLayout implements View.OnClickListener,
             mEditText.clearFocus();
             return;
         }
-        // Text that is not a number, such as one too long for int, throws here.
-        mCount = Integer.valueOf(s.toString());
+        // Text too long for int is replaced by the nearest bound.
+        try {
+            mCount = Integer.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            mEditText.setText((s.toString().startsWith("-") ? mMinCount : mMaxCount) + "");
+            TextHelper.setSelectionInLast(mEditText);
+            return;
+        }
         // The max is checked before the min, so if min > max the result is min.
         if (mCount > mMaxCount) {
             //需要定位到光标最后面 否则输入数字i过大后 光标会跑到前面
