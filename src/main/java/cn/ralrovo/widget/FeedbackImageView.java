@@ -66,9 +66,9 @@ public class FeedbackImageView extends AppCompatImageView {
         }
 
         if (dw != null) {
-            // Indices 4, 9 and 14 are the R, G and B offsets. Since -50 is never written back,
-            // returning to -50 after another value keeps the old offset.
-            if (mBrightness != -50) {
+            // Indices 4, 9 and 14 are the R, G and B offsets. They are rewritten whenever
+            // they differ from the current brightness.
+            if (SRC_PRESSED[4] != mBrightness) {
                 SRC_PRESSED[4] = mBrightness;
                 SRC_PRESSED[9] = mBrightness;
                 SRC_PRESSED[14] = mBrightness;
