@@ -67,8 +67,8 @@ public class ScrollVerticalBarrageLayout extends FrameLayout {
 
     public void setData(List<SimpleChat> list) {
         mAdapter.setList(list);
-        // Each call starts another 100 ms loop; calling setData repeatedly runs several loops at
-        // once and speeds up scrolling.
+        // Any pending step is dropped first, so repeated calls keep a single 100 ms loop.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 100);
     }
 
@@ -191,6 +191,13 @@ public class ScrollVerticalBarrageLayout extends FrameLayout {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessageDelayed(0, 100);
     }
 
     @Override
