@@ -144,7 +144,7 @@ public class VerticalTextView extends View {
                 mTextPosY = 0;
             } else {
                 mTextPosY += mTextHeight;
-                if (mTextPosY > mHeight) {
+                if (mTextPosY > mHeight && mTextPosY > mTextHeight) {
                     // Column is full: move to the next column and redraw this character there
                     if (mAlignEnum == RIGHT) {
                         mTextPosX -= mVerticalLineWidth;
@@ -154,8 +154,8 @@ public class VerticalTextView extends View {
                     mTextPosY = 0;
 
                     // Stepping i back redraws the same character at the top of the new column
-                    // instead of skipping it. A single glyph taller than mHeight would repeat this
-                    // forever.
+                    // instead of skipping it. A glyph that already starts a column is drawn there
+                    // even if it is taller than mHeight.
                     i--;
                     continue;
                 }
@@ -170,16 +170,16 @@ public class VerticalTextView extends View {
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         this.mWidth = MeasureSpec.getSize(widthMeasureSpec);
 
+        // Column width and line height are computed in every mode, since drawing relies on them.
+        mVerticalLineWidth = (int) Math.ceil(2 + mPaint.measureText("宽") * 1.1);
+        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        // Line step is 90% of the font's top-to-bottom extent, so glyphs sit slightly tighter
+        // than the font box.
+        mTextHeight = (int) (Math.ceil(fm.bottom - fm.top) * 0.9);
+
         if (mode == MeasureSpec.EXACTLY) {
             return mWidth;
         } else if (mode == MeasureSpec.AT_MOST) {
-            // Column width and line height are only computed in AT_MOST mode; with an EXACTLY
-            // width they keep earlier values, which start at zero.
-            mVerticalLineWidth = (int) Math.ceil(2 + mPaint.measureText("宽") * 1.1);
-            Paint.FontMetrics fm = mPaint.getFontMetrics();
-            // Line step is 90% of the font's top-to-bottom extent, so glyphs sit slightly tighter
-            // than the font box.
-            mTextHeight = (int) (Math.ceil(fm.bottom - fm.top) * 0.9);
             // Count the columns needed to lay out the text within the measured height
             int row = 0;
             int mTextPosY = 0;
@@ -192,7 +192,7 @@ public class VerticalTextView extends View {
                     mTextPosY = 0;
                 } else {
                     mTextPosY += mTextHeight;
-                    if (mTextPosY > this.mHeight) {
+                    if (mTextPosY > this.mHeight && mTextPosY > mTextHeight) {
                         row++;
                         mTextPosY = 0;
                         i--;
