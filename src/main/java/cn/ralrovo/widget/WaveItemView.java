@@ -54,16 +54,14 @@ public class WaveItemView extends View {
         super.onDraw(canvas);
 
         mCanvas = canvas;
-        // Uses the canvas of the current draw pass; change relies on mCanvas being set here, so
-        // calling it before the first onDraw fails on a null canvas.
-        change(mHeight);
+        // Uses the canvas of the current draw pass and the height last passed to change.
+        RectF rectF = new RectF(0, 0, mWidth, mHeight);
+        canvas.drawRoundRect(rectF, mCorner, mCorner, mPaint);
     }
 
     public void change(float height) {
-        RectF rectF = new RectF(0, 0, mWidth, height);
-        mCanvas.drawRoundRect(rectF, mCorner, mCorner, mPaint);
-        // Invalidating from inside drawing schedules another frame, so this view redraws
-        // continuously.
+        mHeight = (int) height;
+        // Invalidating schedules another frame, which draws the bar at the new height.
         invalidate();
     }
 }
