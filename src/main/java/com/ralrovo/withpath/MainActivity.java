@@ -172,7 +172,9 @@ public class MainActivity extends MyActivity implements OnSocketMessageChangeLis
 
         // All four fragments were added visible. Selecting tab 0 shows the first and hides the
         // other three.
+        int launchPosition = mPosition;
         mBottomNavLayout.clickMenu(0);
+        getIntent().putExtra("position", launchPosition);
         WPHelper.addNetVolleyHeader(AppGlobalHelper.getInstance().getUserCode(), "android");
 
         updateVersion();
@@ -195,6 +197,7 @@ public class MainActivity extends MyActivity implements OnSocketMessageChangeLis
         if (!AppGlobalHelper.getInstance().isLogin()) {
             LoginActivity.launch(this);
             finish();
+            return;
         }
 
         getIntentData();
