@@ -189,7 +189,7 @@ public class CredibilityActivity extends MyActivity implements View.OnClickListe
      */
     public String getCreditLevel(int lv) {
         String name = "未知等级";
-        String[] name_t = {"原石", "黑铁", "青铜", "白银", "黄金", "紫金", "钻石", "翡翠", "黑曜石", "琥珀"};
+        String[] name_t = {"原石", "黑铁", "青铜", "白银", "黄金", "紫晶", "钻石", "翡翠", "黑曜石", "琥珀"};
         switch (lv) {
             case 0:
                 name = name_t[0];
