@@ -287,9 +287,9 @@ public class PersonDetailActivity extends MyActivity implements View.OnClickList
                 break;
             case R.id.sexof:
                 // An empty orientation opens the editor with "男" (male) preselected.
-                if (TextUtils.isEmpty(mUserSecond.getSexof())) {
+                if (mUserSecond != null && TextUtils.isEmpty(mUserSecond.getSexof())) {
                     GenderActivity.launch(this, "性取向", "男", mUserSecond.getSexofPublic());
-                } else {
+                } else if (mUserSecond != null) {
                     GenderActivity.launch(this, "性取向", mUserSecond.getSexof(), mUserSecond.getSexofPublic());
                 }
 
@@ -302,7 +302,7 @@ public class PersonDetailActivity extends MyActivity implements View.OnClickList
                 }
                 break;
             case R.id.personality:
-                PersonalityActivity.launch(this, mUserSecond.getPersonality());
+                PersonalityActivity.launch(this, mUserSecond != null ? mUserSecond.getPersonality() : "");
                 break;
             case R.id.workingInfo:
                 selectWork();
