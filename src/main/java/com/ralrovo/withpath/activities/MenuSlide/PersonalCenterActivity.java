@@ -205,7 +205,7 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
                     // 内么
                     String name = mUser2.getName();
                     // An empty name shows the label text as a placeholder. Tapping the row then
-                    // passes that placeholder to the editor.
+                    // opens the editor blank.
                     if (TextUtils.isEmpty(name)) {
                         mNameView.setText("内么");
                     } else {
@@ -217,7 +217,9 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
                     mCreditView.setText(mUser2.getCredit() + "");
                     // Each credit level from 0 to 9 has its own badge image, cropped to a circle.
                     // If a load fails, the gray circle drawable is shown instead.
-                    if (getCreditLevel(creditLevel).equals("原石")){
+                    if (getCreditLevel(creditLevel) == null) {
+                        // 未知等级不显示徽章
+                    } else if (getCreditLevel(creditLevel).equals("原石")){
                         Glide.with(PersonalCenterActivity.this).load("https://images.example/level_xin_0q.png").apply(RequestOptions.circleCropTransform()).apply(RequestOptions.errorOf(R.drawable.shape_gray_circle)).into(ivCredit);
                     }else if (getCreditLevel(creditLevel).equals("黑铁")){
                         Glide.with(PersonalCenterActivity.this).load("https://images.example/level-0-0q.png").apply(RequestOptions.circleCropTransform()).apply(RequestOptions.errorOf(R.drawable.shape_gray_circle)).into(ivCredit);
@@ -331,9 +333,10 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.head:        clickHead();  break;
             // Passes the text currently shown as the starting value. When the field is empty, that
-            // text is the placeholder label.
+            // text is the placeholder label, except for the name and signature rows, which start
+            // blank.
             case R.id.nickName:    BaseEditActivity.launch("名号", mNickView.getText().toString(), this, REQUEST_NICK_CODE); break;
-            case R.id.name:        BaseEditActivity.launch("内么", mNameView.getText().toString(), this, REQUEST_NAME_CODE); break;
+            case R.id.name:        BaseEditActivity.launch("内么", "内么".equals(mNameView.getText().toString()) ? "" : mNameView.getText().toString(), this, REQUEST_NAME_CODE); break;
             case R.id.scan:
                 // mEncrypt is filled asynchronously by getEncrypt, so a tap can come before the
                 // request has answered.
@@ -350,7 +353,7 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
                 GenderActivity.launch(this,"性别",mGender,mGenderPublic);
                 break;
             case R.id.area:     AreaListActivity.launch(1, "", "", "", this);   break;
-            case R.id.signature:    BaseEditActivity.launch("个性签名", mSignatureView.getText().toString(), this, REQUEST_SIGNATURE_CODE);    break;
+            case R.id.signature:    BaseEditActivity.launch("个性签名", "个性签名".equals(mSignatureView.getText().toString()) ? "" : mSignatureView.getText().toString(), this, REQUEST_SIGNATURE_CODE);    break;
             // Same guard as the credit row: the detail screen only opens after the user has loaded
             // at least once.
             case R.id.detail:   if (mUser2 != null) { PersonDetailActivity.launch(); }  break;
@@ -463,7 +466,9 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
             @Override
             public void onResponse(int state, BaseData2 data, List<BaseData2> dataList, String message, String hostUrl, int code) {
                 if (state == 3) {
-                    Glide.with(PersonalCenterActivity.this).load(url).apply(RequestOptions.circleCropTransform()).into(mHeadImage);
+                    if (!isDestroyed()) {
+                        Glide.with(PersonalCenterActivity.this).load(url).apply(RequestOptions.circleCropTransform()).into(mHeadImage);
+                    }
                     AppConfig.sUserData.setHead(url);
                     ToastHelper.showToast("头像更新成功");
                 }
@@ -486,7 +491,9 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
                     @Override
                     public void onResponse(int state, BaseData2 data, List<BaseData2> dataList, String message, String hostUrl, int code) {
                         if (state == 3) {
-                            Glide.with(PersonalCenterActivity.this).load(qiniuPath).apply(RequestOptions.circleCropTransform()).into(mHeadImage);
+                            if (!isDestroyed()) {
+                                Glide.with(PersonalCenterActivity.this).load(qiniuPath).apply(RequestOptions.circleCropTransform()).into(mHeadImage);
+                            }
                             // Keeps the shared user in step with the server so other screens show
                             // the new head.
                             AppConfig.sUserData.setHead(qiniuPath);
