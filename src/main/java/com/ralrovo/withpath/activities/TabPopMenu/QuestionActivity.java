@@ -327,7 +327,7 @@ public class QuestionActivity extends MyActivity implements
 			String label = data.getStringExtra("label");
 			// The contains check on the space-joined string skips repeated labels; the labels are
 			// sent comma-separated, for example "a b " becomes "a,b".
-			if (!mLabelStr.contains(label)) {
+			if (!(" " + mLabelStr).contains(" " + label + " ")) {
 				mLabelStr += label + " ";
 			}
 			mLabels = mLabelStr.trim().replace(" ", ",");
