@@ -231,7 +231,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
     }
 
     public void clickBlurb() {
-        if (mType == TYPE_NORMAL) {
+        if (mType == TYPE_NORMAL && mBelongRoad != null) {
             // Normal mode forwards all of the belong road's fields. It reads mBelongRoad directly,
             // so it depends on the info query having already succeeded.
             AnnouncementActivity.launch(mBelongRoad.getClassifyId(),
@@ -240,7 +240,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
                     mBelongRoad.getId(),
                     mBelongRoad.getAnnouncement(),
                     mBelongRoad.getIdentity());
-        } else if (mType == TYPE_MAIN) {
+        } else if (mType == TYPE_MAIN && mMainRoad != null) {
             // Main mode has no ids, so it passes empty strings and identity -1, with the main
             // road's blurb given as both the description and the announcement.
             AnnouncementActivity.launch("", "", mMainRoad.getLuBlurb(), "", mMainRoad.getLuBlurb(), -1);
@@ -438,11 +438,11 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
             @Override
             public void onResponse(int code, BelongRoadGroupWrapper value, List<BelongRoadGroupWrapper> list, String msg1, String msg2, int page) {
                 if (code == 3) {
-                    // A non-empty list replaces the adapter's data. An empty list from a non-owner
-                    // leaves the adapter untouched.
+                    // A non-empty list replaces the adapter's data. An empty list clears it.
                     if (ListHelper.isValidCollection(value.getRet())) {
                         mRoadGroupAdapter.setNewData(value.getRet());
                     } else {
+                        mRoadGroupAdapter.setNewData(null);
                         if(isOwner()) {
                             // Owners with no groups get an empty view that opens the chat-room
                             // creation screen for this road.
@@ -559,7 +559,9 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
                 mShareImage.setVisibility(View.GONE);
                 // In normal mode, when collapsed, the settings and share icons give way to the
                 // second join label, which mirrors the header's join state.
-                setAccessView(mBelongRoad, mAccessView2);
+                if (mBelongRoad != null) {
+                    setAccessView(mBelongRoad, mAccessView2);
+                }
             }
 
         } else {
@@ -613,8 +615,9 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
                     mCurrentId = looks.get(looks.size() - 1).getId();
                 }
                 if (isRefresh) {
-                    // An empty first page shows the look empty view instead of clearing the data.
+                    // An empty first page clears the data and shows the look empty view.
                     if (!ListHelper.isValidCollection(looks)) {
+                        mLookAdapter.setNewData(null);
                         mLookAdapter.setEmptyView(R.layout.include_affiliation_look_empty, mLookRecycler);
                     } else {
                         mLookAdapter.setNewData(looks);
