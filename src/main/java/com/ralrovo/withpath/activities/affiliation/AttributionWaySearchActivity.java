@@ -154,9 +154,13 @@ public class AttributionWaySearchActivity extends MyActivity implements View.OnC
         } else {
             mCurrentPage++;
         }
+        final String requestSearch = mySearch;
         affiliationRequest.attributionWaySearch(mySearch,mCurrentPage,mPageSize, new OnResponseListener<BelongRoadWrapper>() {
             @Override
             public void onResponse(int code, BelongRoadWrapper data, List<BelongRoadWrapper> list, String msg, String p, int totalCount) {
+                if (code == 3 && !requestSearch.equals(mySearch)) {
+                    return;
+                }
                 if (code == 3) {
                     // Clearing happens inside the callback, only once a code 3 response has
                     // arrived, so the old rows stay in place while the request is pending.
@@ -177,10 +181,15 @@ public class AttributionWaySearchActivity extends MyActivity implements View.OnC
                         mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                         tvNull.setVisibility(View.GONE);
                         mBelongRoad.addAll(data.getRet());
-                        // A new adapter is built over mBelongRoad on every non-empty response,
-                        // taking the search text current at that moment through getMySearch.
-                        attributionWaySearchAdapter = new AttributionWaySearchAdapter(AttributionWaySearchActivity.this,mBelongRoad,getMySearch());
-                        rvAttribution.setAdapter(attributionWaySearchAdapter);
+                        // A new adapter is built over mBelongRoad on a non-empty refresh,
+                        // taking the search text current at that moment through getMySearch;
+                        // load-more only notifies the existing adapter.
+                        if (refresh || attributionWaySearchAdapter == null) {
+                            attributionWaySearchAdapter = new AttributionWaySearchAdapter(AttributionWaySearchActivity.this,mBelongRoad,getMySearch());
+                            rvAttribution.setAdapter(attributionWaySearchAdapter);
+                        } else {
+                            attributionWaySearchAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else if (code == 6) {
                     refreshComplete();
