@@ -206,9 +206,9 @@ public class CreateAttributionWayActivity extends MyActivity implements View.OnC
         if (type == 50) {
             String s = (String) eventMessage.getData();
             tvAttributionType.setText(s);
-            if (mHeadFile != null && !etAttributionName.getText().toString().equals("") && isPrivate == 1 && agree == 1) {
+            if (mHeadFile != null && !etAttributionName.getText().toString().trim().equals("") && isPrivate == 1 && agree == 1) {
                 tvSure.setBackgroundDrawable(getDrawable(R.drawable.shape_yellow_dark_corner_25));
-            } else if (mHeadFile != null && !etAttributionName.getText().toString().equals("") && isPrivate == 0 && !etAttributionCode.getText().toString().trim().equals("") && agree == 1) {
+            } else if (mHeadFile != null && !etAttributionName.getText().toString().trim().equals("") && isPrivate == 0 && !etAttributionCode.getText().toString().trim().equals("") && agree == 1) {
                 tvSure.setBackgroundDrawable(getDrawable(R.drawable.shape_yellow_dark_corner_25));
             } else {
                 tvSure.setBackgroundDrawable(getDrawable(R.drawable.shape_gray_corner_25));
@@ -303,9 +303,9 @@ public class CreateAttributionWayActivity extends MyActivity implements View.OnC
                 if (tvAttributionType.getText().toString().equals("请选择归属路类型")) {
                     return;
                 }
-                // Code mode (0) requires a non-blank code. Open mode (1) requires agree == 1.
+                // Both modes require agree == 1; code mode (0) also requires a non-blank code.
                 if (isPrivate == 0) {
-                    if (TextUtils.isEmpty(etAttributionCode.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(etAttributionCode.getText().toString().trim()) || agree == 0) {
                         return;
                     }
                 } else {
