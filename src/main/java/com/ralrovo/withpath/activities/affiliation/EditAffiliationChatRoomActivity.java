@@ -81,8 +81,8 @@ public class EditAffiliationChatRoomActivity extends WithPathActivity implements
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.delete) {
-                    // The group and position are captured at tap time. The position is used later,
-                    // after the request returns, to remove the row.
+                    // The group is captured at tap time. After the request returns, its row is
+                    // looked up again by id, since the list may have changed in between.
                     final BelongRoadGroup group = (BelongRoadGroup) adapter.getItem(position);
                     mDeleteDialog.setOnAlertSubmitListener(new OnAlertSubmitListener() {
                         @Override
@@ -93,7 +93,13 @@ public class EditAffiliationChatRoomActivity extends WithPathActivity implements
                                     if (state == 3) {
                                         // Removing one row leaves fewer rooms than before, which
                                         // is why create is re-enabled here without a new query.
-                                        mRoomAdapter.remove(position);
+                                        List<BelongRoadGroup> rows = mRoomAdapter.getData();
+                                        for (int i = 0; i < rows.size(); i++) {
+                                            if (group.getId().equals(rows.get(i).getId())) {
+                                                mRoomAdapter.remove(i);
+                                                break;
+                                            }
+                                        }
                                         mCreateView.setEnabled(true);
                                     }
                                 }
