@@ -232,7 +232,9 @@ public class MainAffiliationSettingActivity extends WithPathActivity implements 
                 break;
 
             case R.id.noticeCard:
-                RoadNoticeActivity.launch(mGroupData.getGroupAnnouncement());
+                if (mGroupData != null) {
+                    RoadNoticeActivity.launch(mGroupData.getGroupAnnouncement());
+                }
                 break;
         }
     }
