@@ -118,11 +118,14 @@ public class AffiliationChatRoomSettingActivity extends MyActivity implements Vi
 
     /**
      * Sends groupDisturb as 1 if the switch is checked and 0 otherwise, with a null listener. It
-     * is sent on every destroy, whether or not the switch was touched.
+     * is sent on every destroy once the group has loaded, whether or not the switch was touched.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mGroup == null) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("groupDisturb", mSwitchView.isChecked() ? 1 : 0);
         mRoadRequest.updateGroupMemberInfo(mChatRoomId, map, null);
@@ -195,6 +198,9 @@ public class AffiliationChatRoomSettingActivity extends MyActivity implements Vi
      * Both receive the current announcement text and the room id.
      */
     public void alterAnnouncement() {
+        if (mGroup == null) {
+            return;
+        }
         if (isOwner()) {
             BaseEditActivity.launch("修改路公告", mGroup.getGroupAnnouncement(), mChatRoomId, this, 1022);
         } else {
