@@ -145,7 +145,7 @@ public class AttributionWaySettingActivity extends MyActivity implements View.On
             case R.id.ll_type: //归属路类型
                 // isPrivate and the invitation code seed the type screen's initial selection and
                 // its code box.
-                if (identity == 0 || identity == 1) {
+                if (roadInfo != null && (identity == 0 || identity == 1)) {
                     //所有者或者是 管理员
                     AttributionWayTypeActivity.launch(mBelongRoadId,isPrivate,roadInfo.getInvitation());
                 }
@@ -200,6 +200,8 @@ public class AttributionWaySettingActivity extends MyActivity implements View.On
                         ivSayRoom.setVisibility(View.INVISIBLE);
                         tvSayRoom.setTextColor(getResources().getColor(R.color.black_3_nav_text_or_line));
                         tvAnnouncementEdit.setVisibility(View.GONE);
+                        ivType.setVisibility(View.INVISIBLE);
+                        llArrangeTalk.setVisibility(View.GONE);
                     }
                     isPrivate = roadInfo.getIsPrivate();  //1是公开 0是（邀请码）私有
                     // A value other than 1 or 0 leaves tvType with whatever text it already had.
