@@ -218,14 +218,15 @@ public class SearchAreaActivity extends WithPathActivity {
                 // Each snapshot gets a new file name under the map directory, so earlier snapshots
                 // are not overwritten.
                 File file = new File(FileHelper.getBaseMapPath() + FileHelper.getWorldOnlyFileName() + ".jpg");
-                FileOutputStream out;
+                FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(file);
-                    // If compression fails the stream is left open, but the path is still returned
-                    // and the screen still finishes.
+                    // If compression fails no path is returned and the screen stays open.
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                         out.flush();
                         out.close();
+                    } else {
+                        throw new IOException("snapshot compress failed");
                     }
 
                     Intent intent = new Intent();
@@ -236,8 +237,17 @@ public class SearchAreaActivity extends WithPathActivity {
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastCompat.showToast("位置信息异常，请稍后重试");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastCompat.showToast("位置信息异常，请稍后重试");
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         });
