@@ -206,6 +206,9 @@ public class CollectActivity extends MyActivity implements View.OnClickListener,
                                    String code, String error, int operation) {
                 switch (statusCode) {
                     case 3:
+                        if (mFavoriteDialog != null) {
+                            mFavoriteDialog.dismiss();
+                        }
                         mFavoriteDialog = new FavoriteDialog(CollectActivity.this, item.getRet());
                         mFavoriteDialog.setOnClickFavoriteListener(CollectActivity.this);
                         mFavoriteDialog.hideBackground();
@@ -270,6 +273,7 @@ public class CollectActivity extends MyActivity implements View.OnClickListener,
                             switch (statusCode) {
                                 case 3:
                                     ToastHelper.showToast("收藏成功，下拉刷新查看页面");
+                                    mFavoriteDialog.dismiss();
                                     finish();
                                     break;
                             }
