@@ -37,6 +37,8 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
 
     RoadRequest mRoadRequest3 = new RoadRequest();
 
+    Handler mHandler = new Handler();
+
     String mInvitation;
     String mGroupId;
 
@@ -50,6 +52,7 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
     @Override public void onClick(View v) {
         // Posts event 12 before launching MainActivity, in the same order as every other exit path
         // here.
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().post(new EventMessage(12, null));
         MainActivity.launch();
     }
@@ -93,9 +96,9 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
                     // Runs after the entry may have been saved, so the refreshed list can include
                     // the new group.
                     LookTabHelper2.getInstance().refreshAffiliation();
-                    // The timer is never cancelled, so if the user already left by tap or back,
-                    // MainActivity is launched and event 12 posted a second time.
-                    new Handler().postDelayed(new Runnable() {
+                    // The timer is cancelled when the user leaves by tap or back, so MainActivity
+                    // is launched and event 12 posted only once.
+                    mHandler.postDelayed(new Runnable() {
                         @Override public void run() {
                             EventBus.getDefault().post(new EventMessage(12, null));
                             MainActivity.launch();
@@ -110,6 +113,7 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
     }
 
     @Override public void onBackPressed() {
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().post(new EventMessage(12, null));
         MainActivity.launch();
     }
