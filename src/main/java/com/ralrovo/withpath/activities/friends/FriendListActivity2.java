@@ -504,8 +504,9 @@ public class FriendListActivity2 extends WithPathActivity implements
 			// Reads the entry before remove(), because remove() shifts every later index.
 			FriendExtra extra = mSelectHeadList.get(position);
 			mAtMembersAdapter.remove(position);
-			// indexOf searches the visible list, so an entry hidden by the current filter stays
-			// selected in its FriendItem until the filter clears.
+			extra.getFriendItem().setSelect(false);
+			// indexOf searches the visible list, so an entry hidden by the current filter is
+			// redrawn only when the filter clears.
 			int realPosition = mFriendExtras.indexOf(extra);
 			if(realPosition >= 0) {
 				mFriendExtras.get(realPosition).getFriendItem().setSelect(false);
