@@ -33,6 +33,11 @@ public class CompositionAvatarView extends View {
         invalidate();
     }
 
+    public void clearDrawable() {
+        mDrawables.clear();
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int count = mDrawables.size();

@@ -182,6 +182,9 @@ public class RealFriendActivity extends WithPathActivity implements ActionBarLay
         // user's head plus two friend heads; with three or more, it holds four heads, because only
         // the third friend is added.
         if (ListHelper.isValidList(mNeedAssembleFriends) && mNeedAssembleFriends.size() >= 2) {
+            if (ListHelper.isValidList(mHasAssembleFriends))
+                return;
+            mAvatarView.clearDrawable();
             mHasAssembleFriends.add(AppConfig.sUserData.getHead());
             mHasAssembleFriends.add(mNeedAssembleFriends.get(0).getFriendItem().getHead());
             mHasAssembleFriends.add(mNeedAssembleFriends.get(1).getFriendItem().getHead());
@@ -195,8 +198,8 @@ public class RealFriendActivity extends WithPathActivity implements ActionBarLay
 
     /**
      * Recursive step: while heads remain, it loads the first one circle-cropped, and the listener
-     * calls back here after removing it. The chain advances only from onResourceReady, so the
-     * upload branch runs only after every queued head has loaded.
+     * calls back here after removing it. The chain advances from onResourceReady and from
+     * onLoadFailed, so the upload branch runs once every queued head has loaded or failed.
      */
     public void addDrawable() {
         showMask();
@@ -238,6 +241,14 @@ public class RealFriendActivity extends WithPathActivity implements ActionBarLay
         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
             if (mHasAssembleFriends.size() > 0 && resource != null) {
                 mAvatarView.addDrawable(resource);
+                mHasAssembleFriends.remove(0);
+                addDrawable();
+            }
+        }
+
+        @Override
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            if (mHasAssembleFriends.size() > 0) {
                 mHasAssembleFriends.remove(0);
                 addDrawable();
             }
