@@ -83,8 +83,8 @@ public class ChatRoomChatActivity extends BaseChatActivity {
      * joining, the input and settings menu appear instead.
      */
     public void setActionBarMenu() {
-        // The else branch does not remove a menu listener set earlier, so the menu stays active
-        // after access is lost.
+        // The else branch hides the menu image and removes a menu listener set earlier, so the
+        // menu is gone after access is lost.
         if (isAccessChatRoom) {
             mAccessChatRoomView.setVisibility(View.GONE);
             mChatInputView.setVisibility(View.VISIBLE);
@@ -98,6 +98,8 @@ public class ChatRoomChatActivity extends BaseChatActivity {
         } else {
             mAccessChatRoomView.setVisibility(View.VISIBLE);
             mChatInputView.setVisibility(View.GONE);
+            mActionBarLayout.hideMenuImage();
+            mActionBarLayout.setClickMenuListener(null);
         }
     }
 
