@@ -90,6 +90,14 @@ public class CancelActivity extends WithPathActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if(mMyCountDown != null){
+            mMyCountDown.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if(id == R.id.getCode){
