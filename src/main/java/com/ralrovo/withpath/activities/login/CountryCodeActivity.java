@@ -43,7 +43,7 @@ public class CountryCodeActivity extends WithPathActivity implements OnSelectLab
     }
 
     String mCountryStr = "[ \"Angola-安哥拉-0244-9\", \"Afghanistan-阿富汗-93-7\",  " +
-            "\"Albania-阿尔巴尼亚-335-8\",  \"Algeria-阿尔及利亚-213-8\",  \"Andorra-安道尔共和国-376-6\",  " +
+            "\"Albania-阿尔巴尼亚-355-8\",  \"Algeria-阿尔及利亚-213-8\",  \"Andorra-安道尔共和国-376-6\",  " +
             "\"Anguilla-安圭拉岛-1254-7\",  \"Antigua and Barbuda-安提瓜和巴布达-1268-7\",  " +
             "\"Argentina-阿根廷-54-7\",  \"Armenia-亚美尼亚-374-8\", \"Australia-澳大利亚-61-9\",  " +
             "\"Austria-奥地利-43-7\",  \"Azerbaijan-阿塞拜疆-994-9\",  \"Bahamas-巴哈马-1242-7\",  " +
@@ -66,8 +66,8 @@ public class CountryCodeActivity extends WithPathActivity implements OnSelectLab
             "\"Hungary-匈牙利-36-7\",    \"Iceland-冰岛-354-7\",  \"India-印度-91-10\",  \"Indonesia-印度尼西亚-62-8\",  \"Iran-伊朗-98-8\",  " +
             "\"Iraq-伊拉克-964-8\",  \"Ireland-爱尔兰-353-9\",  \"Israel-以色列-972-9\",  \"Italy-意大利-39-10\",  \"Ivory Coast-科特迪瓦-225-8\",    " +
             "\"Jamaica-牙买加-1876-7\",  \"Japan-日本-81-10\",  \"Jordan-约旦-962-9\",    \"Kampuchea (Cambodia )-柬埔寨-855-8\",  " +
-            "\"Kazakstan-哈萨克斯坦-327-10\",  \"Kenya-肯尼亚-254-10\",  \"Korea-韩国-82-8\",  \"Kuwait-科威特-965-8\",  " +
-            "\"Kyrgyzstan-吉尔吉斯坦-331-11\",    \"Laos-老挝-856-7\",  \"Latvia-拉脱维亚-371-8\",  \"Lebanon-黎巴嫩-961-11\",  " +
+            "\"Kazakstan-哈萨克斯坦-7-10\",  \"Kenya-肯尼亚-254-10\",  \"Korea-韩国-82-8\",  \"Kuwait-科威特-965-8\",  " +
+            "\"Kyrgyzstan-吉尔吉斯坦-996-11\",    \"Laos-老挝-856-7\",  \"Latvia-拉脱维亚-371-8\",  \"Lebanon-黎巴嫩-961-11\",  " +
             "\"Lesotho-莱索托-266-8\",  \"Liberia-利比里亚-231-7\",  \"Libya-利比亚-218-8\",  \"Liechtenstein-列支敦士登-423-7\",  " +
             "\"Lithuania-立陶宛-370-8\",  \"Luxembourg-卢森堡-352-7\",    \"Macao-澳门-853-8\",  \"Madagascar-马达加斯加-261-10\",  " +
             "\"Malawi-马拉维-265-8\",  \"Malaysia-马来西亚-60-11\",  \"Maldives-马尔代夫-960-7\",  \"Mali-马里-223-8\",  \"Malta-马耳他-356-8\"," +
@@ -76,7 +76,7 @@ public class CountryCodeActivity extends WithPathActivity implements OnSelectLab
             "\"Nauru-瑙鲁-674-7\",  \"Nepal-尼泊尔-977-9\",  \"Netheriands Antilles-荷属安的列斯-599-8\",  \"Netherlands-荷兰-31-9\",  " +
             "\"New Zealand-新西兰-64-9\",  \"Nicaragua-尼加拉瓜-505-8\",  \"Niger-尼日尔-227-8\",  \"Nigeria-尼日利亚-234-11\",  " +
             "\"North Korea-朝鲜-850-11\",  \"Norway-挪威-47-8\",    \"Oman-阿曼-968-6\",    \"Pakistan-巴基斯坦-92-7\",  " +
-            "\"Panama-巴拿马-507-7\",  \"Papua New Cuinea-巴布亚新几内亚-675-7\",  \"Paraguay-巴布亚新几内亚-595-7\",  " +
+            "\"Panama-巴拿马-507-7\",  \"Papua New Cuinea-巴布亚新几内亚-675-7\",  \"Paraguay-巴拉圭-595-7\",  " +
             "\"Peru-秘鲁-51-9\",  \"Philippines-菲律宾-63-10\",  \"Poland-波兰-48-10\",  \"Portugal-葡萄牙-351-9\",  \"Puerto Rico-波多黎各-1787-7\",    " +
             "\"Qatar-卡塔尔-974-7\",    \"Reunion-留尼旺-262-6\",  \"Romania-罗马尼亚-40-10\",  \"Russia-俄罗斯-7-10\",    \"Saint Lueia-圣卢西亚-1758-10\",  " +
             "\"Saint Vincent-圣文森特岛-1784-8\",  \"Samoa Eastern-东萨摩亚(美)-684-7\",  \"Samoa Western-西萨摩亚-685-7\",  \"San Marino-圣马力诺-378-7\",  " +
@@ -88,7 +88,7 @@ public class CountryCodeActivity extends WithPathActivity implements OnSelectLab
             "\"Taiwan-台湾省-886-8\",  \"Tajikstan-塔吉克斯坦-992-10\",  \"Tanzania-坦桑尼亚-255-10\",  \"Thailand-泰国-66-10\",  \"Togo-多哥-228-11\",  " +
             "\"Tonga-汤加-676-7\", \"Tunisia-突尼斯-216-8\",  \"Turkey-土耳其-90-10\",  \"Turkmenistan-土库曼斯坦-993-8\",    \"Uganda-乌干达-256-10\",  " +
             "\"Ukraine-乌克兰-380-9\",  \"United Arab Emirates-阿拉伯联合酋长国-971-9\",  \"United Kiongdom-英国-44-10\",  " +
-            "\"United States of America-美国-1-10\",  \"Uruguay-乌拉圭-598-8\",  \"Uzbekistan-乌兹别克斯坦-233-7\",    " +
+            "\"United States of America-美国-1-10\",  \"Uruguay-乌拉圭-598-8\",  \"Uzbekistan-乌兹别克斯坦-998-7\",    " +
             "\"Venezuela-委内瑞拉-58-10\",  \"Vietnam-越南-84-9\",  \"Yemen-也门-967-11\",  \"Yugoslavia-南斯拉夫-381-8\",  " +
             "\"Zimbabwe-津巴布韦-263-6\",  \"Zaire-扎伊尔-243-7\",  \"Zambia-赞比亚-260-7\" ]";
 
