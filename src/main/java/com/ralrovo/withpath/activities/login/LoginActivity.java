@@ -462,9 +462,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
             if (mType == 0) {
                 String mobile = mMobileEdit.getText().toString();
                 // Example: with the default length of 11, the 11th digit calls getSmsCode, and
-                // every later change at that length calls it again. This branch does not check the
-                // countdown.
-                if (mobile.length() >= mPhoneLength) {
+                // later changes at that length call it again only after the countdown has ended.
+                if (mobile.length() >= mPhoneLength && mCountDownHelper.isFinish()) {
                     getSmsCode();
                     KeyBoardHelper.hideKeyBoard(LoginActivity.this, mMobileEdit);
                 }
