@@ -35,6 +35,9 @@ public class LoginQuestionOneActivity extends MyActivity implements View.OnClick
 
     int mQuestionType;
 
+    private AnimatorSet mZoomAnimator;
+    private ObjectAnimator mArrowAnimator;
+
     public static void launch(Context context, int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("question", type);
@@ -97,6 +100,7 @@ public class LoginQuestionOneActivity extends MyActivity implements View.OnClick
         animatorSet.setDuration(1500);
         animatorSet.play(animatorY).with(animatorX);
         animatorSet.start();
+        mZoomAnimator = animatorSet;
     }
 
     /**
@@ -109,6 +113,18 @@ public class LoginQuestionOneActivity extends MyActivity implements View.OnClick
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setDuration(800);
         animator.start();
+        mArrowAnimator = animator;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mZoomAnimator != null) {
+            mZoomAnimator.cancel();
+        }
+        if (mArrowAnimator != null) {
+            mArrowAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
