@@ -50,20 +50,20 @@ public class NewMobileActivity extends ForgetPwdActivity {
     @Override
     public void loadSubmit(String newPwd, String confirmPwd) {
         showMask();
-        // The mask shown here is only removed in the code 6 branch; the success branch leaves this
+        // The mask shown here is removed in the code 5 and 6 branch; the success branch leaves this
         // screen instead.
         mUserRequest4.updateUserTelPhoneForget(mHeadRet.getCountryCode(), mHeadRet.getTelphone(), mHeadRet.getCode(), TextHelper.getInternationalCode(mZone), newPwd, confirmPwd, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String traceId, int totalPage) {
                 // Code 3 ends the session: the cache is cleared, login is reopened and this screen
-                // finishes. Code 6 only removes the mask, and any other code leaves the mask
-                // shown.
+                // finishes. Code 5, which a malformed reply sends without a 6, and code 6 only remove
+                // the mask.
                 if (code == 3) {
                     ToastHelper.showToast("修改成功，请重新登录 :)");
                     CacheDataHelper.exitClearCacheAndLogin();
                     LoginActivity.launch(NewMobileActivity.this);
                     NewMobileActivity.this.finish();
-                } else if (code == 6) {
+                } else if (code == 5 || code == 6) {
                     hideMask();
                 }
             }
