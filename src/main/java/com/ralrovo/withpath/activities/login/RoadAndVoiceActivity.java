@@ -200,6 +200,7 @@ public class RoadAndVoiceActivity extends MyActivity implements View.OnClickList
             try {
                 // Each play builds a new player from the URL rather than restarting the old one,
                 // because a stopped MediaPlayer cannot start again without being prepared.
+                mMediaPlayer.release();
                 mMediaPlayer = null;
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setDataSource(mRegisterRoad.getDeramUrl());
@@ -306,6 +307,9 @@ public class RoadAndVoiceActivity extends MyActivity implements View.OnClickList
         manager.startUnOrderUpload(fileBean.getFile(), 1, new QiNiuManager.OnUploadCompleteListener() {
             @Override
             public void onBefore() {
+                if(mProgressDialog == null) {
+                    mProgressDialog = DialogHelper.showProgressDialog(RoadAndVoiceActivity.this, "正在上传录音...");
+                }
                 mProgressDialog.show();
             }
 
