@@ -21,6 +21,7 @@ import com.ralrovo.withpath.data.RegisterQuestionWrapper;
 public class SayingPageActivity extends MyActivity{
     RegisterQuestionWrapper mWrapper;
     boolean isLogin = false;
+    Handler handler;
 
     public static void launch(Context context, RegisterQuestionWrapper wrapper) {
         Bundle bundle = new Bundle();
@@ -38,14 +39,17 @@ public class SayingPageActivity extends MyActivity{
         findViewById(R.id.saying).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(isLogin) {
+                    return;
+                }
                 isLogin = true;
                 changePage();
             }
         });
 
-        Handler handler = new Handler();
-        // Posted to the UI thread's looper, it still runs 5000 ms later even after the page has
-        // finished, so it checks isLogin first.
+        handler = new Handler();
+        // Posted to the UI thread's looper and removed in onDestroy; it checks isLogin first in
+        // case the page was already changed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -63,6 +67,12 @@ public class SayingPageActivity extends MyActivity{
         // keep the delayed transition from launching the next page a second time
         isLogin = true;
         changePage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void changePage() {
