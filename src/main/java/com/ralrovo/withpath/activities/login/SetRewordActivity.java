@@ -229,7 +229,7 @@ public class SetRewordActivity extends BuyNiPaoActivity {
                                             }
                                             ToastHelper.showToast("打赏成功");
                                             finish();
-                                        } else if (code == 6) {
+                                        } else if (code == 5 || code == 6) {
                                             progressDialog1.dismiss();
                                         }
                                     }
