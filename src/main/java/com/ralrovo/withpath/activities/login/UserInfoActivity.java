@@ -223,13 +223,13 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
 
                 @Override
                 public void onResponse(int reslutCode, RegisterQuestionWrapper data, List<RegisterQuestionWrapper> array, String message, String headUrl, int saveCount) {
-                    // Result code 3 leads on to the next page and closes this one; code 6 only
-                    // hides the progress dialog so the user can retry. Any other code leaves the
-                    // dialog showing.
+                    // Result code 3 leads on to the next page and closes this one; code 6, and
+                    // code 5 that a malformed reply sends without a 6, only hide the progress
+                    // dialog so the user can retry.
                     if(reslutCode == 3){
                         SayingPageActivity.launch(UserInfoActivity.this,data);
                         finish();
-                    }else if(reslutCode == 6){
+                    }else if(reslutCode == 5 || reslutCode == 6){
                         if(progressDialog != null && progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
@@ -259,7 +259,7 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
                                 if(reslutCode == 3){
                                     SayingPageActivity.launch(UserInfoActivity.this,data);
                                     finish();
-                                }else if(reslutCode == 6){
+                                }else if(reslutCode == 5 || reslutCode == 6){
                                  progressDialog.dismiss();
                                 }
                             }
