@@ -310,6 +310,9 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 		if (AppConfigHelper.isFastDoubleClick()) {
 			return;
 		}
+		if (mComment == null) {
+			return;
+		}
 		// The state is captured before the request, so the response flips from the value the
 		// toggle was sent with; for example, isLiked 0 with 5 likes becomes 1 with 6.
 		final int isLike = mComment.getIsLiked();
@@ -342,12 +345,16 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 				ToastHelper.showToast("请输入评论内容...");
 				return true;
 			}
+			if (mComment == null) {
+				return true;
+			}
 			mProgressDialog = DialogHelper.showProgressDialog(this, "正在发布新评论，请稍后...");
 			mProgressDialog.show();
 			// The reply is addressed to mComment's id, so the header must already be loaded. On
 			// code 3 the keyboard is hidden, the input is cleared and refresh(true) reloads page
 			// 1.
 			mCommentRequest.addComment(mComment.getId(), 1, commentStr, 2, null, new OnResponseListener<BaseData2>() {
+				boolean mPosted;
 				@Override
 				public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String desc, int flag) {
 					if (code == 3) {
@@ -355,7 +362,11 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 							KeyBoardHelper.hideKeyBoard(CommentActivity.this, mSwipeToLoadLayout);
 						}
 						mCommentEdit.setText("");
+						mPosted = true;
 						refresh(true);
+					} else if (code == 6 && !mPosted && mProgressDialog != null) {
+						mProgressDialog.dismiss();
+						mProgressDialog = null;
 					}
 				}
 			});
