@@ -122,6 +122,7 @@ public class LookAreaActivity extends MyActivity {
                 mProvince=item;
                 // A new province makes any shown districts stale, so they are dropped before the
                 // dialog. The city list is rebuilt or cleared only by the dialog choice.
+                mCity="";
                 mCountry="";
                 mAreaItemArrayList3.clear();
                 mAreaAdapter3.notifyDataSetChanged();
