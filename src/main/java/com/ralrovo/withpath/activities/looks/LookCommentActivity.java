@@ -87,18 +87,20 @@ public class LookCommentActivity extends WithPathActivity implements ActionBarLa
      * first load a load-more asks for page 2 with up to mPageSize comments.
      */
     public void refresh(final boolean refresh){
+        final int page;
         if(refresh){
-            mPage=1;
+            page=1;
         }else {
-            mPage++;
+            page=mPage+1;
         }
 
-        mCommentRequest.queryCommentByFkId(mPageSize, mPage, mLookId,0, new OnResponseListener<CommentWrapper>() {
+        mCommentRequest.queryCommentByFkId(mPageSize, page, mLookId,0, new OnResponseListener<CommentWrapper>() {
             @Override
             public void onResponse(int state, CommentWrapper result, List<CommentWrapper> results
                     , String message, String action, int errorCode) {
                 // 3: success, 6: request finished
                 if(state==3){
+                    mPage=page;
                     if(refresh){
                         // The old list is dropped only once a refresh succeeds, so a failed
                         // refresh keeps the comments already shown.
