@@ -738,6 +738,9 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
     }
 
     public void clickReward() {
+        if (mLook == null) {
+            return;
+        }
         // 506 is the request code for the reward screen result.
         SetRewordActivity.launchResult(this, 506, mLookId, mLook.getUid());
     }
@@ -752,6 +755,9 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
     public void clickLike() {
         // Rapid repeated taps are dropped so one like is not toggled twice.
         if (AppConfigHelper.isFastDoubleClick()) {
+            return;
+        }
+        if (mLook == null) {
             return;
         }
         // Like state and count are captured before the request, and the toggle is applied to these
@@ -877,6 +883,8 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                 // Comments are only sent once a look has loaded. Before that, the send action is
                 // consumed and ignored.
                 mCommentRequest2.addComment(mLook.getId(), 0, text, 1, null, new OnResponseListener<BaseData2>() {
+                    boolean posted;
+
                     @Override
                     public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
                         if (responseCode == 3) {
@@ -886,11 +894,12 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                             // The input is cleared only in the code-3 branch, and the first page
                             // of comments is then reloaded so the new comment appears.
                             mCommentEdit.setText("");
+                            posted = true;
                             refreshComment(true);
                         } else if (responseCode == 1) {
                             mProgressDialog = DialogHelper.showProgressDialog(LookDetailsActivity.this, "正在发布，请稍后...");
                             mProgressDialog.show();
-                        } else if (responseCode == 6) {
+                        } else if (responseCode == 6 && !posted) {
                             mProgressDialog.dismiss();
                         }
                     }
