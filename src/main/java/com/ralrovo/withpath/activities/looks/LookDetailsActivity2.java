@@ -163,6 +163,10 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
      * true sorts comments by time, false by heat. clickRank toggles it and reloads from page 1.
      */
     boolean isTimeSort = true;
+    /**
+     * true once a follow or cancel has updated the cache, so the cached relationship is used.
+     */
+    boolean mFollowUpdated = false;
 
     /**
      * Opens this screen from the application context with the look id stored under "lookId", which
@@ -574,7 +578,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
     public void setFollowBtnStatus() {
         String uid = mLook.getUid();
         int relationship = mLook.getRelationship();
-        if (relationship == -1) {
+        if (relationship == -1 || mFollowUpdated) {
             relationship = FriendPersistHelper.getRelationship(uid);
         }
 
@@ -796,10 +800,12 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
                 clickRank();
                 break;
             case R.id.rewardBtn:
+                if (mLook == null) break;
                 // Request code 506 identifies the reward screen's result.
                 SetRewordActivity.launchResult(LookDetailsActivity2.this, 506, mLookId, mLook.getUid());
                 break;
             case R.id.head:
+                if (mLook == null) break;
                 // The look author's uid is passed for both user arguments.
                 UserDetailActivity.launch(mLook.getUid(), mLook.getUid(), LookDetailsActivity2.this);
                 break;
@@ -841,6 +847,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
             @Override
             public void onUpdateCache(boolean isSuccess, String errorMessage, int tag) {
                 if (isSuccess) {
+                    mFollowUpdated = true;
                     setFollowBtnStatus();
                 } else {
                     ToastUtils.show(errorMessage);
@@ -856,7 +863,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
     public int getRelationship() {
         String uid = mLook.getUid();
         int relationship = mLook.getRelationship();
-        if (relationship == -1) {
+        if (relationship == -1 || mFollowUpdated) {
             relationship = FriendPersistHelper.getRelationship(uid);
         }
         return relationship;
