@@ -291,6 +291,21 @@ public class LookListActivity extends MyActivity implements View.OnClickListener
         mFragmentAdapter=new FragmentAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mFragmentAdapter);
         mViewPager.setCurrentItem(mPosition);
+        // Keeps mPosition, the underline and the title in step when the page is swiped.
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mPosition=position;
+                initTabLine();
+                switch (position){
+                    case 0:mLookLine.setVisibility(View.VISIBLE);break;
+                    case 1:mFollowLine.setVisibility(View.VISIBLE);break;
+                    case 2:mVideoLine.setVisibility(View.VISIBLE);break;
+                    case 3:mAffiliationLine.setVisibility(View.VISIBLE);break;
+                }
+                setTitle();
+            }
+        });
     }
 
     @Override
