@@ -298,7 +298,7 @@ public class PublishActivity extends MyActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An image result replaces the whole selection with what the picker returned.
-        if (requestCode == 188) {
+        if (requestCode == 188 && resultCode == RESULT_OK) {
             List<LocalMedia> mMediaList = PictureSelector.obtainMultipleResult(data);
             refreshDisplayPhotoAdapter(mMediaList);
         } else if (requestCode == CHOOSE_VIDEO && resultCode == RESULT_OK) {
