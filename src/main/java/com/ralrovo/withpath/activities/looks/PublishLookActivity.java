@@ -377,8 +377,9 @@ public class PublishLookActivity extends WithPathActivity {
 
         showHandleMask();
 
-        // mMap is a field and is not cleared between attempts, so keys from an earlier failed
-        // attempt, such as pics or videoUrl, stay in it unless overwritten.
+        // mMap is a field and is cleared at the start of every attempt, so keys from an earlier
+        // failed attempt, such as pics or videoUrl, are not sent again.
+        mMap.clear();
         mMap.put("content", content);
         // Location fields are sent only as a group, and only after a place was chosen, which sets
         // the name, coordinate and adcode together.
@@ -427,9 +428,9 @@ public class PublishLookActivity extends WithPathActivity {
     }
 
     public void uploadVideo() {
-        // mRewardAmount starts as "0" and is set from event 8, so on the shown paths it is not
-        // empty and isNeedPay is sent as "1".
-        if (TextUtils.isEmpty(mRewardAmount)) {
+        // mRewardAmount starts as "0" and is set from event 8; an empty or "0" amount is sent
+        // with isNeedPay "0".
+        if (TextUtils.isEmpty(mRewardAmount) || "0".equals(mRewardAmount)) {
             mMap.put("isNeedPay", "0");
         } else {
             mMap.put("rewardAmount", mRewardAmount);
@@ -600,6 +601,8 @@ public class PublishLookActivity extends WithPathActivity {
         mSelectLabels = topic.getLabel();
         mLabelId = topic.getId();
         mTagView.setText(mSelectLabels);
+        mTagList.clear();
+        mTagList.add(mSelectLabels);
     }
 
     @Override
