@@ -94,6 +94,7 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
      */
     ArrayList<File> fileArrayList = new ArrayList<>();
     int type;
+    int mPhotoSeq;
     ArrayList<String> mTagList = new ArrayList<>();
     String mPics;
     String mFilePath;
@@ -105,7 +106,7 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
     int vistily = 1;
     /**
      * Request parameters for addLook. Because this is a field, keys put by an earlier addLook call
-     * stay in it unless a later call overwrites them.
+     * stay in it unless a later call overwrites them; addLook removes whos and labels first.
      */
     HashMap<String, String> map = new HashMap<>();
     TextView mRewardLabelView;
@@ -228,6 +229,9 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
             return;
         }
 
+        // Visibility 1 or an empty tag list sends no whos or labels, so earlier ones are dropped.
+        map.remove("whos");
+        map.remove("labels");
         map.put("content",content);
         // Location keys are added only after a place was chosen; choosing one sets
         // mCoordinate_name in onEventMessageMain.
@@ -257,16 +261,24 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
 
 
         if(type == 2){
-            // queueUploadPhoto appends to mPics, so it must start empty on every attempt.
-            mPics = "";
-            queueUploadPhoto();
+            // If every file was already uploaded by an earlier attempt, "pics" is still in map,
+            // so only the post is sent again.
+            if(!ListHelper.isValidList(fileArrayList) && map.containsKey("pics")){
+                uploadLook();
+            }else{
+                // queueUploadPhoto appends to mPics, so it must start empty on every attempt;
+                // a new attempt makes the callbacks of an earlier one be ignored.
+                mPics = "";
+                mPhotoSeq++;
+                queueUploadPhoto();
+            }
         }else if(type == 1){
             uploadLook();
         }else if(type == 3){
 
-            // With the default "0" the string is not empty, so isNeedPay is "1"; it becomes "0"
-            // only when the picker returns an empty or missing value.
-            if(!TextUtils.isEmpty(mReward_amount)){
+            // isNeedPay is "1" only for a non-empty amount other than "0"; the default "0" or an
+            // empty or missing value sends "0".
+            if(!TextUtils.isEmpty(mReward_amount) && !"0".equals(mReward_amount)){
                 map.put("rewardAmount",mReward_amount);
                 map.put("isNeedPay","1");
             }else{
@@ -380,9 +392,13 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
      */
     public void queueUploadPhoto(){
         if(ListHelper.isValidList(fileArrayList)){
+            final int seq = mPhotoSeq;
             QiNiuHelper.uploadQiNiu(fileArrayList.get(0), PublishTextActivity.this, 1, new QiNiuHelper.OnSuccessListener() {
                 @Override
                 public void onSuccess(String file, String retData) {
+                    if(seq != mPhotoSeq){
+                        return;
+                    }
                     mPics += retData + ",";
                     fileArrayList.remove(0);
                     if(ListHelper.isValidList(fileArrayList)){
