@@ -70,10 +70,11 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
     ArrayList<File> mFileArrayList=new ArrayList<>();
     ArrayList<String> mTagList=new ArrayList<>();
     /**
-     * Request parameters built by addLook and the upload callbacks; it is kept across publish
-     * attempts, so a key put in an earlier attempt stays unless overwritten.
+     * Request parameters built by addLook and the upload callbacks; addLook clears it at the
+     * start of each publish attempt.
      */
     HashMap<String, String> mMap=new HashMap<>();
+    int mPhotoIndex, mPhotoSeq;
     /**
      * mReward_amount starts at "0" so rewardAmount is always sent; mPics is reset by addLook
      * before photo uploads and then grows as a comma-joined URL list.
@@ -131,7 +132,7 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
         mType=getIntent().getExtras().getInt("type");
 
         // For a text launch this is the empty list from the one-argument overload; for type 2 it
-        // is the list queueUploadPhoto consumes.
+        // is the list queueUploadPhoto uploads.
         mFileArrayList=(ArrayList<File>)getIntent().getSerializableExtra("list");
         mFilePath=getIntent().getStringExtra("filePath");
 
@@ -191,6 +192,7 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
             return;
         }
 
+        mMap.clear();
         mMap.put("content", content);
 
         // The coordinate keys are sent only while mCoordinate_name is non-empty; location() clears
@@ -229,6 +231,8 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
         {
             // Cleared each time because queueUploadPhoto appends to it.
             mPics="";
+            mPhotoIndex=0;
+            mPhotoSeq++;
             queueUploadPhoto();
         }
         else if(mType==1)
@@ -337,9 +341,10 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
     }
 
     /**
-     * Uploads the photos one at a time: each success appends the URL and a comma, removes the head
-     * of mFileArrayList and recurses until the list is empty. The list is consumed as it goes, and
-     * an empty list on entry returns without calling uploadLook.
+     * Uploads the photos one at a time: each success appends the URL and a comma, advances
+     * mPhotoIndex and recurses until every file is uploaded. The list is kept for later attempts,
+     * callbacks from an earlier attempt are ignored, and an empty list on entry returns without
+     * calling uploadLook.
      */
     public void queueUploadPhoto()
     {
@@ -349,15 +354,21 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
         }
 
         //照片上传到七牛云上，即可获取图片地址
+        final int seq=mPhotoSeq;
         QiNiuHelper.OnSuccessListener listener=new QiNiuHelper.OnSuccessListener(){
             @Override
             public void onSuccess(String key, String url)
             {
+                if(seq!=mPhotoSeq)
+                {
+                    return;
+                }
+
                 mPics+=url+",";
 
-                mFileArrayList.remove(0);
+                mPhotoIndex++;
 
-                if(ListHelper.isValidList(mFileArrayList))
+                if(mPhotoIndex<mFileArrayList.size())
                 {
                     queueUploadPhoto();
                 }
@@ -375,8 +386,8 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
             }
         };
 
-        // Always uploads index 0, because the callback removes the head before the next call.
-        QiNiuHelper.uploadQiNiu(mFileArrayList.get(0), this, 1, listener);
+        // Uploads the file at mPhotoIndex, which the callback advances before the next call.
+        QiNiuHelper.uploadQiNiu(mFileArrayList.get(mPhotoIndex), this, 1, listener);
     }
 
     @Override
