@@ -124,6 +124,7 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
      */
     int mDrawLotteryPosition = -1;     //抽中index的位置
     boolean isReadyLottery = false;    // 是否准备好的抽奖（请求抽奖成功）
+    boolean isRequestingLottery = false;    // 抽奖请求是否正在进行
 
     /**
      * File name under FileHelper.getBasePath() where getShareBitmap saves the rendered invitation
@@ -500,10 +501,17 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
 
         }else{
             if(mUnLotteryCount > 0){
+                if(isRequestingLottery){
+                    return;
+                }
+                isRequestingLottery = true;
                 //请求抽奖
                 mLotteryRequest.drawLottery(new OnResponseListener<LotteryPositionWrapper>() {
                     @Override
                     public void onResponse(int requestCode, LotteryPositionWrapper data, List<LotteryPositionWrapper> data2, String netCode, String message, int num) {
+                        if(requestCode != 1){
+                            isRequestingLottery = false;
+                        }
                         if(requestCode == 3){
                             // The flag is set before the recursive call so that call takes the
                             // spin branch instead of requesting another draw; the new remaining
