@@ -105,17 +105,19 @@ public class LotteryWinActivity extends WithPathActivity implements ActionBarLay
 
                     mCalendar.setTimeInMillis(recordCurrent.getCreateTime());
                     mLastCalendar.setTimeInMillis(recordLast.getCreateTime());
+                    int year = mCalendar.get(Calendar.YEAR);
                     int month = mCalendar.get(Calendar.MONTH);
                     int day = mCalendar.get(Calendar.DAY_OF_MONTH);
+                    int lastYear = mLastCalendar.get(Calendar.YEAR);
                     int lastMonth = mLastCalendar.get(Calendar.MONTH);
                     int lastDay = mLastCalendar.get(Calendar.DAY_OF_MONTH);
 
-                    // A header is shown whenever the month or the day differs from the previous
+                    // A header is shown whenever the year, month or day differs from the previous
                     // row. For example, two wins on 5 January show a header only on the first,
-                    // while 5 then 6 January show one on each. The year is not compared, so
-                    // adjacent records on the same month and day of different years share one
+                    // while 5 then 6 January show one on each. The year is compared too, so
+                    // adjacent records on the same month and day of different years each get a
                     // header.
-                    if (month != lastMonth) {
+                    if (year != lastYear || month != lastMonth) {
                         mLotteryRecords.get(position).setShowTime(true);
                     } else {
                         if (day != lastDay) {
