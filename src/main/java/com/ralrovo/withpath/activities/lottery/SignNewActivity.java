@@ -108,6 +108,7 @@ public class SignNewActivity extends MyActivity implements View.OnClickListener 
     LotteryRequest mLotteryRequest = new LotteryRequest();
 
     SignData mSignData;
+    boolean mSigning;
     /**
      * Holds the coin models at indices 0-18, matching the images. Shown code only ever sets status
      * 1 on them, so marks build up across refreshes and are never cleared.
@@ -247,13 +248,19 @@ public class SignNewActivity extends MyActivity implements View.OnClickListener 
 
     public void sign() {
         if (mSignData != null) {
-            // A sign-in request is sent only when isSign is 0, so repeated taps after signing do
-            // not post again.
-            if (mSignData.getIsSign() == 0) {
+            // A sign-in request is sent only when isSign is 0 and no request is pending, so
+            // repeated taps do not post again.
+            if (mSignData.getIsSign() == 0 && !mSigning) {
+                mSigning = true;
                 mLotteryRequest.userSign(0, new OnResponseListener<SignReceiveHuiWrapper>() {
                     @Override
                     public void onResponse(int code, SignReceiveHuiWrapper data, List<SignReceiveHuiWrapper> list, String message, String detail, int count) {
 
+                        // Code 1 arrives at once when the request starts, so only an error
+                        // code frees the button; after success the refresh brings isSign 1.
+                        if (code == 4 || code == 5) {
+                            mSigning = false;
+                        }
                         if (code == 3) {
                             // Reaching 15 with this sign-in goes to the gift screen and closes
                             // this one. Below 15, the screen reloads in place and LotteryActivity
