@@ -329,7 +329,7 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
                 mRoadRequest3.updateGroupInfo(mGroupId, params, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int code, BaseData2 who, List<BaseData2> list, String message, String detail, int flag) {
-                        if (code == 3) {
+                        if (code == 3 && mGroup != null) {
                             mGroup.setGroupAuth(auth);
                         }
                     }
@@ -459,7 +459,7 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
     public void onClickMore() {
         // Passes whether the user owns the group and whether members may invite others, which is
         // true when groupAuth is 0.
-        PrivateGroupMembersActivity.launch(this, mGroupId, isOwner(),mGroup.getGroupAuth() == 0);
+        PrivateGroupMembersActivity.launch(this, mGroupId, isOwner(), mGroup != null && mGroup.getGroupAuth() == 0);
     }
 
     @Override
