@@ -248,6 +248,10 @@ public class MapLocationActivity extends MyActivity implements ActionBarLayout.O
             }
         });
 
+        if (mLatLng == null) {
+            ToastHelper.showToast("请检查是否为有效地点");
+            return;
+        }
         // Reverse-geocodes whatever point mLatLng holds at the moment of the press.
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mLatLng).newVersion(1));
     }
