@@ -56,6 +56,7 @@ public class PrivateChatSetActivity extends WithPathActivity implements View.OnC
      */
     String mFid;
     boolean isFirstAccess = true;
+    boolean mDisturbKnown = false;
 
     FriendRequest mFriendRequest2 = new FriendRequest();
 
@@ -165,6 +166,7 @@ public class PrivateChatSetActivity extends WithPathActivity implements View.OnC
                     // 0 unchecks and 1 checks the switch; any other value leaves it in its current
                     // state.
                     int isDisturb = relationship.getDisturb();
+                    mDisturbKnown = true;
 
                     if (isDisturb == 0) {
                         mSwitchCompat.setChecked(false);
@@ -181,13 +183,16 @@ public class PrivateChatSetActivity extends WithPathActivity implements View.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isSelected) {
+        mDisturbKnown = true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Saves 1 when the switch is checked and 0 otherwise; mSwitchCompat must have been set by
-        // initWidget before this runs.
-        FriendPersistHelper.setFriendDisturb(mSwitchCompat.isChecked() ? 1 : 0, mFid, null);
+        // Saves 1 when the switch is checked and 0 otherwise, once the value was loaded or changed;
+        // mSwitchCompat must have been set by initWidget before this runs.
+        if (mDisturbKnown) {
+            FriendPersistHelper.setFriendDisturb(mSwitchCompat.isChecked() ? 1 : 0, mFid, null);
+        }
     }
 }
