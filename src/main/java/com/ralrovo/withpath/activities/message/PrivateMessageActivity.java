@@ -110,10 +110,7 @@ public class PrivateMessageActivity extends MyActivity implements OnRefreshListe
      * loading continues after mCurrentId and the page is appended.
      */
     public void refresh(final boolean refresh) {
-        if (refresh) {
-            mCurrentId = null;
-        }
-        mMessageRequest2.queryPrivateMessage(mLimit, mCurrentId, new OnResponseListener<MessageWrapper>() {
+        mMessageRequest2.queryPrivateMessage(mLimit, refresh ? null : mCurrentId, new OnResponseListener<MessageWrapper>() {
             @Override
             public void onResponse(int statusCode, MessageWrapper messageWrapper, List<MessageWrapper> wrappers, String errorCode, String msg, int count) {
                 // 3: success, 6: request finished
@@ -122,6 +119,7 @@ public class PrivateMessageActivity extends MyActivity implements OnRefreshListe
                     // refresh leaves the previous messages on screen.
                     if (refresh) {
                         mMessages.clear();
+                        mCurrentId = null;
                     }
 
                     List<Message> ms = messageWrapper.getRet();
