@@ -175,6 +175,9 @@ public class NoticeActivity extends MyActivity implements View.OnClickListener {
 
                     //当离开屏幕时判断上下滑动
                     case MotionEvent.ACTION_UP :
+                        if (myNotice == null) {
+                            break;
+                        }
 
                         //下滑
                         if (mCurPosY - mPosY > 0.0f && (Math.abs(mCurPosY - mPosY) > 25)) {
