@@ -137,6 +137,9 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
             case R.id.followBtn:
                 // Passes the author's cached relationship and uid, so it needs myNotice to be
                 // loaded.
+                if (myNotice == null) {
+                    break;
+                }
                 follow(FriendPersistHelper.getRelationship(myNotice.getUid()), myNotice.getUid());
                 break;
         }
