@@ -371,6 +371,8 @@ public class ReportActivity extends MyActivity implements View.OnClickListener,V
         if (mType==0||mType==2) {
             // Image-capable types upload first, and the last upload callback triggers
             // reportToServer.
+            mReportPic = null;
+            imageI = 0;
             uploadImage();
         }else {
             reportToServer();
