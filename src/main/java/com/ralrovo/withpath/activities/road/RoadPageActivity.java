@@ -210,9 +210,9 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
 
     public void changeRoadGroup() {
         // Switching group is ignored on a sub road.
-        if (isMainRoad()) {
+        if (isMainRoad() && this.mGroupData != null) {
             // This reads mGroupData, which stays null until group info loads, so a tap before then
-            // throws.
+            // is ignored.
             RoomLabelActivity.ifNeedQueryMyRoomLabel(this.mGroupData.getId());
         }
     }
@@ -225,10 +225,16 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
     public void changeRoadRank() {
         // Rank kinds: 1 and 2 for the main road, 3 and 4 for a sub road. Kind 5 is launched above
         // with the main road id.
+        if (this.mGroupData == null) {
+            return;
+        }
         RankActivity.launch(isMainRoad() ? 1 : 3, this.mGroupData.getId(), this);
     }
 
     public void changeRoadConversationRank() {
+        if (this.mGroupData == null) {
+            return;
+        }
         RankActivity.launch(isMainRoad() ? 2 : 4, this.mGroupData.getId(), this);
     }
 
@@ -238,7 +244,9 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
             // noticeLayout shares the handler, but only noticeCard gets this listener in
             // initWidget.
             case R.id.noticeLayout:
-                RoadNoticeActivity.launch(this.mGroupData.getGroupAnnouncement());
+                if (this.mGroupData != null) {
+                    RoadNoticeActivity.launch(this.mGroupData.getGroupAnnouncement());
+                }
                 return;
             default:
                 return;
