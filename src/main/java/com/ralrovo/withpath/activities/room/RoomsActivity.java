@@ -220,10 +220,10 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
                         // pulls only reload the list.
                         mForceAccessRoomId = null;
                     }
-                    // After the append the list is never empty. When the server returns no rooms,
-                    // index 0 is the create entry.
-                    if (ListHelper.isValidCollection(mRooms)){
-                        mRoadType = mRooms.get(0).getRoadType();
+                    // The road type comes from the server rooms only; the appended create entry
+                    // carries none, so with no rooms the current menu stays.
+                    if (ListHelper.isValidCollection(mGroupData.getResult())){
+                        mRoadType = mGroupData.getResult().get(0).getRoadType();
                         setActionBarMenu();
                     }
                 }else if (responseCode==6){
