@@ -150,15 +150,13 @@ public class FollowStrangerActivity extends WithPathActivity implements  View.On
         return false;
     }
     /**
-     * With refresh true the cursor is reset so the server starts over; with false the last id
+     * With refresh true no cursor is sent so the server starts over, and the cursor is reset once
+     * the answer arrives, so a failed refresh keeps it; with false the last id
      * continues the list. Example: a first search returns 20 strangers ending with id X, so mId
      * becomes X and the next load-more asks for 20 after X.
      */
     public void refresh(final boolean refresh){
-        if(refresh){
-            mId="";
-        }
-        mUserRequest4.search(mSearchContent,mPageSize,mId,new OnResponseListener<StrangerWrapper>(){
+        mUserRequest4.search(mSearchContent,mPageSize,refresh?"":mId,new OnResponseListener<StrangerWrapper>(){
             @Override
             public void onResponse(int code, StrangerWrapper entry, List<StrangerWrapper> list, String s, String s1, int i) {
                 // 3: data received, 6: request finished
@@ -167,6 +165,7 @@ public class FollowStrangerActivity extends WithPathActivity implements  View.On
                         // The old results are cleared only once new data has arrived, so they stay
                         // visible while the request is in flight.
                         mStranger2List.clear();
+                        mId="";
                     }
                     List<Stranger> ret=entry.getRet();
                     if(ListHelper.isValidCollection(ret)){
@@ -192,6 +191,10 @@ public class FollowStrangerActivity extends WithPathActivity implements  View.On
     }
     @Override
     public void onLoadMore() {
+        if(TextUtils.isEmpty(mSearchContent)){
+            completeRefresh();
+            return;
+        }
         refresh(false);
     }
     public void scanQR(){
