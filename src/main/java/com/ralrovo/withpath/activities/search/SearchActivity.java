@@ -4,8 +4,8 @@
  * StrangerAdapter. Choosing a tab swaps the list adapter and reloads. Pull-to-refresh, pull-up
  * load-more and the keyboard search action all go through refresh, which rereads the keywords from
  * the input box. Paging state (mCurrentId and mCurrentPage for looks, mCurrentUid for strangers)
- * is reset on refresh and advanced by each response. Video playback is stopped on pause and on tab
- * change, and the player gets the back key first.
+ * is reset when a refresh answers and advanced by each response. Video playback is stopped on
+ * pause and on tab change, and the player gets the back key first.
  */
 package com.ralrovo.withpath.activities.search;
 
@@ -142,14 +142,12 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
     }
 
     /**
-     * A refresh clears both cursors and resets the page to 1 so the selected tab starts over;
-     * load-more keeps the cursors from the previous response.
+     * A refresh sends no cursor and page 1 so the selected tab starts over, and its answer clears
+     * the cursors, so a failed refresh keeps them; load-more keeps the cursors from the previous
+     * response.
      */
     public void refresh(final boolean refresh) {
         if (refresh) {
-            mCurrentId = null;
-            mCurrentUid = null;
-            mCurrentPage = 1;
             mPage = 1;
         } else {
             mPage++;
@@ -158,30 +156,32 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
         // whatever is currently typed, not the last submitted search.
         mKeywords = mEditText.getText().toString();
         if (mPosition == 0) {
-            mLookRequest3.queryLookByType(1, mKeywords, mCurrentId, mSize,  mCurrentPage, new LookResponse(refresh));
+            mLookRequest3.queryLookByType(1, mKeywords, refresh ? null : mCurrentId, mSize, refresh ? 1 : mCurrentPage, new LookResponse(refresh));
         } else if (mPosition == 1) {
-            mLookRequest3.queryLookByType(3, mKeywords, mCurrentId, mSize, mCurrentPage, new LookResponse(refresh));
+            mLookRequest3.queryLookByType(3, mKeywords, refresh ? null : mCurrentId, mSize, refresh ? 1 : mCurrentPage, new LookResponse(refresh));
         } else if (mPosition == 2) {
-            mLookRequest3.queryLookByFollow(mKeywords, mCurrentId, mSize, mCurrentPage, new LookResponse(refresh));
+            mLookRequest3.queryLookByFollow(mKeywords, refresh ? null : mCurrentId, mSize, refresh ? 1 : mCurrentPage, new LookResponse(refresh));
         } else if (mPosition == 3) {
             // Only the stranger tab requires keywords; the look tabs query even with an empty
             // keyword, as on the first load after the no-argument launch.
             if (TextUtils.isEmpty(mKeywords)) {
                 ToastHelper.showToast("请输入查找的路人");
                 mStranger2List.clear();
+                mCurrentUid = null;
                 mStrangerAdapter.notifyDataSetChanged();
                 // No request is sent on this path, so no finished code will arrive; the spinner
                 // must be stopped here and the stale results cleared.
                 refreshComplete();
                 return;
             }
-            mUserRequest4.search(mKeywords, mSize, mCurrentUid, new OnResponseListener<StrangerWrapper>() {
+            mUserRequest4.search(mKeywords, mSize, refresh ? null : mCurrentUid, new OnResponseListener<StrangerWrapper>() {
                 @Override
                 public void onResponse(int code, StrangerWrapper entry, List<StrangerWrapper> list, String s, String s1, int i) {
                     // 3: data received, 6: request finished
                     if (code == 3) {
                         if (refresh) {
                             mStranger2List.clear();
+                            mCurrentUid = null;
                         }
                         List<Stranger> ret = entry.getRet();
                         if (ListHelper.isValidCollection(ret)) {
@@ -236,6 +236,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
      */
     public class LookResponse implements OnResponseListener<LookWrapper> {
         boolean isRefresh;
+        int position = mPosition;
 
         public LookResponse(boolean isRefresh) {
             this.isRefresh = isRefresh;
@@ -243,8 +244,15 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
 
         @Override
         public void onResponse(int code, LookWrapper entry, List<LookWrapper> list, String s, String s1, int i) {
+            // Responses for a tab that is no longer selected are ignored.
+            if (position != mPosition) {
+                return;
+            }
             // 3: data received, 6: request finished
             if (code == 3) {
+                if (isRefresh) {
+                    mCurrentId = null;
+                }
                 mCurrentPage = entry.getCurrentPage();
                 List<Look> looks = entry.getRet();
                 if (ListHelper.isValidCollection(looks)) {
