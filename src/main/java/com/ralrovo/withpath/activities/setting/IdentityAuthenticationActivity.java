@@ -52,8 +52,7 @@ public class IdentityAuthenticationActivity extends WithPathActivity implements 
     File mHeadFile = null;
     /**
      * Chooses which slot the next upload result fills: true for front, false for back. It is set
-     * on each image tap before the picker opens, and read again inside the upload success
-     * callback.
+     * on each image tap before the picker opens, and read when the upload starts.
      */
     boolean isFront = true;
     UserRequest mUserRequest4 = new UserRequest();
@@ -138,10 +137,11 @@ public class IdentityAuthenticationActivity extends WithPathActivity implements 
 
     //上传身份证照片
     public void uploadIdCard() {
+        final boolean front = isFront;
         QiNiuHelper.uploadQiNiu(mHeadFile, this, 1, new QiNiuHelper.OnSuccessListener() {
             @Override
             public void onSuccess(String filename, String ret) {
-                if (isFront) {
+                if (front) {
                     mFront = ret;
                     // The returned string is both stored for submission and handed to Glide as the
                     // image source.
