@@ -66,7 +66,7 @@ public class ModifyEmailActivity extends MyActivity implements View.OnClickListe
         ivDelete.setOnClickListener(this);
         mInputEdit = (EditText) findViewById(R.id.inputemail);
         mInputEdit.setText(mEmail);
-        mInputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mInputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         TextHelper.setSelectionInLast(mInputEdit);
         // The text watcher is added after setText, so the prefilled value never triggers it; the
         // direct initEdit call sets the starting colour and clear-button state.
@@ -110,9 +110,9 @@ public class ModifyEmailActivity extends MyActivity implements View.OnClickListe
     }
 
     public void ModifyEmailBack(){
-        // The text is taken as typed, without the trim used by the checks in onClick, and this is
-        // the value sent and returned.
-        String content = mInputEdit.getText().toString();
+        // The text is trimmed, matching the checks in onClick, and this is the value sent and
+        // returned.
+        String content = mInputEdit.getText().toString().trim();
         if(TextUtils.isEmpty(content)){
             ToastHelper.showToast("请输入邮箱");
             return;
