@@ -36,7 +36,8 @@ import java.util.List;
 public class NotificationActivity extends WithPathActivity  implements View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 
     /**
-     * Last settings received from the server; only refresh sets it and only setData reads it.
+     * Last settings received from the server; only refresh sets it, and onDestroy saves the
+     * switches only once it is set.
      */
     PushSwitch mPushSwitch;
 
@@ -192,6 +193,9 @@ public class NotificationActivity extends WithPathActivity  implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPushSwitch == null) {
+            return;
+        }
         HashMap<String,Object> map = new HashMap<>();
         // Each checked state becomes 1 or 0, the same encoding setData reads. For example, chat on
         // and hot off give isMessageAccept 1 and isHot 0.
