@@ -62,6 +62,8 @@ public class NotificationMoreActivity extends WithPathActivity implements Compou
      */
     UserRequest mUserRequest4 = new UserRequest();
 
+    private boolean mLoaded;
+
     public static void launch(Context context) {
         ActivityHelper.changeActivity(context, null, NotificationMoreActivity.class);
     }
@@ -144,7 +146,7 @@ public class NotificationMoreActivity extends WithPathActivity implements Compou
         compatUtils.PublicFriendColor(mDirectMessageRemindSwitch.getThumbDrawable(), mDirectMessageRemindSwitch.getTrackDrawable());
         compatUtils.PublicFriendColor(mReceiveDirectMessageRemindSwitch.getThumbDrawable(), mReceiveDirectMessageRemindSwitch.getTrackDrawable());
         // The switches show their layout defaults until the server answers. If the user leaves
-        // before the answer arrives, those defaults are what onDestroy sends back.
+        // before the answer arrives, onDestroy sends nothing back.
         refresh();
     }
 
@@ -158,6 +160,7 @@ public class NotificationMoreActivity extends WithPathActivity implements Compou
             public void onResponse(int what, NoticeSetWrapper wrapper, List<NoticeSetWrapper> results, String type, String ming, int resultCode) {
                 if (what == 3) {
                     setData(wrapper.getRet());
+                    mLoaded = true;
                 }
             }
         });
@@ -239,6 +242,9 @@ public class NotificationMoreActivity extends WithPathActivity implements Compou
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!mLoaded) {
+            return;
+        }
 
         HashMap<String, Object> map = new HashMap<>();
         // Values go out as the strings "1" and "0", keyed by the same names that setData reads,
