@@ -45,6 +45,9 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
 
     HashMap<String, Object> mMap = new HashMap<>();
 
+    boolean mSettingData;
+    boolean mUserChanged;
+
     UserRequest mUserRequest4 = new UserRequest();
     CacheDataHelper mCacheDataHelper = new CacheDataHelper();
 
@@ -85,7 +88,7 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
         mNameSwitch.setOnCheckedChangeListener(this);
         mContactsSwitch.setOnCheckedChangeListener(this);
         // Cached user data is shown first. refresh() then reloads the user and shows the result
-        // again once it arrives.
+        // once it arrives, unless a switch has already been toggled.
         setData();
         refresh();
 
@@ -99,7 +102,9 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
             @Override
             public void onUpdateCache(boolean success, String msg) {
                 if (success) {
-                    setData();
+                    if (!mUserChanged) {
+                        setData();
+                    }
                 } else {
                     ToastHelper.showToast(msg);
                 }
@@ -117,6 +122,7 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
 
         // All switches are reset first, so a searchStatus outside 0–2 leaves mobile and name off
         // instead of keeping stale state.
+        mSettingData = true;
         mMobileSwitch.setChecked(false);
         mNameSwitch.setChecked(false);
         mContactsSwitch.setChecked(false);
@@ -136,6 +142,7 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
         } else if (isSearchByBook == 1) {
             mContactsSwitch.setChecked(true);
         }
+        mSettingData = false;
 
     }
 
@@ -215,10 +222,13 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
     }
 
     /**
-     * Toggles are read only in submitPrivacy(), so nothing happens here.
+     * Toggles are read only in submitPrivacy(); here a toggle by the user is only noted.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!mSettingData) {
+            mUserChanged = true;
+        }
 
     }
 
