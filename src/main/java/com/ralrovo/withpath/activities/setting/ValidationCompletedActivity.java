@@ -15,6 +15,7 @@ import java.util.TimerTask;
 
 public class ValidationCompletedActivity extends WithPathActivity {
     private static final long DELAY=3000;
+    private Timer timer;
 
     public static void launch(Context context) {
         ActivityHelper.changeActivity(context, null, ValidationCompletedActivity.class);
@@ -24,7 +25,8 @@ public class ValidationCompletedActivity extends WithPathActivity {
         setTitle("验证完成");
         // java.util.Timer runs the task on its own background thread after DELAY (3000 ms), not on
         // the main thread.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 SettingActivity.launch(ValidationCompletedActivity.this);
@@ -32,6 +34,14 @@ public class ValidationCompletedActivity extends WithPathActivity {
             }
         }, DELAY);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
