@@ -52,6 +52,10 @@ public class VerifyNewPhoneActivity extends WithPathActivity implements View.OnC
      */
     int mCountryCodeLength=11;
     SmsRequest mSmsRequest=new SmsRequest();
+    /**
+     * Set once the number field has requested a code automatically; later codes come from resend.
+     */
+    boolean mAutoCaptchaRequested;
     String mTelephone;
     TextView mCountryCodeView;
     String mCountryCode;
@@ -180,9 +184,9 @@ public class VerifyNewPhoneActivity extends WithPathActivity implements View.OnC
         public void afterTextChanged(Editable s) {
             if (mType == 0) {
                 // With the default length of 11, typing the 11th digit requests a code and hides
-                // the keyboard. Every later edit that keeps the text at 11 or more characters
-                // requests a code again.
-                if (mPhone.getText().toString().length() >= mCountryCodeLength) {
+                // the keyboard. Later edits do not request a code again; the resend label does.
+                if (!mAutoCaptchaRequested && mPhone.getText().toString().length() >= mCountryCodeLength) {
+                    mAutoCaptchaRequested = true;
                     loadCaptcha();
                     KeyBoardHelper.hideKeyBoard(VerifyNewPhoneActivity.this, mPhone);
                 }
