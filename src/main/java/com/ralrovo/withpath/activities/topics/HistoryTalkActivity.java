@@ -39,8 +39,8 @@ public class HistoryTalkActivity extends MyActivity implements OnRefreshListener
     private RecyclerView rvAttribution;
     private TextView tvNull;
     /**
-     * The 1-based page number of the last request; a refresh resets it, and each load-more
-     * advances it before its request is sent.
+     * The 1-based page number of the last loaded page; a refresh resets it, and each load-more
+     * advances it once its request returns code 3.
      */
     int mCurrentPage = 1;
     int mPageSize = 10;
@@ -87,15 +87,17 @@ public class HistoryTalkActivity extends MyActivity implements OnRefreshListener
      * with size 10.
      */
     private void refresh(final boolean refresh) {
+        final int page;
         if (refresh) {
-            mCurrentPage = 1;
+            page = 1;
         } else {
-            mCurrentPage++;
+            page = mCurrentPage + 1;
         }
-        topicRequest.queryHistoryBelongRoadLabel(mRoadId, mCurrentPage, mPageSize, new OnResponseListener<TopicWrapper>() {
+        topicRequest.queryHistoryBelongRoadLabel(mRoadId, page, mPageSize, new OnResponseListener<TopicWrapper>() {
             @Override
             public void onResponse(int returncode, TopicWrapper value, List<TopicWrapper> list, String errorMessage, String errorDetail, int size) {
                 if (returncode == 3) {
+                    mCurrentPage = page;
                     if (refresh) {
                         // The old items are cleared only once a code 3 reply arrives, so a refresh
                         // with any other code keeps the current list on screen.
