@@ -137,10 +137,9 @@ public class TopicDetailActivity extends WithPathActivity implements BaseQuickAd
             @Override
             public void onResponse(int code, LookWrapper tData, List<LookWrapper> list, String message, String tag, int requestCode) {
                 if (code == 3) {
-                    // The page for the next request is taken from the server reply rather than
-                    // incremented here, so load-more asks again with whatever page the server last
-                    // reported.
-                    mCurrentPage = tData.getCurrentPage();
+                    // The page for the next request is the one after the page the server last
+                    // reported, so load-more asks for the following page.
+                    mCurrentPage = tData.getCurrentPage() + 1;
                     List<Look> looks = tData.getRet();
                     // Refresh replaces the adapter's data or, when the page is empty, shows
                     // mEmptyView. Load-more appends and marks loading complete, or on an empty
