@@ -344,6 +344,8 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
                         // no-data toast.
                         if (!refresh)
                             ToastHelper.showNoData();
+                        else
+                            mLookAdapter.notifyDataSetChanged();
                     }
                 }else if (code == 6) {
                     completeRefresh();
