@@ -60,7 +60,14 @@ public class ExpendActivity extends IncomeActivity
         if (isRefresh)
         {
             // Null cursor means the first page. The cursor is the id of the last item received.
+            // The old rows go with it, so a later load-more never appends to rows of another page
+            // set. The first call comes from the parent's onCreate, before the adapter exists.
             mId = null;
+            mList.clear();
+            if (mExpendAdapter != null)
+            {
+                mExpendAdapter.notifyDataSetChanged();
+            }
         }
         
         mMoneyRequest.outHistory(year, month, mLimit, mId, new OnResponseListener<MoneyHistoryWrapper>()
@@ -93,9 +100,11 @@ public class ExpendActivity extends IncomeActivity
                             ToastHelper.showNoData();
                         }
                     }
-                    // Runs even when list2 fails the validity check, so addAll would fail if the
-                    // server returned a null history.
-                    mList.addAll(list2);
+                    // Runs even when list2 fails the validity check; a null history adds nothing.
+                    if (list2 != null)
+                    {
+                        mList.addAll(list2);
+                    }
                     mExpendAdapter.notifyDataSetChanged();
                 } else if (state == 6)
                 {
