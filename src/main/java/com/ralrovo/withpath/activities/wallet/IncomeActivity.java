@@ -111,8 +111,11 @@ public class IncomeActivity extends MyActivity implements View.OnClickListener ,
     {
         if (isRefresh)
         {
-            // Starting over drops the cursor so the server returns the newest page.
+            // Starting over drops the cursor so the server returns the newest page, and drops the
+            // old rows with it so a later load-more never appends to rows of another page set.
             mId = null;
+            mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         mMoneyRequest.inHistory(year, month, mLimit, mId, new OnResponseListener<MoneyHistoryWrapper>()
@@ -136,8 +139,8 @@ public class IncomeActivity extends MyActivity implements View.OnClickListener ,
                     
                     if (isRefresh)
                     {
-                        // The old rows are cleared only once the response arrives, so a failed
-                        // refresh keeps the previous rows visible.
+                        // Rows are cleared again when the response arrives, so the first page
+                        // replaces anything appended in the meantime.
                         mList.clear();
                     }
                     
