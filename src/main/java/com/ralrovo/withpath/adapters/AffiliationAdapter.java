@@ -48,6 +48,7 @@ public class AffiliationAdapter extends RecyclerView.Adapter<AffiliationAdapter.
     @Override
     public void onBindViewHolder(@NonNull AffiliationHolder holder, int position) {
         IMAffiliation affiliation = mAffiliationList.get(position);
+        holder.itemView.setTag(affiliation);
         String msgId = affiliation.getMsgId();
         // Any id other than "-1", including null or empty, is treated as a real member row.
         if (TextUtils.isEmpty(msgId) || !msgId.equals("-1")) {
@@ -55,13 +56,12 @@ public class AffiliationAdapter extends RecyclerView.Adapter<AffiliationAdapter.
             holder.mNameView.setText(affiliation.getName());
             Glide.with(mContext).load(affiliation.getHead()).apply(GlideHelper.mCircleOptions).into(holder.mPhotoImage);
             // With no head image cached, the info is fetched; the callback writes into the holder
-            // it captured, so if the row was recycled meanwhile it can land on another item's
-            // views.
+            // it captured only while that holder is still bound to this item.
             if (TextUtils.isEmpty(affiliation.getHead())) {
                 mSocketDataHelper.updateAffiliationInfo(affiliation.getWho(), new SocketDataHelper.OnResponseSuccessAffiliationListener() {
                     @Override
                     public void onResponseSuccess(IMAffiliation response) {
-                        if (response != null) {
+                        if (response != null && holder.itemView.getTag() == affiliation) {
                             holder.mNameView.setText(response.getName());
                             Glide.with(mContext).load(response.getHead()).apply(GlideHelper.mCircleOptions).into(holder.mPhotoImage);
                         }
