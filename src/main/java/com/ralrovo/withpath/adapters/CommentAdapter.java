@@ -148,11 +148,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                     public void onResponse(int code, BaseData2 data, List<BaseData2> dataArrayList,
                                            String msg, String msgSecond, int totalPage) {
                         if (code == 3) {
-                            // The bound position is used as is, so it can be stale after earlier
-                            // removals in this list, since the other rows are not rebound with new
-                            // positions.
-                            mComment2List.remove(position);
-                            notifyItemRemoved(position);
+                            // The row is looked up by id, since the bound position can be stale
+                            // after earlier removals in this list.
+                            int index = -1;
+                            for (int i = 0; i < mComment2List.size(); i++) {
+                                if (id.equals("" + mComment2List.get(i).getId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index >= 0) {
+                                mComment2List.remove(index);
+                                notifyItemRemoved(index);
+                            }
                         }
                     }
                 });
