@@ -208,6 +208,7 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void clickItem(int position, FriendExtra friendExtra) {
         if (friendExtra.getViewType() == 1) {
+            applyPreselectedIds();
             mId = "";
             boolean select = friendExtra.getFriendItem().isSelect();
             // Checked before toggling and only when adding, so deselecting always works even at
@@ -239,12 +240,29 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mOnSelectFriendItemListener = listener;
     }
 
+    private void applyPreselectedIds() {
+        if (TextUtils.isEmpty(mId)) {
+            return;
+        }
+        String[] ids = mId.split(",");
+        for (FriendExtra item : mArrayList) {
+            if (item.getViewType() == 1) {
+                for (String id : ids) {
+                    if (item.getFriendItem().getId().equals(id)) {
+                        item.getFriendItem().setSelect(true);
+                    }
+                }
+            }
+        }
+    }
+
     /**
      * Toggle variant without the at limit or listener callback; it rebinds the whole list rather
      * than one row.
      */
     public void clickItem(FriendExtra friendExtra) {
         if (friendExtra.getViewType() == 1) {
+            applyPreselectedIds();
             friendExtra.getFriendItem().setSelect(!friendExtra.getFriendItem().isSelect());
             mId = "";
             notifyDataSetChanged();
@@ -258,11 +276,11 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void singleSelect(int position, FriendExtra friendExtra) {
         if (friendExtra.getViewType() == 1
                 && !friendExtra.getFriendItem().isSelect()) {
-            // setUnSelect does not notify, so the row that was selected before only refreshes
-            // through the following notifyItemChanged if it is this same row.
+            // setUnSelect does not notify, so the whole list is rebound to redraw the row that
+            // was selected before.
             setUnSelect();
             friendExtra.getFriendItem().setSelect(true);
-            notifyItemChanged(position);
+            notifyDataSetChanged();
         }
     }
 
