@@ -130,7 +130,8 @@ public class IncomeOrExpendAdapter extends RecyclerView.Adapter<IncomeOrExpendAd
             holder.mContentView.setText(content);
         } else if (type == 20) {
             // Type 20 sets the icon directly rather than through Glide, so a Glide load still
-            // pending on a recycled holder could later overwrite this icon.
+            // pending on a recycled holder is cleared first to keep it from overwriting this icon.
+            Glide.with(mContext).clear(holder.mHeadImage);
             holder.mHeadImage.setImageResource(R.drawable.wallet_ic_sign);
             String content = historyItem.getDescription();
             holder.mContentView.setText(content);
