@@ -167,17 +167,17 @@ public class LetterRecordAdapter extends RecyclerView.Adapter<LetterRecordAdapte
                 mMediaPlayer.setDataSource(mContext, Uri.parse(fileBean.getUrl()));
             }
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.prepare();
-            mMediaPlayer.setVolume(1f, 1f);
-            mMediaPlayer.start();
-            // This listener is attached after prepare() has already finished, so it does not fire
-            // for this clip; the animation depends on a later prepare.
+            // This listener is attached before prepare(), so it is in place for this clip and
+            // starts the animation.
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mVoiceHelper.playAnim(fileBean.getFileLength());
                 }
             });
+            mMediaPlayer.prepare();
+            mMediaPlayer.setVolume(1f, 1f);
+            mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -190,6 +190,8 @@ public class LetterRecordAdapter extends RecyclerView.Adapter<LetterRecordAdapte
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.reset();
+            notifyItemChanged(position);
         }
     }
 
