@@ -97,9 +97,9 @@ public class ListenVoiceAdapter extends RecyclerView.Adapter<ListenVoiceAdapter.
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Releases the helper's shared state once the list is gone; the MediaPlayer itself is not
-        // released here.
+        // Releases the helper's shared state and the MediaPlayer once the list is gone.
         mListenVoiceHelper.release();
+        mMediaPlayer.release();
     }
 
     @Override
@@ -126,12 +126,8 @@ public class ListenVoiceAdapter extends RecyclerView.Adapter<ListenVoiceAdapter.
         AssetFileDescriptor baseFileDescriptor = mContext.getResources().openRawResourceFd(mListenData.get(position).voiceId);
         try {
             mMediaPlayer.setDataSource(baseFileDescriptor.getFileDescriptor(), baseFileDescriptor.getStartOffset(), baseFileDescriptor.getLength());
-            // prepare is synchronous, so the prepared listener set afterwards is registered too
-            // late for this call; playback relies on that listener being called.
-            mMediaPlayer.prepare();
-            // The player keeps its own reference to the data, so the descriptor can be closed once
-            // preparation is done.
-            baseFileDescriptor.close();
+            // The prepared listener is registered before prepare so it is in place for this call;
+            // playback relies on that listener being called.
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -139,6 +135,10 @@ public class ListenVoiceAdapter extends RecyclerView.Adapter<ListenVoiceAdapter.
                     mAnimationDrawable.start();
                 }
             });
+            mMediaPlayer.prepare();
+            // The player keeps its own reference to the data, so the descriptor can be closed once
+            // preparation is done.
+            baseFileDescriptor.close();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
