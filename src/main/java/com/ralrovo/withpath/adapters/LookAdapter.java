@@ -151,14 +151,20 @@ public class LookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int month = instance.get(Calendar.MONTH);
                 int day = instance.get(Calendar.DAY_OF_MONTH);
                 ((LookHolder) holder).mDateLayout.setVisibility(View.VISIBLE);
-                // The year is compared with the last year shown, not with the previous position.
+                // The year is compared with the year of the previous position.
                 // The year header is drawn only on the first row of each year.
-                if (year == mLastYear && position != 0) {
+                int prevYear = -1;
+                if (position > 0) {
+                    Calendar prev = Calendar.getInstance();
+                    prev.setTimeInMillis(mLook2List.get(position - 1).getUpdateTime());
+                    prevYear = prev.get(Calendar.YEAR);
+                }
+                if (year == prevYear && position != 0) {
                     ((LookHolder) holder).mYearView.setVisibility(View.GONE);
                 } else {
                     ((LookHolder) holder).mYearView.setVisibility(View.VISIBLE);
                     ((LookHolder) holder).mYearView.setText(year + "年");
-                    // This is the only place mLastYear changes. Later rows compare against this
+                    // This is the only place mLastYear changes. Letter rows receive this
                     // value.
                     mLastYear = year;
                 }
@@ -194,6 +200,7 @@ public class LookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((LookHolder) holder).mFollowView.setActivated(true);
             ((LookHolder) holder).mFollowView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             ((LookHolder) holder).mFollowView.setText("跟随");
+            ((LookHolder) holder).mNameView.setTextColor(ContextCompat.getColor(mContext, R.color.text_important));
 
             // The relationship comes from the local friend cache at bind time and is captured for
             // the follow click. Values 0 to 4 are handled. Values 2 and 3 hide the follow button,
