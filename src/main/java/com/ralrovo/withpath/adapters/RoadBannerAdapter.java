@@ -127,14 +127,16 @@ public class RoadBannerAdapter extends BaseLoopPagerAdapter {
         }
 
         RoadBanner roadBanner = mRoadBanners.get(position);
-        // Only types 1 and 2 set the images; any other type keeps whatever a recycled view showed
-        // before.
+        // Only types 1 and 2 set the images; any other type shows no images.
         if (roadBanner.getType() == 1) {
             viewHolder.mBgImage.setImageResource(R.drawable.chat_im_zhu);
             viewHolder.mTipImage.setImageResource(R.drawable.nav_main_ic);
         } else if (roadBanner.getType() == 2) {
             viewHolder.mBgImage.setImageResource(R.drawable.chat_im_second);
             viewHolder.mTipImage.setImageResource(R.drawable.nav_assist_ic);
+        } else {
+            viewHolder.mBgImage.setImageDrawable(null);
+            viewHolder.mTipImage.setImageDrawable(null);
         }
         viewHolder.mTitleView.setText(roadBanner.getTitle());
         viewHolder.mLevelView.setText(roadBanner.getLevel());
@@ -144,10 +146,16 @@ public class RoadBannerAdapter extends BaseLoopPagerAdapter {
 
     @Override
     public void onPageItemSelected(int position) {
-        // This assumes indicators exist at both positions; with one banner none are built, and
+        // Indicators may be missing at either position; with one banner none are built, and
         // getChildAt returns null here.
-        mIndicatorsView.getChildAt(mLastPosition).setActivated(false);
-        mIndicatorsView.getChildAt(position).setActivated(true);
+        View lastIndicator = mIndicatorsView.getChildAt(mLastPosition);
+        if (lastIndicator != null) {
+            lastIndicator.setActivated(false);
+        }
+        View indicator = mIndicatorsView.getChildAt(position);
+        if (indicator != null) {
+            indicator.setActivated(true);
+        }
         mLastPosition = position;
     }
 
