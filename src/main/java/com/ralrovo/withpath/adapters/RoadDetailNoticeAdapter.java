@@ -54,7 +54,8 @@ public class RoadDetailNoticeAdapter extends RecyclerView.Adapter<RoadDetailNoti
         holder.mTimeView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
         // Type 1 uses the default yellow style and only sets the title. Types 5 and above 6 keep
-        // the default style and the previous title text.
+        // the default style with an empty title.
+        holder.mTitleView.setText("");
         if (type == 1) {//通知
             holder.mTitleView.setText("通知");
         } else if (type == 2) {//公告通知
