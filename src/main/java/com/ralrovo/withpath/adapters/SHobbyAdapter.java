@@ -35,8 +35,8 @@ public class SHobbyAdapter extends RecyclerView.Adapter<SHobbyAdapter.SHobbyHold
     }
 
     /**
-     * The three hobby strings are titles to preselect on first bind. They must not be null, since
-     * onBindViewHolder calls equals on them.
+     * The three hobby strings are titles to preselect here, for every row, bound or not. They must
+     * not be null, since equals is called on them.
      */
     public SHobbyAdapter(ArrayList<HashMap<String, String>> hobbies, Context context, String hobby1, String hobby2, String hobby3) {
         mHobbies = hobbies;
@@ -44,6 +44,21 @@ public class SHobbyAdapter extends RecyclerView.Adapter<SHobbyAdapter.SHobbyHold
         mHobby1 = hobby1;
         mHobby2 = hobby2;
         mHobby3 = hobby3;
+        for (HashMap<String, String> item : mHobbies) {
+            String title = item.get("title");
+            if (mHobby1.equals(title)) {
+                item.put("boolean", "true");
+                mHobby1 = "";
+            }
+            if (mHobby2.equals(title)) {
+                item.put("boolean", "true");
+                mHobby2 = "";
+            }
+            if (mHobby3.equals(title)) {
+                item.put("boolean", "true");
+                mHobby3 = "";
+            }
+        }
     }
 
     @NonNull
