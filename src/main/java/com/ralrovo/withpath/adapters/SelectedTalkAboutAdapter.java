@@ -39,8 +39,8 @@ public class SelectedTalkAboutAdapter extends RecyclerView.Adapter<SelectedTalkA
     public void onBindViewHolder(@NonNull SelectedTalkAboutHolder viewHolder, int position) {
         final Topic topic = talkAboutSearch.get(position);
         viewHolder.tvName.setText("#" + topic.getLabel());
-        // Only positions 0 to 2 change the badge. Other positions never hide it, so a recycled
-        // holder may still show an earlier rank.
+        // Only positions 0 to 2 show the badge. Other positions hide it, so a recycled
+        // holder does not show an earlier rank.
         if (position==0){
             viewHolder.tvHot.setVisibility(View.VISIBLE);
             viewHolder.tvHot.setText("1");
@@ -50,6 +50,8 @@ public class SelectedTalkAboutAdapter extends RecyclerView.Adapter<SelectedTalkA
         }else if (position==2){
             viewHolder.tvHot.setVisibility(View.VISIBLE);
             viewHolder.tvHot.setText("3");
+        }else {
+            viewHolder.tvHot.setVisibility(View.GONE);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
