@@ -70,13 +70,19 @@ public class AffiliationHeadCanDeleteAdapter extends BaseItemDraggableAdapter<Be
      * On success the row is removed and an empty slot is appended, which keeps the item count
      * unchanged.
      */
-    public void deleteAffiliation(String affiliationId, final int remove) {
+    public void deleteAffiliation(final String affiliationId, final int remove) {
         mAffiliationRequest.removeHomeShowRoad(affiliationId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int what, BaseData2 data, List<BaseData2> objects, String tag, String requestFullInfo, int position) {
                 if (what == 3) {
-                    remove(remove);
-                    addData(new BelongRoad());
+                    List<BelongRoad> rows = getData();
+                    for (int i = 0; i < rows.size(); i++) {
+                        if (TextUtils.equals(affiliationId, rows.get(i).getId())) {
+                            remove(i);
+                            addData(new BelongRoad());
+                            break;
+                        }
+                    }
                 }
             }
         });
