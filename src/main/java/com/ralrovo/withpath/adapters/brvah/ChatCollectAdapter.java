@@ -29,7 +29,7 @@ public class ChatCollectAdapter extends BaseQuickAdapter<FileBean, BaseViewHolde
             Glide.with(mContext).load(file).into(((ImageView) helper.getView(R.id.image)));
         } else {
             // A holder can be reused here after a Glide load into the same view.
-            helper.setImageResource(R.id.image, item.getResId());
+            Glide.with(mContext).load(item.getResId()).into(((ImageView) helper.getView(R.id.image)));
         }
 
     }
