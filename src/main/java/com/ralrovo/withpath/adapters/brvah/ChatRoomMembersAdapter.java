@@ -48,7 +48,9 @@ public class ChatRoomMembersAdapter extends BaseQuickAdapter<GroupOrRoadMembers,
                 if (isShowTipBtn == true) {
                     // The other rows are cleared before the toggle, so at most one member stays
                     // activated. A second tap on the same member leaves none.
+                    boolean wasActivated = item.isActivated();
                     setAllUnSelect();
+                    item.setActivated(wasActivated);
                     selectMembers(item, helper.getLayoutPosition());
                 } else {
                     // 用户IM id (如果为微聊群成员，则传uid)
