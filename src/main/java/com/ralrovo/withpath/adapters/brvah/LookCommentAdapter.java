@@ -90,7 +90,7 @@ public class LookCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder
                         // Throws if the global user id is null.
                         if(userId.equals(item.getUid())) {
                             // 我的邮箱
-                            delete(item.getId(), helper.getLayoutPosition());
+                            delete(item.getId(), helper.getLayoutPosition() - getHeaderLayoutCount());
                         } else {
                             // 发信人
                             UserDetailActivity.launch(item.getUid(), item.getUid(), mContext);
