@@ -55,8 +55,8 @@ public class LookAdapter extends BaseQuickAdapter<Look, LookHolder> {
     boolean isShowDateLabel = false;
 
     /**
-     * Year of the last row that showed a year header; -1 means none has been shown yet. It is not
-     * reset, so it relies on rows binding in order.
+     * Year of the row before the one being bound; -1 means there is none. It is worked out again
+     * from the data on each bind, so rows may bind in any order.
      */
     public int mLastYear = -1;
 
@@ -214,6 +214,13 @@ public class LookAdapter extends BaseQuickAdapter<Look, LookHolder> {
             int month = mCalendar.get(Calendar.MONTH);
             int day = mCalendar.get(Calendar.DAY_OF_MONTH);
 
+            int index = getData().indexOf(look);
+            mLastYear = -1;
+            if(index > 0) {
+                mCalendar.setTimeInMillis(getData().get(index - 1).getCreateTime());
+                mLastYear = mCalendar.get(Calendar.YEAR);
+            }
+
             mDateLayout.setVisibility(View.VISIBLE);
             if(year != mLastYear) {
                 mYearView.setVisibility(View.VISIBLE);
@@ -316,7 +323,10 @@ public class LookAdapter extends BaseQuickAdapter<Look, LookHolder> {
                                 if (status == 3) {
                                     // The row is removed only after the server confirms the
                                     // dislike.
-                                    remove(helper.getLayoutPosition());
+                                    int index = getData().indexOf(look);
+                                    if (index >= 0) {
+                                        remove(index);
+                                    }
                                 }
                             }
                         });
