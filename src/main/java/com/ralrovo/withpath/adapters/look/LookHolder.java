@@ -84,6 +84,7 @@ public class LookHolder extends BaseViewHolder {
     Context mContext;
     ShareBottomDialog mShareBottomDialog;
     LookRequest mLookRequest = new LookRequest();
+    Look mBoundLook;
 
 
     public LookHolder(View itemView) {
@@ -118,6 +119,7 @@ public class LookHolder extends BaseViewHolder {
      * @param look
      */
     public void setNormalWidget(final Look look) {
+        mBoundLook = look;
         long createTime = look.getCreateTime();
         String uid = look.getUid();
         int relationship = look.getRelationship();
@@ -380,7 +382,12 @@ public class LookHolder extends BaseViewHolder {
             @Override
             public void onResponse(int success, BaseData2 object, List<BaseData2> objectList, String message, String url, int type) {
                 if (success == 4 || success == 5) {
-                    refreshLike(likeView,look);
+                    if (mBoundLook == look) {
+                        refreshLike(likeView,look);
+                    } else if (look.getIsLiked() == 1 || look.getIsLiked() == 0) {
+                        look.setLikes(Math.max(0, look.getLikes() + (look.getIsLiked() == 1 ? -1 : 1)));
+                        look.setIsLiked(look.getIsLiked() == 1 ? 0 : 1);
+                    }
                 }
             }
         });
