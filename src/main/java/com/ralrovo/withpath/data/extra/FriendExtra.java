@@ -27,15 +27,15 @@ public class FriendExtra {
     }
 
     /**
-     * Equality looks only at the friend item. On a title row mFriendItem is null, so calling
-     * equals on a header row throws NullPointerException.
+     * Equality looks only at the friend item. On a title row mFriendItem is null, so the
+     * comparison is null-safe and header rows compare equal to each other.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         FriendExtra that = (FriendExtra) o;
-        return getFriendItem().equals(that.getFriendItem());
+        return Objects.equals(getFriendItem(), that.getFriendItem());
     }
 
     /**
