@@ -110,7 +110,7 @@ public class SystemVoiceData {
         emoticonArray.add(new EmoticonEntity("我戏多", R.drawable.chat_btn_emoji8a, R.raw.i19, "i19.mp3", "3"));  //我戏多
         emoticonArray.add(new EmoticonEntity("我戏多", R.drawable.chat_btn_emoji8b, R.raw.i20, "i20.mp3", "3"));  //我戏多
         emoticonArray.add(new EmoticonEntity("我们不一样", R.drawable.chat_btn_emoji8a, R.raw.i21, "i21.mp3", "3"));  //我们不一样
-        emoticonArray.add(new EmoticonEntity("我们不一样", R.drawable.chat_btn_emoji8b, R.raw.i22, "i22mp3", "5"));  //我们不一样
+        emoticonArray.add(new EmoticonEntity("我们不一样", R.drawable.chat_btn_emoji8b, R.raw.i22, "i22.mp3", "5"));  //我们不一样
         emoticonArray.add(new EmoticonEntity("幼儿园好", R.drawable.chat_btn_emoji8a, R.raw.i23, "i23.mp3", "4"));  //幼儿园好
         emoticonArray.add(new EmoticonEntity("幼儿园好", R.drawable.chat_btn_emoji8b, R.raw.i24, "i24.mp3", "4"));  //幼儿园好
         emoticonArray.add(new EmoticonEntity("她睡了", R.drawable.chat_btn_emoji8a, R.raw.i25, "i25.mp3", "1"));  //她睡了
@@ -231,7 +231,7 @@ public class SystemVoiceData {
         emoticonArray.add(new EmoticonEntity("我戏多", R.drawable.chat_btn_emoji7a, R.raw.h29, "h29.mp3", "4"));  //我戏多
         emoticonArray.add(new EmoticonEntity("我戏多", R.drawable.chat_btn_emoji7b, R.raw.h30, "h30.mp3", "4"));  //我戏多
         emoticonArray.add(new EmoticonEntity("送你回家", R.drawable.chat_btn_emoji7a, R.raw.h31, "h31.mp3", "7"));  //送你回家
-        emoticonArray.add(new EmoticonEntity("送你回家", R.drawable.chat_btn_emoji7b, R.raw.h32, "h3.mp3", "3"));  //送你回家
+        emoticonArray.add(new EmoticonEntity("送你回家", R.drawable.chat_btn_emoji7b, R.raw.h32, "h32.mp3", "3"));  //送你回家
         emoticonArray.add(new EmoticonEntity("freestyle", R.drawable.chat_btn_emoji7a, R.raw.h33, "h33.mp3", "2"));  //freestyle
         emoticonArray.add(new EmoticonEntity("freestyle", R.drawable.chat_btn_emoji7b, R.raw.h34, "h34.mp3", "2"));  //freestyle
         emoticonArray.add(new EmoticonEntity("幼儿园好", R.drawable.chat_btn_emoji7a, R.raw.h35, "h35.mp3", "6"));  //幼儿园好
