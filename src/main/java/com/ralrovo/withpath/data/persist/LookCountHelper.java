@@ -39,6 +39,7 @@ public class LookCountHelper {
     // 围观数清零
     public static void deleteAllAffiliationLookCount(String groupId){
         LookCount lookCount = findData(groupId) ;
+        lookCount.setGroupId(groupId);
         lookCount.setLookCount(0);
         lookCount.save() ;
     }
