@@ -89,8 +89,10 @@ public class ChatFragment extends MyFragment implements SwipeRefreshLayout.OnRef
         //会话界面
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CONVERSATION");
-        mConversationReceiver = new ConversationReceiver();
-        getActivity().registerReceiver(mConversationReceiver, intentFilter);
+        if (mConversationReceiver == null) {
+            mConversationReceiver = new ConversationReceiver();
+            getActivity().registerReceiver(mConversationReceiver, intentFilter);
+        }
         mConversationReceiver.setOnSocketMessageChangeListener(this);
         // The conversation adapter must exist before setIMConversationList, because that method
         // calls notifyDataSetChanged on it.
