@@ -143,6 +143,9 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
      */
     public void manageLots() {
         if (!StoragePersistHelper.hasShowLotsGuide()) {
+            if (mLotsGuideDialog != null) {
+                mLotsGuideDialog.dismiss();
+            }
             mLotsGuideDialog = new DefaultImageDialog(getActivity());
             mLotsGuideDialog.setImageId(R.drawable.lots_guide);
             mLotsGuideDialog.setShowCancelBtn(false);
@@ -152,6 +155,9 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
         // The sensor helper is created here, before the view exists, and is started at once.
         // onHiddenChanged stops and restarts it as the fragment is hidden and shown, and onDestroy
         // stops it for good.
+        if (mSensorMangerHelper != null) {
+            mSensorMangerHelper.stop();
+        }
         mSensorMangerHelper = new SensorRockMangerHelper(getActivity());
         mSensorMangerHelper.start();
         mSensorMangerHelper.setOnShakeListener(new SensorRockMangerHelper.OnShakeListener() {
@@ -238,20 +244,21 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
                 for (IMMessage imMessage : SocketCmdHelper.sIMMessages) {
                     // Each queued message carries its body as a JSON string, parsed here into
                     // content and head. If any message fails to parse, the catch skips the rest of
-                    // the loop and the clear below, so the queue is kept and whatever was parsed
-                    // so far is still shown.
+                    // the loop and empties the queue, and whatever was parsed so far is still
+                    // shown.
                     IMMessageBody body = new Gson().fromJson(imMessage.getM(), IMMessageBody.class);
 
                     list.add(new SimpleChat(body.getContent(), body.getHead()));
                 }
 
-                // The static queue is emptied only after every message has been copied, so
+                // The static queue is emptied once the messages have been read, so
                 // messages are shown once and not again when the view is recreated.
                 SocketCmdHelper.sIMMessages.clear();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            SocketCmdHelper.sIMMessages.clear();
         }
 
         mBarrageLayout.setData(list);
@@ -545,7 +552,9 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
                     // An isNewUser value of 0 shows the dialog and 1 opens the new-user sign page;
                     // any other value does nothing.
                     if (statusResult.getIsNewUser() == 0) {
-                        new SignOldDialog(getActivity()).show();
+                        if (getActivity() != null) {
+                            new SignOldDialog(getActivity()).show();
+                        }
                     } else if (statusResult.getIsNewUser() == 1) {
                         SignNewActivity.launch();
                     }
