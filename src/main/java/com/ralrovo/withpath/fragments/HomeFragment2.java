@@ -205,7 +205,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
     public void refresh(boolean refreshAll) {
         if (refreshAll) {
             refreshUser();
-            refreshLook(true, true);
+            refreshLook(true, isTimeLook);
         }
         refreshAffiliation();
         refreshIsSign();
@@ -260,9 +260,9 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
             return;
         }
         // A late network reply may arrive after the activity is destroyed; Glide would fail to
-        // load into a destroyed activity. This reads getActivity() and expects it to be non-null
-        // here.
-        if (getActivity().isDestroyed()) {
+        // load into a destroyed activity. A detached fragment has no activity, so that case also
+        // returns here.
+        if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
         // Expects the user to have a main road; a null getMainRoad() would throw on the next line.
@@ -347,6 +347,9 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
      */
     public void manageLots() {
         if (!StoragePersistHelper.hasShowLotsGuide()) {
+            if (mLotsGuideDialog != null) {
+                mLotsGuideDialog.dismiss();
+            }
             mLotsGuideDialog = new DefaultImageDialog(getActivity());
             mLotsGuideDialog.setImageId(R.drawable.lots_guide);
             mLotsGuideDialog.setShowCancelBtn(false);
@@ -354,8 +357,12 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
             mLotsGuideDialog.showDialog();
         }
 
-        // A new sensor helper is created each time onCreateView runs; it is stopped in onDestroy
-        // and when the fragment is hidden, and restarted when shown.
+        // A new sensor helper is created each time onCreateView runs, after the previous one is
+        // stopped; it is stopped in onDestroy and when the fragment is hidden, and restarted when
+        // shown.
+        if (mSensorMangerHelper != null) {
+            mSensorMangerHelper.stop();
+        }
         mSensorMangerHelper = new SensorRockMangerHelper(getActivity());
         mSensorMangerHelper.start();
         mSensorMangerHelper.setOnShakeListener(new SensorRockMangerHelper.OnShakeListener() {
@@ -403,6 +410,8 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
                 break;
             case R.id.mainHead:
             case R.id.mainTitle:
+            case R.id.head:
+            case R.id.name:
             case R.id.roadCard:
                 if (!TextUtils.isEmpty(WPHelper.getMainRoadId())) {
                     AffiliationDetailActivity.launch(1, WPHelper.getMainRoadId());
@@ -482,7 +491,9 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
                     // 0 shows the returning-user dialog, 1 opens the new-user screen; any other
                     // value does nothing.
                     if (status.getIsNewUser() == 0) {
-                        new SignOldDialog(getActivity()).show();
+                        if (getActivity() != null) {
+                            new SignOldDialog(getActivity()).show();
+                        }
                     } else if (status.getIsNewUser() == 1) {
                         SignNewActivity.launch();
                     }
