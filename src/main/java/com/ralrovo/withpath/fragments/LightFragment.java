@@ -48,11 +48,14 @@ public class LightFragment extends MyFragment implements View.OnClickListener, O
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mLightReceiver != null) {
+            getActivity().unregisterReceiver(mLightReceiver);
+        }
         mLightReceiver = new LightReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_LIGHT");
         // Registered on the activity here and unregistered in onDestroy, so the receiver outlives
-        // any view recreation between those calls; a second onViewCreated registers another
+        // any view recreation between those calls; a second onViewCreated replaces the earlier
         // receiver.
         getActivity().registerReceiver(mLightReceiver, filter);
         mLightReceiver.setOnSocketPushListener(this);
@@ -86,9 +89,8 @@ public class LightFragment extends MyFragment implements View.OnClickListener, O
         // Inserting at index 0 keeps newest-first order, matching the descending list loaded at
         // creation and the reversed layout, which draws index 0 at the bottom.
         mPushList.add(0, push);
-        // Only the range starting at 0 is refreshed, so the rows below keep their previous
-        // bindings until they are rebound.
-        mLightAdapter.notifyItemRangeChanged(0, 1);
+        // The new item is reported as inserted at 0, so the rows below shift down by one.
+        mLightAdapter.notifyItemInserted(0);
         scrollToBottom();
     }
 
