@@ -24,23 +24,41 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes its arguments through the constructor rather than setArguments, so a fragment the system
- * recreates after process death has no way to get type and group id back; the lint suppression
- * hides that warning.
+ * Takes its arguments through the constructor, which also stores them with setArguments, so a
+ * fragment the system recreates after process death gets type and group id back; the lint
+ * suppression hides the warning about the non-default constructor.
  */
 @SuppressLint("ValidFragment")
 public class ListContributionFragment extends Fragment implements View.OnClickListener {
-    private final int type;
-    private final String mGroupId;
+    private int type;
+    private String mGroupId;
     GroupRank mGroupRank;
+
+    public ListContributionFragment() {
+    }
 
     public ListContributionFragment(int type, String groupId) {
         this.type = type;
         this.mGroupId = groupId;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("groupId", groupId);
+        setArguments(args);
     }
 
     RoadRequest mRoadRequest3 = new RoadRequest();
     List<GroupRank> mGroupRanksListContribution = new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            mGroupId = args.getString("groupId");
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -70,8 +88,8 @@ public class ListContributionFragment extends Fragment implements View.OnClickLi
                 case 3: // success
                     // The callback can arrive after the user has left; returning here stops work
                     // on a destroyed activity. getActivity() returns null once the fragment is
-                    // detached, and this check does not cover that case.
-                    if (getActivity().isDestroyed()) return;
+                    // detached, and this check covers that case too.
+                    if (getActivity() == null || getActivity().isDestroyed()) return;
                     mGroupRank = queryData.getRet().getMycon();
 
                     mGroupRanksListContribution.clear();
