@@ -112,14 +112,15 @@ public class LookFragment extends MyFragment implements View.OnClickListener, Ta
         // with it.
         mSubFragmentAdapter = new SubFragmentAdapter(this.getChildFragmentManager());
         mViewPager.setAdapter(mSubFragmentAdapter);
-        // Called again from clickAffiliation, so listeners pile up with each call; a single page
-        // change then fires several callbacks.
+        // Called again from clickAffiliation, so any earlier registration is removed first.
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         mTabLayout.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
 
         // Assumes at least one tab; an empty tab list throws here.
         mTitleView.setText(mLookTabs.get(0).getTitle());
+        mTabLayout.removeOnTabSelectedListener(this);
         mTabLayout.addOnTabSelectedListener(this);
     }
 
@@ -144,9 +145,10 @@ public class LookFragment extends MyFragment implements View.OnClickListener, Ta
             Glide.with(getActivity()).load(mLookTabHelper2.getLookTabs().get(0).getHead()).apply(GlideHelper.mCircleOptions).into(mAffiliationLogoImage);
         } else if (ListHelper.isValidList(mLookTabHelper2.getAffiliationRoads())) {
             LookTab lookTab = mLookTabHelper2.getAffiliationRoads().get(0);
-            // Adds the affiliation to the helper but not to mLookTabs, which was copied above, so
-            // the new tab only appears on the next setLookTab.
+            // Adds the affiliation to the helper, then copies the helper's tabs into mLookTabs again.
             mLookTabHelper2.addAffiliation(lookTab);
+            mLookTabs.clear();
+            mLookTabs.addAll(mLookTabHelper2.getLookTabs());
             Glide.with(getActivity()).load(lookTab.getHead()).apply(GlideHelper.mCircleOptions).into(mAffiliationLogoImage);
         } else {
             mAffiliationLogoImage.setVisibility(View.GONE);
