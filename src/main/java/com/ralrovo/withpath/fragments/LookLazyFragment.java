@@ -201,9 +201,9 @@ public class LookLazyFragment extends LazyLoadFragment implements SwipeRefreshLa
 
                     } else {
                         if (isRefresh) {
-                            // An empty refresh shows the empty view, but mLookList is never handed
-                            // to the adapter, so a refresh that returns nothing keeps the old
-                            // items and the empty view stays hidden behind them.
+                            // An empty refresh hands the cleared mLookList to the adapter, so the
+                            // old items go and the empty view shows.
+                            mLookAdapter.setNewData(mLookList);
                             mLookAdapter.setEmptyView(mEmptyView);
                         } else {
                             mLookAdapter.loadMoreEnd();
