@@ -203,10 +203,12 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
                 }
             }
             roads.add(0, roadBean);
+            mSortHeadAdapter.notifyDataSetChanged();
         }
 
-        // The adapter is only updated on success (type 3), with the same list instance that was
-        // mutated above. Types 1 and 6 toggle the activity's mask.
+        // The view is redrawn right after the local change, and the adapter is set again on
+        // success (type 3) with the same list instance that was mutated above. Types 1 and 6
+        // toggle the activity's mask.
         mAffiliationRequest.chooseHomeShowRoad(roads, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int type, BaseData2 dataWrapper, List<BaseData2> dataWrapperList
