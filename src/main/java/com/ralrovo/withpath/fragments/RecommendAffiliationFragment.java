@@ -2,6 +2,7 @@ package com.ralrovo.withpath.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,6 +99,7 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
         mAffiliationContentAdapter = new AffiliationContentAdapter(R.layout.item_fragment_recomment_content, null);
         mContentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mContentRecycler.setAdapter(mAffiliationContentAdapter);
+        mAffiliationContentAdapter.setOnLoadMoreListener(this, mContentRecycler);
     }
 
     /**
@@ -139,7 +141,7 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
      * @param roadClassify 分类id
      * @param isRefresh    true 第一次请求或刷新
      */
-    public void refreshContent(String roadClassify, final boolean isRefresh) {
+    public void refreshContent(final String roadClassify, final boolean isRefresh) {
         // Remembered so that load-more requests, which receive no category, stay within the
         // category last chosen.
         mClassifyId = roadClassify;
@@ -152,7 +154,7 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
         mAffiliationRequest.queryBelongRoadByClassifyId(mCurrentId, roadClassify, mPage, mLimit, new OnResponseListener<BelongRoadWrapper>() {
             @Override
             public void onResponse(int status, BelongRoadWrapper object, List<BelongRoadWrapper> array, String errorTag, String errorMsg, int code) {
-                if (status == 3) {
+                if (status == 3 && TextUtils.equals(roadClassify, mClassifyId)) {
                     List<BelongRoad> lockDataModels = object.getRet();
                     // Incremented before the empty check, so an empty page still moves the page
                     // forward.
@@ -179,7 +181,7 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
                             mAffiliationContentAdapter.loadMoreEnd();
                         }
                     }
-                } else if (status == 5) {
+                } else if (status == 5 && TextUtils.equals(roadClassify, mClassifyId)) {
                     //网络请求失败
                     mAffiliationContentAdapter.loadMoreFail();
                 } else if (status == 1) {
