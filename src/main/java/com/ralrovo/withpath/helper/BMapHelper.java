@@ -70,6 +70,8 @@ public class BMapHelper {
     }
 
     public void start(){
+        stop();
+
         getLocationClient().setLocOption(getLocationOption());
 
         mLocationClient.registerLocationListener(myListener);
@@ -81,6 +83,8 @@ public class BMapHelper {
      * Same as start(), but results go to the caller's listener and sLat and sLon are not updated.
      */
     public void start(BDAbstractLocationListener listener){
+        stop();
+
         getLocationClient().setLocOption(getLocationOption());
 
         mLocationClient.registerLocationListener(listener);
