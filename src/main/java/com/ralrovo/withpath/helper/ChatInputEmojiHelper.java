@@ -556,6 +556,7 @@ public class ChatInputEmojiHelper implements View.OnClickListener, TabLayout.OnT
             mVoiceItemHelper.addView(position, layout);
             if (mVoiceItemHelper.getLastPosition() == position) {
                 if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
                     mVoiceItemHelper.notifyAnimStop();
                 } else {
                     playMedia(position, entity, layout);
