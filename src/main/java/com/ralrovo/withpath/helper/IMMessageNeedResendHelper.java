@@ -57,6 +57,10 @@ public class IMMessageNeedResendHelper {
                     @Override
                     public void run() {
                         IMMessage msg = IMMessageHelper.findMessage(messageSendings.get(finalI).getI());
+                        if(msg==null){
+                            messageSendings.get(finalI).delete();
+                            return;
+                        }
                         IMMessageBody messageBody = mGson.fromJson(msg.getM(),IMMessageBody.class);
                         // 类型 1、2 需先上传文件
                         if(messageBody.getMessageType()==2||messageBody.getMessageType()==1){
