@@ -95,6 +95,8 @@ public class LookTabHelper2 {
 
                     List<GroupSimple> data = groupSimpleWrapper.getRet();
                     mAffiliationRoads.clear();
+                    boolean currentFound = false;
+                    String currentId = mLookTabs.size() > 3 ? mLookTabs.get(0).getLocation_invitations() : null;
                     if(!ListHelper.isValidCollection(data)){
                         recoverLookTabs();
                     }else{
@@ -105,10 +107,13 @@ public class LookTabHelper2 {
                             item.setType(4);
                             item.setHead(obj.getGroupHead());
                             mAffiliationRoads.add(item);
+                            if (currentId != null && currentId.equals(obj.getGroupId())) {
+                                currentFound = true;
+                            }
                         }
-                        // Compares a LookTab against GroupSimple items, so this is true unless
-                        // GroupSimple equality matches LookTab.
-                        if(!data.contains(mLookTabs.get(0))){
+                        // Resets the tabs only when the current affiliation tab's group is no
+                        // longer among the returned groups.
+                        if(!currentFound){
                             GroupSimple dataLookTab = data.get(0);
                             recoverLookTabs();
                             // The first returned group becomes the affiliation tab after the
