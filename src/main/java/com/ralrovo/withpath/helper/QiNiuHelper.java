@@ -57,12 +57,14 @@ public class QiNiuHelper {
         }
 
 
-        sCommonRequest2.getUpToken(bucketName, mKey, new OnResponseListener<UpToken>() {
+        final String upKey = mKey;
+        final File localFile = upFile;
+        sCommonRequest2.getUpToken(bucketName, upKey, new OnResponseListener<UpToken>() {
             @Override
             public void onResponse(int status, UpToken result, List<UpToken> results, String message, String inputValue, int apiMethod) {
                 if (status == 3) {
                      String ret = result.getRet();
-                    uploadManager.put(mUpFile, mKey, ret, new UpCompletionHandler() {
+                    uploadManager.put(localFile, upKey, ret, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
@@ -74,7 +76,7 @@ public class QiNiuHelper {
                                 } else if (type == VIDEO) {
                                     url = "https://videos.app-site.example/" + key;
                                 }
-                                listener.onSuccess(mUpFile.getPath(), url);
+                                listener.onSuccess(localFile.getPath(), url);
                                 dialog.dismiss();
                             } else {
                                 dialog.dismiss();
