@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 
 public class RecordThread extends Thread {
     private static int SAMPLE_RATE_IN_HZ = 8000;
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
     int mBs;
     AudioRecord mAudioRecord;
     OnReceiveVoiceListener mOnReceiveVoiceListener;
@@ -50,6 +50,7 @@ public class RecordThread extends Thread {
             }
         }
         mAudioRecord.stop();
+        mAudioRecord.release();
     }
 
     public void pause() {
