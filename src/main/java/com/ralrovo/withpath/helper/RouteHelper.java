@@ -49,9 +49,17 @@ public class RouteHelper {
     public static Map<String, String> parseRouter(String route) {
         String[] params = route.split("&");
         Map<String, String> paramMap = new HashMap<>();
-        for (String string : params) {
-            String[] keyValue = string.split("=");
-            paramMap.put(keyValue[0], keyValue[1]);
+        for (int i = 0; i < params.length; i++) {
+            String[] keyValue = params[i].split("=", 2);
+            String value = keyValue.length > 1 ? keyValue[1] : "";
+            if (keyValue[0].equals("url")) {
+                for (int j = i + 1; j < params.length; j++) {
+                    value += "&" + params[j];
+                }
+                paramMap.put(keyValue[0], value);
+                break;
+            }
+            paramMap.put(keyValue[0], value);
         }
         return paramMap;
     }
