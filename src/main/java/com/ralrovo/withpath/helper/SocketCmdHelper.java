@@ -100,12 +100,16 @@ public class SocketCmdHelper {
 
             // Live alerts are rate limited through isFastDoubleClick, so a burst of messages gives
             // one vibration or sound instead of one per message.
-            if (AppGlobalHelper.getInstance().isRock() && isHisComplete) {
-                if (!AppConfigHelper.isFastDoubleClick()) AppConfigHelper.vibrate(MyApplication.getContext() ,400L);
+            boolean alertAllowed = isHisComplete
+                    && (AppGlobalHelper.getInstance().isRock() || AppGlobalHelper.getInstance().isVoiceWarn())
+                    && !AppConfigHelper.isFastDoubleClick();
+
+            if (AppGlobalHelper.getInstance().isRock() && alertAllowed) {
+                AppConfigHelper.vibrate(MyApplication.getContext() ,400L);
             }
 
-            if (AppGlobalHelper.getInstance().isVoiceWarn() && isHisComplete) {
-                if (!AppConfigHelper.isFastDoubleClick()) SoundPoolHelper.getInstance().play(SoundPoolHelper.XIU);
+            if (AppGlobalHelper.getInstance().isVoiceWarn() && alertAllowed) {
+                SoundPoolHelper.getInstance().play(SoundPoolHelper.XIU);
             }
 
             // If the body is not valid JSON for IMMessage, Gson throws here. That happens before
