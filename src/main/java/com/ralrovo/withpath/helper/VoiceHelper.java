@@ -21,6 +21,8 @@ public class VoiceHelper {
     int mLastPlayPosition = -1;
     int mDrawable;
     ObjectAnimator mObjectAnimator;
+    Handler mHandler;
+    Runnable mPendingRunnable;
 
     public void addView(int position, View view){
         mViewHashMap.put(position, view);
@@ -44,6 +46,10 @@ public class VoiceHelper {
      * swallowed.
      */
     public void notifyAnimStop(long time){
+        if (mHandler != null && mPendingRunnable != null) {
+            mHandler.removeCallbacks(mPendingRunnable);
+            mPendingRunnable = null;
+        }
         try {
             View lastView = mViewHashMap.get(mLastPlayPosition);
             ImageView imageView = (ImageView) lastView.findViewById(R.id.letter_record_image);
@@ -75,7 +81,8 @@ public class VoiceHelper {
             imageViewDot.setVisibility(View.VISIBLE);
             ((AnimationDrawable)imageView.getDrawable()).start();
 
-            new Handler().postDelayed(new Runnable() {
+            mHandler = new Handler();
+            mHandler.postDelayed(mPendingRunnable = new Runnable() {
                 @Override
                 public void run() {
                     mObjectAnimator = ObjectAnimator.ofFloat(imageViewDot, "translationX", 0, -MeasureHelper.dip2px(144));
