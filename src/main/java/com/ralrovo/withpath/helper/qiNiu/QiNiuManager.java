@@ -127,8 +127,8 @@ public class QiNiuManager {
      * With an empty list nothing is uploaded and this is never called, so onComplete never fires.
      */
     private void checkUploadComplete() {
-        mAtomicInteger.incrementAndGet();
-        if (mAtomicInteger.get() >= mFileCount) {
+        int finishedCount = mAtomicInteger.incrementAndGet();
+        if (finishedCount == mFileCount) {
             boolean gotAllSuccess = false;
             // All-success means every file landed in the success array; positions are unique per
             // batch, so size equals the number of distinct successes.
