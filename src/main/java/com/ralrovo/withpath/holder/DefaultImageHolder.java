@@ -94,6 +94,8 @@ public class DefaultImageHolder extends BaseIMMessageHolder<IMMessage> {
                         .apply(mRoundOption)
                         .into(mPhotoImage);
                 Log.i("chatimg", "onBind: url "+messageBody.getFileUrl());
+            }else {
+                Glide.with(mContext).clear(mPhotoImage);
             }
         }else if(!TextUtils.isEmpty(messageBody.getFileUrl())){
 
@@ -101,6 +103,8 @@ public class DefaultImageHolder extends BaseIMMessageHolder<IMMessage> {
                     .load(messageBody.getFileUrl())
                     .apply(mRoundOption)
                     .into(mPhotoImage);
+        }else {
+            Glide.with(mContext).clear(mPhotoImage);
         }
 
 
@@ -110,10 +114,11 @@ public class DefaultImageHolder extends BaseIMMessageHolder<IMMessage> {
                 if (mOnMessageClickListener != null) {
                     mOnMessageClickListener.onMessageClick(data, messageBody);
                 }
-                // The viewer is always opened with the remote URL at index 0, even when the row
-                // showed a local file.
+                // The viewer is opened at index 0 with the local file path while a sent image's
+                // file still exists, otherwise with the remote URL.
                 ArrayList<String> list = new ArrayList<>();
-                list.add(messageBody.getFileUrl());
+                File localFile = isSender ? messageBody.getLocationFile() : null;
+                list.add(localFile != null && localFile.exists() ? localFile.getAbsolutePath() : messageBody.getFileUrl());
                 BaseImagePositionActivity.launch(list,0,mContext,true);
             }
         });
