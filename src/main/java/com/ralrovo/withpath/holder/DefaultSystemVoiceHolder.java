@@ -1,6 +1,7 @@
 package com.ralrovo.withpath.holder;
 
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -174,7 +175,8 @@ public class DefaultSystemVoiceHolder extends DefaultVoiceHolder implements Chat
                 resId = AppConfigHelper.getResId(voiceRes, "raw");
             }
 
-            // The name lookup result is used unchecked; a missing resource makes this call throw.
+            // The name lookup result is used unchecked; a missing resource makes this call throw
+            // NotFoundException, which is caught below.
             AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(resId);
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // prepare() here is synchronous, so the prepared listener set afterward may not fire
@@ -206,6 +208,8 @@ public class DefaultSystemVoiceHolder extends DefaultVoiceHolder implements Chat
             });
 
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
