@@ -218,6 +218,11 @@ public class DefaultVoiceHolder extends BaseIMMessageHolder<IMMessage> implement
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // Return to the same idle state as after completion and tell the user.
+            mMediaPlayer.reset();
+            isExistVoiceData = false;
+            mVoiceHolderController.notifyAnimStop(false);
+            ToastHelper.showNetWarn();
         }
     }
 
