@@ -83,12 +83,13 @@ public class LookLetterHolder extends RecyclerView.ViewHolder {
             mDateLayout.setVisibility(View.GONE);
         }
 
-        // The follow button is reset to its default look first because recycled rows keep the
-        // previous item's state. The branches below then only override it.
+        // The follow button and the name colour are reset to their default look first because
+        // recycled rows keep the previous item's state. The branches below then only override it.
         mFollowView.setVisibility(View.VISIBLE);
         mFollowView.setActivated(true);
         mFollowView.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         mFollowView.setText("跟随");
+        mNameView.setTextColor(ContextCompat.getColor(mContext, R.color.text_important));
 
         final int relationship = FriendPersistHelper.getRelationship(look.getUid());
         final int anonymous = look.getAnonymous();
