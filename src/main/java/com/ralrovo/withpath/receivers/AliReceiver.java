@@ -27,6 +27,7 @@ import com.ralrovo.withpath.base.MyApplication;
 import com.ralrovo.withpath.data.IMData.PushExtra;
 import com.ralrovo.withpath.game.run.RunActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Map;
 
@@ -56,9 +57,17 @@ public class AliReceiver extends MessageReceiver {
     // 当用户点击通知后打开的回调方法
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         Gson gson = new Gson();
-        // If extraMap is not valid PushExtra JSON, or is null, the getters below fail before any
-        // screen opens.
-        PushExtra pushExtra = gson.fromJson(extraMap, PushExtra.class);
+        // If extraMap is not valid PushExtra JSON, or is null, MainActivity opens.
+        PushExtra pushExtra;
+        try {
+            pushExtra = gson.fromJson(extraMap, PushExtra.class);
+        } catch (JsonParseException e) {
+            pushExtra = null;
+        }
+        if (pushExtra == null) {
+            MainActivity.launch();
+            return;
+        }
         int type = pushExtra.getType();
         String uid = pushExtra.getUid();
         String url = pushExtra.getUrl();
