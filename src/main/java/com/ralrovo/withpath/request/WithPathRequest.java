@@ -18,6 +18,7 @@ import com.ralrovo.withpath.data.BaseData2;
 import com.ralrovo.withpath.helper.CacheDataHelper;
 import com.ralrovo.withpath.helper.WPHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,7 +63,16 @@ public class WithPathRequest {
                     // Parses only the envelope first, to read code and msg. The typed parse into
                     // className happens only when the code is 9000. Gson returns null for an empty
                     // body, which is handled as stage 5.
-                    BaseData2 baseData = new Gson().fromJson(response, BaseData2.class);
+                    BaseData2 baseData;
+                    try {
+                        baseData = new Gson().fromJson(response, BaseData2.class);
+                    } catch (JsonSyntaxException e) {
+                        // A body that is not JSON, such as a proxy's HTML error page, ends like a
+                        // network failure: stage 5, then stage 6.
+                        listener.onResponse(5, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                        listener.onResponse(6, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                        return;
+                    }
                     if(baseData == null){
                         listener.onResponse(5, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
                         return;
@@ -72,7 +82,14 @@ public class WithPathRequest {
                     int code = baseData.getCode();
                     if(code == 9000){
                         if(className != null){
-                            T baseData1 = new Gson().fromJson(response,className);
+                            T baseData1;
+                            try {
+                                baseData1 = new Gson().fromJson(response,className);
+                            } catch (JsonSyntaxException e) {
+                                listener.onResponse(5, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                                listener.onResponse(6, null, null, response, msg, code);
+                                return;
+                            }
                             listener.onResponse(3, baseData1, null, response, msg, code);
                         }
                         else{
