@@ -132,11 +132,10 @@ public class DefaultAlertDialog extends BaseDialog implements View.OnClickListen
         mIconImage.setImageResource(mIconId);
         mTitleView.setText(mTitle);
         mContentView.setText(mContent);
-        // A hidden button is set GONE but never made visible again, so a later show() with it
-        // enabled still leaves it hidden.
+        // A hidden button is set GONE and made visible again when a later show() has it enabled.
         if (isShowSure) mSureView.setText(mSure);
-        else mSureView.setVisibility(View.GONE);
+        mSureView.setVisibility(isShowSure ? View.VISIBLE : View.GONE);
         if (isShowCancel) mCancelView.setText(mCancel);
-        else mCancelView.setVisibility(View.GONE);
+        mCancelView.setVisibility(isShowCancel ? View.VISIBLE : View.GONE);
     }
 }
