@@ -1,6 +1,7 @@
 package com.ralrovo.withpath.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -80,6 +81,7 @@ public class ShareBottomDialog extends BaseDialog implements View.OnClickListene
 
     public void showShareAffiliationDialog(BelongRoad belongRoad) {
         show();
+        mLook = null;
         mBelongRoad = belongRoad;
     }
 
@@ -153,6 +155,11 @@ public class ShareBottomDialog extends BaseDialog implements View.OnClickListene
                         shareParams.setImagePath(resource.getPath());
                         share(finalPlatformName,shareParams);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        share(finalPlatformName,shareParams);
+                    }
                 });
             }else{
                 // Without pictures the look is shared straight away with no image.
@@ -163,12 +170,17 @@ public class ShareBottomDialog extends BaseDialog implements View.OnClickListene
             shareParams.setTitle(TextHelper.getMaxLengthStr(mBelongRoad.getName(),10));
             shareParams.setUrl(AppConfig.getShareAffiliationDetailUrl(mBelongRoad.getId()));
             String finalPlatformName1 = platformName;
-            // The affiliation path always waits for its head image, so it has no image-free
-            // fallback.
+            // The affiliation path waits for its head image and shares without it if loading
+            // fails.
             Glide.with(MyApplication.getContext()).asFile().load(mBelongRoad.getHead()).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     shareParams.setImagePath(resource.getPath());
+                    share(finalPlatformName1,shareParams);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     share(finalPlatformName1,shareParams);
                 }
             });
