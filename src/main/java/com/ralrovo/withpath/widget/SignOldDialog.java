@@ -149,10 +149,15 @@ public class SignOldDialog extends BaseDialog implements View.OnClickListener {
     // to ten.
     int shownCount = signCount > 10 ? 10 : signCount;
 
+    // Items are first put back to their initial state, so marks from an earlier refresh do not
+    // stay on the list.
+    List<SignCoin> initialList = SignCoin.getOldSigns();
+    for (int i = 0; i < mCoinList.size(); i++) {
+      mCoinList.set(i, initialList.get(i));
+    }
+
     // 显示已经签到的
     for (int i = 0; i < shownCount; i++) {
-      // Items are only ever set to 1 here and never cleared, so marks from an earlier refresh stay
-      // on the list.
       mCoinList.get(i).setStatus(1);
     }
 
