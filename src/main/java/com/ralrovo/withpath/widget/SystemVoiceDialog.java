@@ -50,6 +50,7 @@ public class SystemVoiceDialog extends BaseDialog {
     mRecyclerView = (RecyclerView) mView.findViewById(R.id.recycler);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     mAdapter = new SystemVoiceDialogAdapter(mType, mContext);
+    if (mOnSelectLabelListener != null) mAdapter.setOnSelectLabelListener(mOnSelectLabelListener);
     mRecyclerView.setAdapter(mAdapter);
 
     // 设置高度
