@@ -84,7 +84,7 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
     long mPressRecordTime;
     int mRecordDuration;
     File mRecordFile = new File(FileHelper.getBaseRecordPath() + FileHelper.getWorldOnlyFileName(".m4a"));
-    Timer mTimer = new Timer();
+    Timer mTimer;
     float DEFAULT_MAX_DISTANCE = 400;
     float mDownY;//按下初始位置
     float mMoveDistance;//上划距离
@@ -247,9 +247,13 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
                 // listener as a voice face. Other values are ignored.
                 if (spanType == 0) {
                     if (isDel) {
-                        // Delete always acts on mInputEdit, even when the public-screen field is
-                        // visible.
-                        SimpleCommonUtils.delClick(mInputEdit);
+                        // Delete acts on the public-screen field when it is visible, otherwise on
+                        // mInputEdit.
+                        if (mOccupyLayout.getVisibility() == VISIBLE) {
+                            SimpleCommonUtils.delClick(mOccupyEdit);
+                        } else {
+                            SimpleCommonUtils.delClick(mInputEdit);
+                        }
                     } else {
                         // The public-screen field wins over the normal input when both are
                         // visible, matching the send button's routing.
@@ -585,8 +589,9 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
                 mPressRecordTime = System.currentTimeMillis();
                 isPressRecord = true;
                 // A cancelled java.util.Timer cannot schedule again, so a new one is needed after
-                // any cancelTimer; scheduling on the old one would throw IllegalStateException.
-                if (isTimerCanceled) {
+                // any cancelTimer or before the first press; scheduling on the old one would throw
+                // IllegalStateException.
+                if (isTimerCanceled || mTimer == null) {
                     mTimer = createTimer();
                 }
 
@@ -601,6 +606,7 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
                     }
                 }, 500);
                 mDownY = event.getY();
+                mMoveDistance = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -676,7 +682,7 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
     public void clickVoice() {
 
         //若当前菜单为聚麦包状态
-        if (((String) mVoiceImage.getTag()).equals(TAG_MIRE)) {
+        if (TAG_MIRE.equals(mVoiceImage.getTag())) {
 
             if (mOnChatEditViewOperateListener != null) {
                 mOnChatEditViewOperateListener.onClickMire();
@@ -784,21 +790,30 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
 
             //获取音频秒数
             MediaPlayer mediaPlayer = new MediaPlayer();
+            boolean isPrepared = false;
+            FileInputStream fi = null;
             try {
-                FileInputStream fi = new FileInputStream(mRecordFile);
+                fi = new FileInputStream(mRecordFile);
 
                 mediaPlayer.setDataSource(fi.getFD());
                 mediaPlayer.prepare();
-                fi.close();
+                isPrepared = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fi != null) {
+                    try {
+                        fi.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
-            // mediaPlayer was assigned by a constructor, so this branch is always taken, even when
-            // prepare failed above.
-            if (mediaPlayer != null) {
+            // This branch is taken only when prepare succeeded above.
+            if (isPrepared) {
                 // Duration is in milliseconds and truncated to whole seconds; anything under one
                 // second, such as 800 ms, is reported as 1.
                 mRecordDuration = (int) ((mediaPlayer.getDuration() / 1000));
@@ -811,6 +826,7 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
                     mOnChatEditViewOperateListener.onFinishRecord(mRecordFile, mRecordDuration);
                 }
             } else {
+                mediaPlayer.release();
                 ToastHelper.showToast("若要使用语音功能，请选择允许录音~");
             }
         }
