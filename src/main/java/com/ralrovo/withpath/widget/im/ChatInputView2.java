@@ -108,7 +108,7 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
      * the timer is cancelled.
      */
     int                                                                         mRemainTime             = DEFAULT_MAX_RECORD_TIME;
-    Timer                                                                       mRemainTimer            = new Timer();
+    Timer                                                                       mRemainTimer;
     ShowVolumeHandler                                                           mVolumeHandler          = new ShowVolumeHandler(this);
     RemainTimeHandler                                                           mRemainTimeHandler      = new RemainTimeHandler(this);
 
@@ -277,11 +277,11 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
             @Override
             public void onClickEmoticon(EmoticonEntity emoticonEntity, boolean isDelete, int action) {
                 // Action 0 edits text and action 1 sends a voice face to the listener. Deletion
-                // always works on mInputEdit. Insertion goes into mOccupyEdit when the occupy
-                // layout is visible.
+                // and insertion go into mOccupyEdit when the occupy layout is visible, otherwise
+                // into mInputEdit.
                 if (action == 0) {
                     if (isDelete) {
-                        SimpleCommonUtils.delClick(mInputEdit);
+                        SimpleCommonUtils.delClick(mOccupyLayout.getVisibility() == View.VISIBLE ? mOccupyEdit : mInputEdit);
                     } else {
                         EmoticonsEditText editText = mInputEdit;
                         if (mOccupyLayout.getVisibility() == View.VISIBLE) {
@@ -350,6 +350,7 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
                 mPressRecordTime = System.currentTimeMillis();
                 isPressRecord = true;
                 isHasSendRecord = false;
+                mRecordFile = null;
                 // Recording starts through the handler instead of directly. MyHandler checks
                 // isPressRecord when the message is handled, so if the finger is already up by
                 // then, no recorder is created.
@@ -357,6 +358,7 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
                 msgStartRecord.what = START_RECORD;
                 msgStartRecord.sendToTarget();
                 mDownY = event.getY();
+                mMoveDistance = 0;
                 mInputVoiceView.setText("松手发送");
                 mInputVoiceView.setBackgroundResource(R.drawable.shape_gray_round_dark);
                 break;
@@ -376,13 +378,12 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
                 long now = System.currentTimeMillis();
                 mInputVoiceView.setText("按住录音");
                 mInputVoiceView.setBackgroundResource(R.drawable.shape_gray_round);
-                // Presses of 500 ms or less are treated as accidental. That path only stops the
-                // recorder: it neither deletes mRecordFile nor calls onCancelRecord or
-                // onFinishRecord.
+                // Presses of 500 ms or less are treated as accidental. That path cancels the
+                // recording: it deletes mRecordFile and calls onCancelRecord.
                 if (now - mPressRecordTime <= 500) {
                     ToastCompat.showToast("录音时间太短了~");
-                    cancelRecordIfDurationShort();
-                } else if (mMoveDistance > DEFAULT_MAX_DISTANCE) {
+                    cancelRecord();
+                } else if (mMoveDistance > DEFAULT_MAX_DISTANCE && !isHasSendRecord) {
                     cancelRecord();
                 } else {
                     finishRecord();
@@ -460,9 +461,9 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
             mObtainDecibelThread = new ObtainDecibelThread();
             mObtainDecibelThread.start();
             // A cancelled java.util.Timer cannot schedule new tasks. cancelRemainTimer sets
-            // isTimerCanceled, so every recording after the first builds a fresh Timer here before
-            // scheduling.
-            if (isTimerCanceled) {
+            // isTimerCanceled, so every recording builds a fresh Timer here before scheduling; the
+            // first one too, as no Timer thread is started before a recording.
+            if (isTimerCanceled || mRemainTimer == null) {
                 mRemainTimer = createRemainTimer();
             }
             mRemainTimer.schedule(new TimerTask() {
@@ -484,6 +485,8 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
         } catch (IllegalStateException e) {
             Log.i(TAG, "startRecord: IllegalStateException = " + e.getMessage());
             e.printStackTrace();
+            ToastCompat.showToast("录音状态异常，请稍后再试~");
+            cancelRecord();
         }
     }
 
@@ -845,8 +848,8 @@ public class ChatInputView2 extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * mRemainTimer is never null after construction, so this always cancels it and marks it for
-     * recreation.
+     * mRemainTimer stays null until the first recording; once made, this cancels it and marks it
+     * for recreation.
      */
     public void cancelRemainTimer() {
         if (mRemainTimer != null) {
