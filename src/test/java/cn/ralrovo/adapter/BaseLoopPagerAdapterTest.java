@@ -90,4 +90,21 @@ public class BaseLoopPagerAdapterTest {
         assertTrue(indicators.getChildAt(1).isActivated());
         assertFalse(indicators.getChildAt(2).isActivated());
     }
+
+    @Test
+    public void bannerReloadedWithFewerImagesKeepsMarkingPages() {
+        RelativeLayout parent = new RelativeLayout(RuntimeEnvironment.getApplication());
+        LinearLayout indicators = new LinearLayout(RuntimeEnvironment.getApplication());
+        parent.addView(indicators, new RelativeLayout.LayoutParams(-2, -2));
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
+        NormalLoopPagerAdapter adapter = new NormalLoopPagerAdapter(pager, indicators);
+        pager.setAdapter(adapter);
+
+        adapter.notifyDataSetChanged(Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png", "http://127.0.0.1:1/c.png"));
+        adapter.onPageSelected(pager.getCurrentItem() + 2);
+        adapter.notifyDataSetChanged(Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png"));
+        assertEquals(2, indicators.getChildCount());
+        adapter.onPageSelected(pager.getCurrentItem() + 1);
+        assertTrue(indicators.getChildAt(1).isActivated());
+    }
 }
