@@ -214,6 +214,18 @@ public class RoadDetailTest {
         assertEquals("请选择需要删除的人员", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J62 rule: before the road has loaded, the type row opens nothing. */
+    @Test
+    public void typeRowWaitsForRoad() {
+        StandIn.answer("road/read/queryBelongRoadInfo", "{\"code\":9001,\"msg\":\"稍后再试\"}");
+        AttributionWaySettingActivity.launch("r1");
+        Activity settings = Screens.open(null);
+        StandIn.request("road/read/queryBelongRoadInfo");
+        StandIn.settle();
+        settings.findViewById(R.id.ll_type).performClick();
+        assertEquals(null, Screens.next(settings));
+    }
+
     /** J63: the owner lists the road's topics, deletes one, adds one and pages the old ones. */
     @Test
     public void arrangeTopics() {
