@@ -148,6 +148,24 @@ public class MainRoadTest {
         assertEquals(5, rank.getIntExtra("type", 0));
     }
 
+    /** J67: with the road info refused, the ranking menu of the road page does nothing instead of crashing. */
+    @Test
+    public void roadPageRankWithoutInfo() {
+        StandIn.answer("look/read/queryLookAndViewsByMainRoadId", "{\"code\":9000,\"msg\":\"ok\",\"currentPage\":1,\"ret\":[]}");
+        BaseChatActivity.launch("m1", 1, MainChatActivity.class);
+        WithPathActivity chat = Screens.open(null);
+        StandIn.until(() -> "晨跑路".contentEquals(chat.mActionBarLayout.mTitleView.getText()));
+        StandIn.answer("road/read/queryGroupInfo", "{\"code\":9001,\"msg\":\"no\"}");
+        StandIn.LOG.clear();
+        chat.mActionBarLayout.mMenuImage.performClick();
+        Activity road = Screens.open(chat);
+        StandIn.request("road/read/queryGroupInfo");
+        StandIn.settle();
+        Screens.row(road.findViewById(R.id.menuRecycler), 5, 3).performClick();
+        Intent next = Screens.next(road);
+        assertTrue(next == null || !RankActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
     /** J68 (unreached): admin eligibility by road kind, and banning a member for a chosen time. */
     @Test
     public void adminTools() {
