@@ -128,4 +128,13 @@ public class RequestTest {
         assertEquals(-1, lost.mCode);
         StandIn.until(() -> "服务器或网络异常，请稍后重试...".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aBodyThatIsNotJsonEndsWithStagesFiveAndSix() {
+        // a proxy's error page instead of the server's JSON
+        StandIn.answer("common/getUpToken", "<html><body>502 Bad Gateway</body></html>");
+        Stages stages = upToken(new CommonRequest()).waitFor(6);
+        assertEquals("[1, 5, 6]", stages.mStages.toString());
+        assertNull(stages.mReply);
+    }
 }
