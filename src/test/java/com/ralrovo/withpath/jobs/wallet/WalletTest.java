@@ -257,6 +257,16 @@ public class WalletTest {
         assertEquals("x 3", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.count)).getText().toString());
     }
 
+    /** J91: a month without spending, answered without a history, shows the month and no rows. */
+    @Test
+    public void expendOfAMonthWithoutHistory() {
+        StandIn.answer("money/read/outHistory", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"month\":{\"money\":0}}}");
+        ExpendActivity expend = Robolectric.buildActivity(ExpendActivity.class).setup().get();
+        StandIn.until(() -> text(expend, R.id.monthIncome).equals("0g"));
+        StandIn.settle();
+        assertEquals(0, ((RecyclerView) expend.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
     private static void collect(View view, List<NumberPicker> wheels, List<TextView> buttons) {
         if (view instanceof NumberPicker) {
             wheels.add((NumberPicker) view);
