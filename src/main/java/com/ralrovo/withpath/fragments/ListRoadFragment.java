@@ -81,9 +81,9 @@ public class ListRoadFragment extends Fragment implements View.OnClickListener {
             switch (responseCode) {
 
                 case 3: // success
-                    // Skips the update if the activity was destroyed while the request was in
-                    // flight.
-                    if (getActivity().isDestroyed()) return;
+                    // Skips the update if the fragment was detached or the activity destroyed
+                    // while the request was in flight.
+                    if (getActivity() == null || getActivity().isDestroyed()) return;
                     mGroupRank = queryData.getRet().getMyGroup();
                     mGroupRanks.clear();
                     mGroupRanks.addAll(queryData.getRet().getGroup());

@@ -576,9 +576,6 @@ public class ChatInputEmojiHelper implements View.OnClickListener, TabLayout.OnT
             AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(entity.getVoiceId());
             try {
                 mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                mMediaPlayer.prepare();
-                // prepare() is synchronous, so the descriptor can be closed once it returns.
-                afd.close();
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -587,6 +584,9 @@ public class ChatInputEmojiHelper implements View.OnClickListener, TabLayout.OnT
                         mAnimationDrawable.start();
                     }
                 });
+                mMediaPlayer.prepare();
+                // prepare() is synchronous, so the descriptor can be closed once it returns.
+                afd.close();
                 mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {

@@ -179,11 +179,7 @@ public class DefaultSystemVoiceHolder extends DefaultVoiceHolder implements Chat
             // NotFoundException, which is caught below.
             AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(resId);
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // prepare() here is synchronous, so the prepared listener set afterward may not fire
-            // for this playback.
-            mMediaPlayer.prepare();
-            afd.close();
-
+            // prepare() here is synchronous, so the prepared listener is set before it.
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -192,6 +188,8 @@ public class DefaultSystemVoiceHolder extends DefaultVoiceHolder implements Chat
 
                 }
             });
+            mMediaPlayer.prepare();
+            afd.close();
 
             //播放结束时动画停止播放
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

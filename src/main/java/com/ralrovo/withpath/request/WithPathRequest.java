@@ -144,9 +144,11 @@ public class WithPathRequest {
                     WPHelper.addNetVolleyHeader(AppGlobalHelper.getInstance().getUserCode(),"android");
                 }
                 // The timestamp header is rewritten on the shared header map for every request,
-                // including each retry.
-                NetVolley.getInstance().addHeader("currentime", "" + System.currentTimeMillis());
-                return NetVolley.getInstance().mHeader;
+                // including each retry; each request sends a copy taken under the map's lock.
+                synchronized (NetVolley.getInstance()) {
+                    NetVolley.getInstance().addHeader("currentime", "" + System.currentTimeMillis());
+                    return new HashMap<>(NetVolley.getInstance().mHeader);
+                }
             }
 
             @Override

@@ -62,6 +62,7 @@ public class QuestionActivity extends MyActivity implements
 	public ArrayList<String> mFilePathList = new ArrayList<>();
 	public HashMap<String, String> mMap = new HashMap<>();
 	public String mCoordinate, mCoordinate_name, mPics, mLabels, mAts, mLocationAdcode;
+	int mPhotoSeq;
 	TextView mMemberView;
 	TextView mTagView;
 	TextView mFriendView;
@@ -213,6 +214,7 @@ public class QuestionActivity extends MyActivity implements
 	public void uploadPhoto() {
 		// Reset before each round so URLs from an earlier publish attempt are not appended again.
 		mPics = "";
+		mPhotoSeq++;
 		queueUploadPhoto();
 	}
 
@@ -221,11 +223,15 @@ public class QuestionActivity extends MyActivity implements
 	 */
 	public void queueUploadPhoto() {
 		// Uploads run one at a time: each success removes the head of the list and starts the
-		// next, so the list order equals the URL order.
+		// next, so the list order equals the URL order. Callbacks from an earlier round are ignored.
 		if (ListHelper.isValidList(mFilePathList)) {
+			final int seq = mPhotoSeq;
 			QiNiuHelper.OnSuccessListener listener = new QiNiuHelper.OnSuccessListener() {
 				@Override
 				public void onSuccess(String key, String url) {
+					if (seq != mPhotoSeq) {
+						return;
+					}
 					mPics += url + ",";
 					mFilePathList.remove(0);
 					if (ListHelper.isValidList(mFilePathList)) {
