@@ -89,7 +89,7 @@ public class ArrangeTalkAdapter extends RecyclerView.Adapter<ArrangeTalkAdapter.
             @Override
             public void onResponse(int code, TopicWrapper entity, List<TopicWrapper> entityList, String message, String extra, int errorMsg) {
                 // Only response code 3 counts as success; any other code is silent.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("删除成功");
                     EventBus.getDefault().post(new EventMessage(52, null));
                 }

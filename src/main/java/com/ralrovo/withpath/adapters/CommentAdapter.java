@@ -147,7 +147,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                     @Override
                     public void onResponse(int code, BaseData2 data, List<BaseData2> dataArrayList,
                                            String msg, String msgSecond, int totalPage) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             // The row is looked up by id, since the bound position can be stale
                             // after earlier removals in this list.
                             int index = -1;
@@ -194,7 +194,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
                     public void onResponse(int code, BaseData2 data, List<BaseData2> dataArrayList,
                                            String msg, String msgSecond,
                                            int totalPage) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             if (isLike == 0) {
                                 comment.setLikes(likeSize + 1);
                                 comment.setIsLiked(1);

@@ -222,7 +222,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Only push code 3 gives feedback; every other response is silent.
                 switch (push) {
                     // 邀请成功
-                    case 3:
+                    case SUCCESS:
                         ToastHelper.showToast("短信发送成功");
                         break;
                 }

@@ -144,7 +144,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
             @Override
             public void onResponse(int requestState, BaseData2 baseData2, List<BaseData2> baseData2s, String content, String otherResult, int extraCode) {
                 // Only state 3 removes the row; other states leave the list unchanged.
-                if (requestState == 3) { // 删除成功
+                if (requestState == SUCCESS) { // 删除成功
                     mFavorite2List.remove(position);
                     notifyItemRemoved(position);
                     // Rebinding from the removed position onward refreshes the positions captured

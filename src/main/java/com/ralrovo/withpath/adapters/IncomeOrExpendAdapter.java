@@ -214,7 +214,7 @@ public class IncomeOrExpendAdapter extends RecyclerView.Adapter<IncomeOrExpendAd
 
         @Override
         public void onResponse(int code, RedBagWrapper redBagWrapper, List<RedBagWrapper> list, String description, String extra, int type) {
-            if (code == 3) {
+            if (code == SUCCESS) {
                 // 去麻袋详情
                 WatchMireActivity.launch(mContext, redBagWrapper);
             }

@@ -516,7 +516,7 @@ public class LookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onResponse(int successNum, BaseData2 bean, List<BaseData2> listData, String extraData, String extraData2, int positionInList) {
                         // A response code of 3 is treated as success. Only then is the item marked
                         // bought and the row rebound, which hides the price tip.
-                        if (successNum == 3) {
+                        if (successNum == SUCCESS) {
                             lookItem.setIsBuy(1);
                             notifyItemChanged(position);
                         }
@@ -546,7 +546,7 @@ public class LookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onResponse(int successNum, BaseData2 bean, List<BaseData2> listData, String extraData, String extraData2, int positionInList) {
                 // On success, the row is rebound so the menu shows "collect" again.
-                if (successNum == 3) {
+                if (successNum == SUCCESS) {
                     lookItem.setIsCollect(0);
                     notifyItemChanged(position);
                     ToastHelper.showToast("取消收藏成功");
@@ -564,7 +564,7 @@ public class LookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mConcernRequest2.concernLook(lookItem.getUid(), lookItem.getId() + "", new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int successNum, BaseData2 bean, List<BaseData2> listData, String extraData, String extraData2, int positionInList) {
-                if (successNum == 3) {
+                if (successNum == SUCCESS) {
                     lookItem.setIs_concern(1);
                     notifyItemChanged(position);
                 }
@@ -580,7 +580,7 @@ public class LookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mConcernRequest2.deleteConcernByLookIdAndUid(lookItem.getUid(), lookItem.getId() + "", new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int successNum, BaseData2 bean, List<BaseData2> listData, String extraData, String extraData2, int positionInList) {
-                if (successNum == 3) {
+                if (successNum == SUCCESS) {
                     lookItem.setIs_concern(0);
                     notifyItemChanged(position);
                 }

@@ -171,7 +171,7 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.VoteHolder> {
                         public void onResponse(int flag, BaseData2 data, List<BaseData2> arrayData, String code, String msg, int count) {
                             // Only flag 3 is treated as success. It locks the adapter against
                             // further voting and asks the hosting VoteActivity to reload.
-                            if (flag == 3) {
+                            if (flag == SUCCESS) {
                                  mIsVote = 1;
                                 if (mContext instanceof VoteActivity) {
                                     ((VoteActivity) mContext).refresh();

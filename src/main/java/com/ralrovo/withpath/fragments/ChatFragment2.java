@@ -227,7 +227,7 @@ public class ChatFragment2 extends MyFragment implements SwipeRefreshLayout.OnRe
         mAffiliationRequest.queryMyAllBelongRoad(999, new OnResponseListener<BelongRoadWrapper>() {
             @Override
             public void onResponse(int status, BelongRoadWrapper data, List<BelongRoadWrapper> dataList, String msg, String info, int size) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     List<BelongRoad> list = data.getRet();
                     // The add item is left without an id. The item click treats an empty id as
                     // "open the affiliation code screen".
@@ -236,7 +236,7 @@ public class ChatFragment2 extends MyFragment implements SwipeRefreshLayout.OnRe
                     addSimple.setName("   ");
                     list.add(addSimple);
                     mAffiliationAdapter.setNewData(list);
-                } else if (status == 6) {
+                } else if (status == COMPLETE) {
                     mRefreshLayout.setRefreshing(false);
                 }
             }
@@ -338,13 +338,13 @@ public class ChatFragment2 extends MyFragment implements SwipeRefreshLayout.OnRe
 
                 @Override
                 public void onResponse(int status, ChatMatchWrapper data, List<ChatMatchWrapper> dataList, String msg, String info, int size) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         ChatMatchWrapper wrapper = data;
                         StoragePersistHelper.saveRandomFid(wrapper.getRet().getFid());
                         RandomChatActivity.launch(wrapper.getRet().getFid(), 13, RandomChatActivity.class);
-                    } else if (status == 1) {
+                    } else if (status == PREPARE) {
                         mRefreshHandleLayout.setVisibility(View.VISIBLE);
-                    } else if (status == 6) {
+                    } else if (status == COMPLETE) {
                         mRefreshHandleLayout.setVisibility(View.GONE);
                     }
                 }

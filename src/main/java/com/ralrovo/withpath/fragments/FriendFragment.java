@@ -188,10 +188,10 @@ public class FriendFragment extends MyFragment implements View.OnClickListener
                 @Override
                 public void onResponse(int serviceStatusCode, UserWrapper data, List<UserWrapper> list, String message, String timestamp, int size) {
                     // Status 3 carries the user; data.getRet() is used without a null check.
-                    if (serviceStatusCode == 3){
+                    if (serviceStatusCode == SUCCESS){
                         AppConfig.sUserData = data.getRet();
                         setUserData(AppConfig.sUserData);
-                    } else if (serviceStatusCode == 6){
+                    } else if (serviceStatusCode == COMPLETE){
                         mMaskLayout.setVisibility(View.GONE);
                     }
                 }

@@ -163,7 +163,7 @@ public class FriendListFragment extends MyFragment
     @Override
     public void onResponse(int code, FriendItemWrapper response,
                            List<FriendItemWrapper> responseList, String message, String from, int mFirstIndex) {
-      if (code == 3) {
+      if (code == SUCCESS) {
         getFriendExtras(response.getRet());
       }
     }
@@ -286,7 +286,7 @@ public class FriendListFragment extends MyFragment
     @Override
     public void onResponse(int code, GroupListWrapper response,
                            List<GroupListWrapper> responseList, String message, String from, int mFirstIndex) {
-      if(code == 3) {
+      if(code == SUCCESS) {
         setGroupData(response);
       }
     }

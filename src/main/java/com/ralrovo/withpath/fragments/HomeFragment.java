@@ -348,10 +348,10 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
             public void onResponse(int status, UserWrapper dataResult, List<UserWrapper> listData, String resultCode, String resultMsg, int pageTotal) {
                 // Status 3 stores the returned user globally and redraws the header. Status 6 is
                 // the only branch here that stops the swipe refresh indicator.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     AppConfig.sUserData = dataResult.getRet();
                     setUserData(AppConfig.sUserData);
-                } else if (status == 6) {
+                } else if (status == COMPLETE) {
                     refreshComplete();
                 }
             }
@@ -367,7 +367,7 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
         mRoadRequest3.queryRoomListRoadIdSort(WPHelper.getMainRoadId(), 4, new OnResponseListener<RoomWithNameWrapper>() {
             @Override
             public void onResponse(int status, RoomWithNameWrapper dataResult, List<RoomWithNameWrapper> listData, String resultCode, String resultMsg, int pageTotal) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     mRooms.clear();
                     // Server rooms come first and the extra entry is added last, so it always sits
                     // in the final grid cell after each refresh.
@@ -407,7 +407,7 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
         mLookRequest3.queryLookAndViewsByMainRoadId(mCurrentPage, mPageSize, mCurrentId, new OnResponseListener<LookWrapper>() {
             @Override
             public void onResponse(int status, LookWrapper dataResult, List<LookWrapper> listData, String resultCode, String resultMsg, int pageTotal) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     // The next page number comes from the server's reported current page rather
                     // than a local counter, so a reload that resets mCurrentPage to 1 and a reply
                     // for page 3 leave mCurrentPage at 4.
@@ -442,7 +442,7 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
 
             @Override
             public void onResponse(int status, BannerWrapper dataResult, List<BannerWrapper> listData, String resultCode, String resultMsg, int pageTotal) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     final List<Banner> temp = dataResult.getRet();
 
                     mBannerList.clear();
@@ -547,7 +547,7 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
 
             @Override
             public void onResponse(int status, StatusWrapper dataResult, List<StatusWrapper> listData, String resultCode, String resultMsg, int pageTotal) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     Status statusResult = dataResult.getRet();
                     // An isNewUser value of 0 shows the dialog and 1 opens the new-user sign page;
                     // any other value does nothing.

@@ -247,7 +247,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
         mUserRequest4.queryUserByUid(new OnResponseListener<UserWrapper>() {
             @Override
             public void onResponse(int code, UserWrapper result, List<UserWrapper> results, String msg, String detail, int position) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     AppConfig.sUserData = result.getRet();
                     setUserData(AppConfig.sUserData);
                 }
@@ -277,7 +277,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
         mAffiliationRequest.queryHomeShowBelongRoad(6, new OnResponseListener<BelongRoadWrapper>() {
             @Override
             public void onResponse(int code, BelongRoadWrapper result, List<BelongRoadWrapper> results, String msg, String detail, int position) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // The backing list is cleared and refilled in place because the adapter holds
                     // this same list instance.
                     mBelongRoads.clear();
@@ -469,7 +469,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
         mLotteryRequest.querySignData(new OnResponseListener<SignDataWrapper>() {
             @Override
             public void onResponse(int code, SignDataWrapper result, List<SignDataWrapper> results, String msg, String detail, int position) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     sIsSign = result.getRet().getIsSign();
                     setSignImage();
                 }
@@ -486,7 +486,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
         mLotteryRequest.isNewUser(new OnResponseListener<StatusWrapper>() {
             @Override
             public void onResponse(int code, StatusWrapper result, List<StatusWrapper> results, String msg, String detail, int position) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     Status status = result.getRet();
                     // 0 shows the returning-user dialog, 1 opens the new-user screen; any other
                     // value does nothing.
@@ -511,7 +511,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
 
         @Override
         public void onResponse(int code, LookWrapper result, List<LookWrapper> results, String msg, String detail, int position) {
-            if (code == 3) {
+            if (code == SUCCESS) {
                 // The page number comes from the server reply, not from a local increment, so the
                 // next load-more request uses whatever page the server reports.
                 mCurrentPage = result.getCurrentPage();
@@ -533,9 +533,9 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
                         mLookAdapter.loadMoreEnd();
                     }
                 }
-            } else if (code == 5) {
+            } else if (code == ERROR_NET) {
                 mLookAdapter.loadMoreFail();
-            } else if (code == 6) {
+            } else if (code == COMPLETE) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -85,7 +85,7 @@ public class ListContributionFragment extends Fragment implements View.OnClickLi
         @Override
         public void onResponse(int responseCode, GroupRankWrapper queryData, List<GroupRankWrapper> responseList, String msg, String tag, int weight) {
             switch (responseCode) {
-                case 3: // success
+                case SUCCESS: // success
                     // The callback can arrive after the user has left; returning here stops work
                     // on a destroyed activity. getActivity() returns null once the fragment is
                     // detached, and this check covers that case too.

@@ -80,7 +80,7 @@ public class ListRoadFragment extends Fragment implements View.OnClickListener {
         public void onResponse(int responseCode, GroupRankWrapper queryData, List<GroupRankWrapper> responseList, String msg, String tag, int weight) {
             switch (responseCode) {
 
-                case 3: // success
+                case SUCCESS: // success
                     // Skips the update if the fragment was detached or the activity destroyed
                     // while the request was in flight.
                     if (getActivity() == null || getActivity().isDestroyed()) return;

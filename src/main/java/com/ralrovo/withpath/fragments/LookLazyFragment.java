@@ -172,7 +172,7 @@ public class LookLazyFragment extends LazyLoadFragment implements SwipeRefreshLa
         @Override
         public void onResponse(int responseCode, LookWrapper queryData, List<LookWrapper> responseList, String msg, String tag, int weight) {
             switch (responseCode) {
-                case 3: // success
+                case SUCCESS: // success
                     // Only a refresh clears the read counts, since it shows the newest items;
                     // loading more pages leaves them alone.
                     if (isRefresh) {
@@ -211,11 +211,11 @@ public class LookLazyFragment extends LazyLoadFragment implements SwipeRefreshLa
 
                     }
                     break;
-                case 6: // complete
+                case COMPLETE: // complete
                     // Code 6 stops the spinner, apart from success or error.
                     mRefreshLayout.setRefreshing(false);
                     break;
-                case 5: // error
+                case ERROR_NET: // error
                     // Marks load-more as failed even when the error came from a refresh.
                     mLookAdapter.loadMoreFail();
                     break;

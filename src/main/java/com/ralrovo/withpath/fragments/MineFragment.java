@@ -282,7 +282,7 @@ public class MineFragment extends MyFragment implements View.OnClickListener, On
         mCommonRequest2.encrypt(AppGlobalHelper.getInstance().getUserId(), new OnResponseListener<EncryptWrapper>() {
             @Override
             public void onResponse(int reckless, EncryptWrapper data, List<EncryptWrapper> wrappers, String dataStr, String error, int code) {
-                if (reckless == 3) {
+                if (reckless == SUCCESS) {
                     mEncrypt = data.getRet().getEncrypt();
                 }
             }
@@ -419,7 +419,7 @@ public class MineFragment extends MyFragment implements View.OnClickListener, On
                         // The new image is shown and the cached user record is updated only after
                         // the server accepts the new path. A later setData call then keeps showing
                         // the uploaded image instead of the old one.
-                        if (reckless == 3) {
+                        if (reckless == SUCCESS) {
                             Glide.with(getActivity()).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgImage);
                             AppConfig.sUserData.setBackGround(qiniuPath);
                         }

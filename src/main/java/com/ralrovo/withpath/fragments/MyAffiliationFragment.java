@@ -213,11 +213,11 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
             @Override
             public void onResponse(int type, BaseData2 dataWrapper, List<BaseData2> dataWrapperList
                 , String result, String error, int request) {
-                if (type == 3) {
+                if (type == SUCCESS) {
                     mSortHeadAdapter.setNewData(roads);
-                } else if (type == 1) {
+                } else if (type == PREPARE) {
                     prepareAndComplete(type);
-                } else if (type == 6) {
+                } else if (type == COMPLETE) {
                     prepareAndComplete(type);
                 }
             }
@@ -255,7 +255,7 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
             @Override
             public void onResponse(int type, BelongRoadWrapper dataWrapper
                 , List<BelongRoadWrapper> dataWrapperList, String result, String error, int request) {
-                if (type == 3) {
+                if (type == SUCCESS) {
                     List<BelongRoad> roadList = dataWrapper.getRet();
                     if (roadList == null) {
                         roadList = new ArrayList<>();
@@ -266,9 +266,9 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
                         roadList.add(new BelongRoad());
                     }
                     mSortHeadAdapter.setNewData(roadList);
-                } else if (type == 1) {
+                } else if (type == PREPARE) {
                     mMyAffiliationActivity.showHandleMask();
-                } else if (type == 6) {
+                } else if (type == COMPLETE) {
                     mMyAffiliationActivity.hideHandleMask();
                 }
             }
@@ -280,12 +280,12 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
             @Override
             public void onResponse(int type, BelongRoadWrapper dataWrapper,
                 List<BelongRoadWrapper> dataWrapperList, String result, String error, int request) {
-                if (type == 3) {
+                if (type == SUCCESS) {
                     final List<BelongRoad> roadList = dataWrapper.getRet();
                     mContentHeadAdapter.setNewData(roadList);
-                } else if (type == 1) {
+                } else if (type == PREPARE) {
                     mMyAffiliationActivity.showHandleMask();
-                } else if (type == 6) {
+                } else if (type == COMPLETE) {
                     mMyAffiliationActivity.hideHandleMask();
                 }
             }
@@ -303,7 +303,7 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
             @Override
             public void onResponse(int type, BelongRoadWrapper dataWrapper,
                 List<BelongRoadWrapper> dataWrapperList, String result, String error, int request) {
-                if (type == 3) {
+                if (type == SUCCESS) {
                     final List<BelongRoad> roadList = dataWrapper.getRet();
                     // The page advances on every success, even for an empty page. mJoinCurrentId
                     // keeps the last id as a cursor, and the request receives both.
@@ -329,11 +329,11 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
                         }
 
                     }
-                } else if (type == 1) {
+                } else if (type == PREPARE) {
                     mMyAffiliationActivity.showHandleMask();
-                } else if (type == 6) {
+                } else if (type == COMPLETE) {
                     mMyAffiliationActivity.hideHandleMask();
-                } else if (type == 5) {
+                } else if (type == ERROR_NET) {
                     mContentHeadAdapter.loadMoreFail();
                 }
             }
@@ -350,7 +350,7 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
             @Override
             public void onResponse(int type, BelongRoadWrapper dataWrapper,
                 List<BelongRoadWrapper> dataWrapperList, String result, String error, int request) {
-                if (type == 3) {
+                if (type == SUCCESS) {
                     final List<BelongRoad> roadList = dataWrapper.getRet();
                     // This mirrors refreshJoin. The page and the last-id cursor feed the next
                     // load-more call.
@@ -372,11 +372,11 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
                         }
                     }
 
-                } else if (type == 1) {
+                } else if (type == PREPARE) {
                     prepareAndComplete(type);
-                } else if (type == 6) {
+                } else if (type == COMPLETE) {
                     prepareAndComplete(type);
-                } else if (type == 5) {
+                } else if (type == ERROR_NET) {
                     mContentHeadAdapter.loadMoreFail();
                 }
             }

@@ -100,7 +100,7 @@ public class MyLookFragment extends MyFragment implements OnRefreshListener, OnL
                 @Override
                 public void onResponse(int type, LookWrapper dataWrapper,
                     List<LookWrapper> dataWrapperList, String result, String error, int request) {
-                    if (type == 3) {
+                    if (type == SUCCESS) {
                         if (refresh) {
                             mLook2List.clear();
                         }
@@ -139,7 +139,7 @@ public class MyLookFragment extends MyFragment implements OnRefreshListener, OnL
                             tvNull.setVisibility(View.GONE);
                         }
 
-                    } else if (type == 6) {
+                    } else if (type == COMPLETE) {
                         refreshComplete();
                     }
                 }

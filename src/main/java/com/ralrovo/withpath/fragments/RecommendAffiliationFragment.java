@@ -120,7 +120,7 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
             public void onResponse(int status, RoadClassifyWrapper object, List<RoadClassifyWrapper> array, String errorTag, String errorMsg, int code) {
                 // Only status 3 carries data; other statuses are ignored here, so a failed
                 // category request leaves the title list as it was.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     List<RoadClassify> roadClassifies = object.getRet();
                     // The first category is marked selected and its content loaded before the list
                     // is handed to the adapter, so the highlight is already set when rows are
@@ -154,7 +154,7 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
         mAffiliationRequest.queryBelongRoadByClassifyId(mCurrentId, roadClassify, mPage, mLimit, new OnResponseListener<BelongRoadWrapper>() {
             @Override
             public void onResponse(int status, BelongRoadWrapper object, List<BelongRoadWrapper> array, String errorTag, String errorMsg, int code) {
-                if (status == 3 && TextUtils.equals(roadClassify, mClassifyId)) {
+                if (status == SUCCESS && TextUtils.equals(roadClassify, mClassifyId)) {
                     List<BelongRoad> lockDataModels = object.getRet();
                     // Incremented before the empty check, so an empty page still moves the page
                     // forward.
@@ -181,14 +181,14 @@ public class RecommendAffiliationFragment extends LazyLoadFragment implements Ba
                             mAffiliationContentAdapter.loadMoreEnd();
                         }
                     }
-                } else if (status == 5 && TextUtils.equals(roadClassify, mClassifyId)) {
+                } else if (status == ERROR_NET && TextUtils.equals(roadClassify, mClassifyId)) {
                     //网络请求失败
                     mAffiliationContentAdapter.loadMoreFail();
-                } else if (status == 1) {
+                } else if (status == PREPARE) {
                     if (mMyAffiliationActivity != null) {
                         mMyAffiliationActivity.showHandleMask();
                     }
-                } else if (status == 6) {
+                } else if (status == COMPLETE) {
                     if (mMyAffiliationActivity != null) {
                         mMyAffiliationActivity.hideHandleMask();
                     }

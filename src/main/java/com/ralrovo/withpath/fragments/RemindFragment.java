@@ -191,7 +191,7 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
             mLookRequest3.queryAt(mCurrentId, mSize, mCurrentPage, new OnResponseListener<LookRelatedWrapper>() {
                 @Override
                 public void onResponse(int status, LookRelatedWrapper object, List<LookRelatedWrapper> array, String errorTag, String errorMsg, int code) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         // An empty last id marks the first page, the only time the shared list is
                         // cleared, so a refresh drops the old rows once new data arrives.
                         if (TextUtils.isEmpty(mCurrentId)) {
@@ -224,7 +224,7 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
                             tvNull.setVisibility(View.GONE);
                         }
 
-                    } else if (status == 6) {
+                    } else if (status == COMPLETE) {
                         completeRefresh();
                     }
                 }
@@ -233,7 +233,7 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
             mLookRequest3.queryComment(mCurrentId, mSize, mCurrentPage, new OnResponseListener<LookRelatedWrapper>() {
                 @Override
                 public void onResponse(int status, LookRelatedWrapper object, List<LookRelatedWrapper> array, String errorTag, String errorMsg, int code) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         if (TextUtils.isEmpty(mCurrentId)) {
                             mLookRelatedList.clear();
                         }
@@ -259,7 +259,7 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
                             tvNull.setVisibility(View.GONE);
                         }
 
-                    } else if (status == 6) {
+                    } else if (status == COMPLETE) {
                         completeRefresh();
                     }
                 }
@@ -268,7 +268,7 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
             mLookRequest3.queryLiked(mCurrentId, mSize, mCurrentPage, new OnResponseListener<LookRelatedWrapper>() {
                 @Override
                 public void onResponse(int status, LookRelatedWrapper object, List<LookRelatedWrapper> array, String errorTag, String errorMsg, int code) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         if (TextUtils.isEmpty(mCurrentId)) {
                             mLookRelatedList.clear();
                         }
@@ -294,7 +294,7 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
                             tvNull.setVisibility(View.GONE);
                         }
 
-                    } else if (status == 6) {
+                    } else if (status == COMPLETE) {
                         completeRefresh();
                     }
                 }

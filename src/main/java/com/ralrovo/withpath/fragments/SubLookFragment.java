@@ -160,7 +160,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                             @Override
                             public void onResponse(int status, LookWrapper object, List<LookWrapper> lists, String msg, String msgDetail, int code) {
                                 switch (status) {
-                                    case 3:
+                                    case SUCCESS:
                                         // An empty cursor id marks a first page, so the list is
                                         // cleared only when the response starts a fresh load;
                                         // later pages append.
@@ -195,7 +195,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                                         }
 
                                         break;
-                                    case 6:
+                                    case COMPLETE:
                                         // Status 6 is treated as the end of a request, so both the
                                         // refresh and load-more spinners stop here whatever the
                                         // outcome.
@@ -211,7 +211,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                             @Override
                             public void onResponse(int status, LookWrapper object, List<LookWrapper> lists, String msg, String msgDetail, int code) {
                                 switch (status) {
-                                    case 3:
+                                    case SUCCESS:
                                         if (TextUtils.isEmpty(mCurrentId)) {
                                             mLook2List.clear();
                                         }
@@ -237,7 +237,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                                         }
 
                                         break;
-                                    case 6:
+                                    case COMPLETE:
                                         refreshComplete();
                                         break;
                                 }
@@ -253,7 +253,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                     @Override
                     public void onResponse(int status, LookWrapper object, List<LookWrapper> lists, String msg, String msgDetail, int code) {
                         switch (status) {
-                            case 3:
+                            case SUCCESS:
                                 if (TextUtils.isEmpty(mCurrentId)) {
                                     mLook2List.clear();
                                 }
@@ -279,7 +279,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                                 }
 
                                 break;
-                            case 6:
+                            case COMPLETE:
                                 refreshComplete();
                                 break;
                         }
@@ -293,7 +293,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                             @Override
                             public void onResponse(int status, LookWrapper object, List<LookWrapper> lists, String msg, String msgDetail, int code) {
                                 switch (status) {
-                                    case 3:
+                                    case SUCCESS:
                                         if (TextUtils.isEmpty(mCurrentId)) {
                                             mLook2List.clear();
                                         }
@@ -319,7 +319,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                                         }
 
                                         break;
-                                    case 6:
+                                    case COMPLETE:
                                         refreshComplete();
                                         break;
                                 }
@@ -339,19 +339,19 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
             @Override
             public void onResponse(int status, TopicItemWrapper object, List<TopicItemWrapper> lists, String msg, String msgDetail, int code) {
                 switch (status) {
-                    case 3:
+                    case SUCCESS:
                         if(object.getRet().getType() == 0){
                             SearchActivity.launch(label,getActivity());
                         } else if (object.getRet().getType() == 1){
                             TalkAboutActivity.launch(label,getActivity());
                         }
                         break;
-                    case 1:
+                    case PREPARE:
                         // Status 1 marks the start of the request, and the mask stays until status
                         // 6 hides it.
                         mMaskViewHelper.showHandleLoading();
                         break;
-                    case 6:
+                    case COMPLETE:
                         mMaskViewHelper.hideHandleLoading();
                         break;
                 }

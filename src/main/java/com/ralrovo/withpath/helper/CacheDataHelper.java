@@ -26,7 +26,7 @@ public class CacheDataHelper {
             public void onResponse(int getResponseType, GroupSimpleWrapper wrapper, List<GroupSimpleWrapper> list, String tag, String msg, int totalCount) {
                 // 3: succeeded; 4 and 5: failed
                 switch (getResponseType) {
-                    case 3:
+                    case SUCCESS:
                         // Clear then addAll so the cache holds exactly the latest list, with no
                         // duplicates left from an earlier query.
                         AppConfig.sAffiliations.clear();
@@ -36,8 +36,8 @@ public class CacheDataHelper {
                         }
 
                         break;
-                    case 4:
-                    case 5:
+                    case ERROR_DATA:
+                    case ERROR_NET:
                         if (listener != null) {
                             listener.onUpdateCache(false, msg);
                         }
@@ -53,7 +53,7 @@ public class CacheDataHelper {
             public void onResponse(int getResponseType, UserWrapper wrapper, List<UserWrapper> list, String tag, String msg, int totalCount) {
                 // 3: succeeded; 4 and 5: failed
                 switch (getResponseType) {
-                    case 3:
+                    case SUCCESS:
                         // Overwrites the cached user; on success the listener gets a null message,
                         // unlike querySystemRoad, which passes msg.
                         AppConfig.sUserData = wrapper.getRet();
@@ -62,8 +62,8 @@ public class CacheDataHelper {
                         }
 
                         break;
-                    case 4:
-                    case 5:
+                    case ERROR_DATA:
+                    case ERROR_NET:
                         if (listener != null) {
                             listener.onUpdateCache(false, msg);
                         }

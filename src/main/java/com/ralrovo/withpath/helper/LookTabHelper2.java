@@ -84,7 +84,7 @@ public class LookTabHelper2 {
             public void onResponse(int code, GroupSimpleWrapper groupSimpleWrapper, List<GroupSimpleWrapper> list, String s, String s1, int i) {
                 // Code 3 carries group data; code 6 only notifies the listener, and other codes
                 // are ignored without a callback.
-                if(code==3){
+                if(code==SUCCESS){
                     AppConfig.sAffiliations.clear();
                     AppConfig.sAffiliations.addAll(groupSimpleWrapper.getRet());
                     if(listener!=null){
@@ -121,7 +121,7 @@ public class LookTabHelper2 {
                             addAffiliation(dataLookTab.getGroupHead(),dataLookTab.getGroupName(),dataLookTab.getGroupId());
                         }
                     }
-                }else if(code==6){
+                }else if(code==COMPLETE){
                     if(listener!=null){
                         listener.onSure();
                     }

@@ -62,7 +62,7 @@ public class QiNiuHelper {
         sCommonRequest2.getUpToken(bucketName, upKey, new OnResponseListener<UpToken>() {
             @Override
             public void onResponse(int status, UpToken result, List<UpToken> results, String message, String inputValue, int apiMethod) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                      String ret = result.getRet();
                     uploadManager.put(localFile, upKey, ret, new UpCompletionHandler() {
                         @Override
@@ -85,7 +85,7 @@ public class QiNiuHelper {
                             }
                         }
                     }, null);
-                } else if (status == 4 || status == 5) {
+                } else if (status == ERROR_DATA || status == ERROR_NET) {
                     dialog.dismiss();
                 }
             }

@@ -71,9 +71,9 @@ public class ScanHelper {
         mUserRequest4.loginByQRCode(loginCode, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 result, List<BaseData2> results, String message, String inputValue, int apiMethod) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     ScanLoginActivity.launch(loginCode);
-                } else if (status == 4 || status == 5) {
+                } else if (status == ERROR_DATA || status == ERROR_NET) {
                     ToastHelper.showToast("扫码失败");
                 }
             }
@@ -84,7 +84,7 @@ public class ScanHelper {
         mCommonRequest2.decrypt(encrypt, new OnResponseListener<EncryptWrapper>() {
             @Override
             public void onResponse(int status, EncryptWrapper result, List<EncryptWrapper> results, String message, String inputValue, int apiMethod) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     String decrypt = result.getRet().getDecrypt();
                     if (TextUtils.isEmpty(decrypt)) {
                         ToastHelper.showToast("二维码异常");
@@ -104,7 +104,7 @@ public class ScanHelper {
         mRoadRequest3.intoGroupByQR(groupIds[1], Integer.parseInt(groupIds[2]), new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 result, List<BaseData2> results, String message, String inputValue, int apiMethod) {
-                if(status==3){
+                if(status==SUCCESS){
                     ToastHelper.showToast("进路成功");
                 }
             }

@@ -119,7 +119,7 @@ public class SocketDataHelper {
 
                 @Override
                 public void onResponse(int requestCode, RelationshipWrapper responseObject, List<RelationshipWrapper> responseArray, String jsonString, String error, int serviceCode) {
-                    if (requestCode == 3) {
+                    if (requestCode == SUCCESS) {
                         Relationship friend = responseObject.getRet();
                         // 存储好友 无论什么聊天类型，都存储一次好友信息（可能为陌生人）
                         FriendPersistHelper.saveFriendship(friend);
@@ -133,8 +133,8 @@ public class SocketDataHelper {
                         imMessage.setM(gsonBody);
                         imMessage.save();
                         saveFinishListener.onMessageSave(1, imMessage);
-                    } else if (requestCode == 4
-                            || requestCode == 5) {
+                    } else if (requestCode == ERROR_DATA
+                            || requestCode == ERROR_NET) {
                         saveFinishListener.onMessageSave(2, imMessage);
                     }
                 }
@@ -316,7 +316,7 @@ public class SocketDataHelper {
 
                     @Override
                     public void onResponse(int requestCode, RelationshipWrapper responseObject, List<RelationshipWrapper> responseArray, String jsonString, String error, int serviceCode) {
-                        if (requestCode == 3) {
+                        if (requestCode == SUCCESS) {
                             Relationship friend = responseObject.getRet();
                             // 存储好友 无论什么聊天类型，都存储一次好友信息（可能为陌生人）
                             FriendPersistHelper.saveFriendship(friend);
@@ -324,8 +324,8 @@ public class SocketDataHelper {
                             conversation.setHead(friend.getHead());
                             conversation.save();
                             saveFinishListener.onConversationSave(1, conversation);
-                        } else if (requestCode == 5
-                                || requestCode == 4) {
+                        } else if (requestCode == ERROR_NET
+                                || requestCode == ERROR_DATA) {
                             saveFinishListener.onConversationSave(2, conversation);
                         }
                     }
@@ -344,7 +344,7 @@ public class SocketDataHelper {
 
                     @Override
                     public void onResponse(int requestCode, GroupPersistWrapper responseObject, List<GroupPersistWrapper> responseArray, String jsonString, String error, int serviceCode) {
-                        if (requestCode == 3) {
+                        if (requestCode == SUCCESS) {
                             conversation.setName(responseObject.getRet().getGroupName());
                             conversation.setHead(responseObject.getRet().getGroupHead());
                             conversation.save();
@@ -352,8 +352,8 @@ public class SocketDataHelper {
                             // messages in this group skip the request.
                             GroupPersistHelper.saveGroupPersist(responseObject.getRet());
                             saveFinishListener.onConversationSave(1, conversation);
-                        } else if (requestCode == 5
-                                || requestCode == 4) {
+                        } else if (requestCode == ERROR_NET
+                                || requestCode == ERROR_DATA) {
                             saveFinishListener.onConversationSave(2, conversation);
                         }
                     }
@@ -371,7 +371,7 @@ public class SocketDataHelper {
 
             @Override
             public void onResponse(int requestCode, GroupPersistWrapper responseObject, List<GroupPersistWrapper> responseArray, String jsonString, String error, int serviceCode) {
-                if (requestCode == 3) {
+                if (requestCode == SUCCESS) {
                     GroupPersistHelper.saveGroupPersist(responseObject.getRet());
                 }
             }
@@ -390,7 +390,7 @@ public class SocketDataHelper {
 
             @Override
             public void onResponse(int requestCode, GroupWrapper responseObject, List<GroupWrapper> responseArray, String jsonString, String error, int serviceCode) {
-                if (requestCode == 3) {
+                if (requestCode == SUCCESS) {
                     Group group = responseObject.getRet();
                     // Reuses the first affiliation stored for this gid and user, or creates one;
                     // either way the name, head, type 10 and the server's current time overwrite

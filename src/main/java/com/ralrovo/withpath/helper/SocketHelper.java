@@ -368,7 +368,7 @@ public class SocketHelper {
         mRoadRequest4.queryGroupInfoForChat(imRole.getG(), new OnResponseListener<GroupPersistWrapper>() {
             @Override
             public void onResponse(int cmd, GroupPersistWrapper InfoWrapper, List<GroupPersistWrapper> list, final String recordSetId, String url, int error) {
-                if (cmd == 3) {
+                if (cmd == SUCCESS) {
                     GroupPersist groupInfo = InfoWrapper.getRet();
                     List<Role> roleList = findRoleList(imRole.getG());
                     Role role;
@@ -392,7 +392,7 @@ public class SocketHelper {
             public void onResponse(int cmd, UserInfoWrapper InfoWrapper, List<UserInfoWrapper> list, final String recordSetId, String url, int error) {
                 // Only cmd 3 is handled, and then only the first entry of getRet() is used. Other
                 // values leave the stored role unchanged.
-                if (cmd == 3) {
+                if (cmd == SUCCESS) {
                     UserInfo userinfo = InfoWrapper.getRet().get(0);
                     List<Role> roleList = findRoleList(imRole.getU());
                     Role role;
@@ -415,7 +415,7 @@ public class SocketHelper {
         mUserRequest4.queryGroupUser(imRole.getU(), imRole.getG(), new OnResponseListener<IMGroupUserInfoWrapper>() {
             @Override
             public void onResponse(int cmd, IMGroupUserInfoWrapper InfoWrapper, List<IMGroupUserInfoWrapper> list, final String recordSetId, String url, int error) {
-                if (cmd == 3) {
+                if (cmd == SUCCESS) {
                     IMGroupUserInfo userinfo = InfoWrapper.getRet().get(0);
                     // Group-member role ids join the group id and the user id, for example "g1" +
                     // "u9" gives "g1u9".

@@ -52,7 +52,7 @@ public class WithPathRequest {
 
         //回调前置时间
         if(listener != null)
-            listener.onResponse(1, null, null, null, null, -1);
+            listener.onResponse(OnResponseListener.PREPARE, null, null, null, null, -1);
 
         //发送请求
         StringRequest stringRequest = new StringRequest(method, url,
@@ -69,48 +69,48 @@ public class WithPathRequest {
                     } catch (JsonSyntaxException e) {
                         // A body that is not JSON, such as a proxy's HTML error page, ends like a
                         // network failure: stage 5, then stage 6.
-                        listener.onResponse(5, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
-                        listener.onResponse(6, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                        listener.onResponse(OnResponseListener.ERROR_NET, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                        listener.onResponse(OnResponseListener.COMPLETE, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
                         return;
                     }
                     if(baseData == null){
-                        listener.onResponse(5, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                        listener.onResponse(OnResponseListener.ERROR_NET, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
                         return;
                     }
 
                     String msg = baseData.getMsg();
                     int code = baseData.getCode();
-                    if(code == 9000){
+                    if(code == BaseData2.OK){
                         if(className != null){
                             T baseData1;
                             try {
                                 baseData1 = new Gson().fromJson(response,className);
                             } catch (JsonSyntaxException e) {
-                                listener.onResponse(5, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
-                                listener.onResponse(6, null, null, response, msg, code);
+                                listener.onResponse(OnResponseListener.ERROR_NET, null, null, response, "由于当前访问人数较多，服务器异常，请稍后重试~", -1);
+                                listener.onResponse(OnResponseListener.COMPLETE, null, null, response, msg, code);
                                 return;
                             }
-                            listener.onResponse(3, baseData1, null, response, msg, code);
+                            listener.onResponse(OnResponseListener.SUCCESS, baseData1, null, response, msg, code);
                         }
                         else{
-                            listener.onResponse(3, null, null, response, baseData.getMsg(), code);
+                            listener.onResponse(OnResponseListener.SUCCESS, null, null, response, baseData.getMsg(), code);
                         }
-                    }else if(code == 1095||code == 1096||code == 1097||code == 1098||code == 1099||code == 8848){//清除登陆数据
+                    }else if(code == BaseData2.FAIL_NO_CLIENT||code == BaseData2.FAIL_1096||code == BaseData2.FAIL_INVALID_TOKEN||code == BaseData2.FAIL_NO_TOKEN||code == BaseData2.FAIL_NO_COOKIE||code == BaseData2.FAIL_BANNED_ALL){//清除登陆数据
                         CacheDataHelper.exitClearCacheAndLogin();
                         if(autoToast)
                             ToastCompat.showToast(msg);
-                        listener.onResponse(4, null, null, response, msg, code);
-                    }else if(code == 8849){
+                        listener.onResponse(OnResponseListener.ERROR_DATA, null, null, response, msg, code);
+                    }else if(code == BaseData2.FAIL_BANNED_TALK){
                         if(autoToast)
                             ToastCompat.showToast(msg);
-                        listener.onResponse(4, null, null, response, msg, code);
+                        listener.onResponse(OnResponseListener.ERROR_DATA, null, null, response, msg, code);
                     }else{
                         if(autoToast)
                             ToastCompat.showToast(msg);
-                        listener.onResponse(4, null, null, response, msg, code);
+                        listener.onResponse(OnResponseListener.ERROR_DATA, null, null, response, msg, code);
                     }
                     //服务期成功的请求后时间回调
-                    listener.onResponse(6, null, null, response, msg, code);
+                    listener.onResponse(OnResponseListener.COMPLETE, null, null, response, msg, code);
                 }
             }
         }, new Response.ErrorListener() {
@@ -124,8 +124,8 @@ public class WithPathRequest {
 
                     // On a network failure, stage 5 and then stage 6 are always sent. msg is
                     // errorNetMsg, which may be null, and code is -1.
-                    listener.onResponse(5, null,null, null, errorNetMsg, -1);
-                    listener.onResponse(6, null,null, null, errorNetMsg, -1);
+                    listener.onResponse(OnResponseListener.ERROR_NET, null,null, null, errorNetMsg, -1);
+                    listener.onResponse(OnResponseListener.COMPLETE, null,null, null, errorNetMsg, -1);
                 }
             }
         })

@@ -55,7 +55,7 @@ public class VersionResponse implements OnResponseListener<VersionWrapper> {
 
     @Override
     public void onResponse(int responseStatus, VersionWrapper baseResponse, List<VersionWrapper> list, String message, String tpye, int result) {
-        if (responseStatus == 3) {
+        if (responseStatus == SUCCESS) {
             Version version = baseResponse.getRet();
             int currentVersion = version.getVersionCode();
             if (currentVersion <= AppConfigHelper.getVersionCode() && isShowToast) {//已经是最新版本
@@ -108,7 +108,7 @@ public class VersionResponse implements OnResponseListener<VersionWrapper> {
                     mOnErrorOrGiveUpListener.onErrorOrGiveUp();
                 }
             }
-        } else if (responseStatus == 5 || responseStatus == 4) {
+        } else if (responseStatus == ERROR_NET || responseStatus == ERROR_DATA) {
             if (mOnErrorOrGiveUpListener != null) {
                 mOnErrorOrGiveUpListener.onErrorOrGiveUp();
             }

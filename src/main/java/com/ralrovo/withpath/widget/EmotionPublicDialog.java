@@ -143,7 +143,7 @@ public class EmotionPublicDialog extends BaseDialog implements View.OnClickListe
             @Override
             public void onResponse(int count, BaseData2 data, List<BaseData2> list, String message, String label, int page) {
                 // Only a count of 3 is handled; the dialog stays open on any other value.
-                if (count == 3) {
+                if (count == SUCCESS) {
                     // Dismissal happens inside this check, so without a listener the dialog stays
                     // open even after a successful save.
                     if (mOnSubmitListener != null) {

@@ -146,7 +146,7 @@ public class GenderPublicDialog extends BaseDialog implements View.OnClickListen
         mUserRequest4.updateUserBaseInfo(param, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int action, BaseData2 data, List<BaseData2> list, String msg, String url, int total) {
-                if (action == 3) {
+                if (action == SUCCESS) {
                     if (mSubmitCompleteListener != null) {
                         // The fields are read when the response arrives, so any choices made while
                         // the request is pending are what the listener receives.

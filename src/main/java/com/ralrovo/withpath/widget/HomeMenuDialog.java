@@ -88,7 +88,7 @@ public class HomeMenuDialog extends BaseDialog implements View.OnClickListener{
         mRoadRequest3.randomIntoGroup(new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int action, BaseData2 data, List<BaseData2> list, String msg, String url, int total) {
-                if (action == 3) {
+                if (action == SUCCESS) {
                     dismiss();
                 }
             }

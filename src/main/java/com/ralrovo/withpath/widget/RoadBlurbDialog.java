@@ -72,7 +72,7 @@ public class RoadBlurbDialog extends BaseDialog {
         mRoadRequest3.queryRoadInfo(mRoadId, new OnResponseListener<RoadBlurbWrapper>() {
             @Override
             public void onResponse(int action, RoadBlurbWrapper data, List<RoadBlurbWrapper> list, String msg, String url, int total) {
-                if(action == 3) {
+                if(action == SUCCESS) {
                     // When the action is 3, data and its ret are used without null checks.
                     RoadBlurb roadBlurb = data.getRet();
                     Glide.with(mContext).load(roadBlurb.getGroupHead()).into(mLogoImage);

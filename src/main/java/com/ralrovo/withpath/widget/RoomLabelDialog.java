@@ -57,7 +57,7 @@ public class RoomLabelDialog extends BaseDialog
         mRoadRequest3.queryRoomLableByBelongId(mRoadId, new OnResponseListener<RoomLabelWrapper>() {
             @Override
             public void onResponse(int code, RoomLabelWrapper data1, List<RoomLabelWrapper> datas, String msg, String date, int total) {
-                if(code==3)
+                if(code==SUCCESS)
                 {
                     // The flow layout and the dialog keep the same list, so check flags set by
                     // clicks are what getSelectLabel later reads.

@@ -60,7 +60,7 @@ public class SendPrivateMessageDialog extends BaseDialog
                         mMessageRequest2.sendPrivateMessage(mReciverId, privateMessage, mPmessageId, mRelate, new OnResponseListener<BaseData2>() {
                             @Override
                             public void onResponse(int code, BaseData2 data, List<BaseData2> datas, String msg, String date, int total) {
-                                if(code==3)
+                                if(code==SUCCESS)
                                 {
                                     ToastHelper.showToast("发送成功 :)");
                                     dismiss();

@@ -99,7 +99,7 @@ public class SexOfPublicDialog extends GenderPublicDialog
             public void onResponse(int code, BaseData2 data, List<BaseData2> datas, String msg, String date, int total) {
                 // The listener is told and the dialog closed only on a code 3 response; otherwise
                 // it stays open.
-                if(code==3)
+                if(code==SUCCESS)
                 {
                     if(mSubmitCompleteListener!=null)
                     {

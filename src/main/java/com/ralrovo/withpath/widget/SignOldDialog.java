@@ -106,7 +106,7 @@ public class SignOldDialog extends BaseDialog implements View.OnClickListener {
         public void onResponse(int code, SignReceiveHuiWrapper wrapper, List<SignReceiveHuiWrapper> dataList, String msg, String param, int sum) {
           // Code 3 is treated as success both here and in refresh(); any other code leaves the
           // dialog as it is.
-          if (code == 3) {
+          if (code == SUCCESS) {
             // 签到成功去抽奖
             MyActivity.sendEventBus(27, null);
             // Querying again brings back the new sign count and switches the button to its signed
@@ -132,7 +132,7 @@ public class SignOldDialog extends BaseDialog implements View.OnClickListener {
     mLotteryRequest.querySignData(new OnResponseListener<SignDataWrapper>() {
       @Override
       public void onResponse(int code, SignDataWrapper wrapper, List<SignDataWrapper> dataList, String msg, String param, int sum) {
-        if (code == 3) {
+        if (code == SUCCESS) {
           mSignData = wrapper.getRet();
           setWidget(mSignData);
         }

@@ -143,7 +143,7 @@ public class TabButtonDialog
       @Override
       public void onResponse(int code, BaseData2 wrapper, List<BaseData2> dataList, String msg, String param, int sum) {
         // The dialog closes only after the server confirms; if the request fails, it stays open.
-        if (code == 3) {
+        if (code == SUCCESS) {
           dismiss();
         }
       }

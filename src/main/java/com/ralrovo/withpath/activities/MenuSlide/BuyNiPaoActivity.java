@@ -87,7 +87,7 @@ public class BuyNiPaoActivity extends MyActivity implements ActionBarLayout.OnCl
             public void onResponse(int resultCode, PrecisePurseWrapper wrapper, List<PrecisePurseWrapper> datas, String msg, String key, int id) {
                 // Only result code 3 fills the views; any other code leaves them unchanged and
                 // shows nothing to the user.
-                if (resultCode == 3) {
+                if (resultCode == SUCCESS) {
                     PrecisePurse purse = wrapper.getRet();
                     int nipao = purse.getMoneyNiPao();
                     // progress maximum is the next multiple of 1000
@@ -137,7 +137,7 @@ public class BuyNiPaoActivity extends MyActivity implements ActionBarLayout.OnCl
         mMoneyRequest.buyMoneyNiPao(count, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int resultCode, BaseData2 wrapper, List<BaseData2> datas, String msg, String key, int id) {
-                if (resultCode == 3) {
+                if (resultCode == SUCCESS) {
                     // The count is the same final string that was sent, captured by the callback;
                     // the screen closes only on code 3.
                     ToastHelper.showToast("购买成功，收到赠送的" + count + "g灰儿");

@@ -195,7 +195,7 @@ public class EmotionStateActivity extends MyActivity implements View.OnClickList
             public void onResponse(int status, BaseData2 data, List<BaseData2> list, String msg, String errors, int count) {
                 // Any status other than 3 leaves the screen open and shows nothing, so the user
                 // can tap confirm again.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     EmotionStateActivity.this.finish();
                 }
             }

@@ -361,7 +361,7 @@ public class GenderActivity extends MyActivity implements View.OnClickListener {
                 public void onResponse(int what, BaseData2 data, List<BaseData2> wrappers, String response, String message, int count) {
                     // Only a what of 3 closes the screen; any other code leaves it open with the
                     // current choice, so the user can press sure again.
-                    if (what == 3){
+                    if (what == SUCCESS){
                         finish();
                     }
                 }
@@ -373,7 +373,7 @@ public class GenderActivity extends MyActivity implements View.OnClickListener {
             mUserRequest4.updateUserDetailInfo(valueMap, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int what, BaseData2 data, List<BaseData2> wrappers, String response, String message, int count) {
-                    if (what == 3){
+                    if (what == SUCCESS){
                         finish();
                     }
                 }

@@ -163,7 +163,7 @@ public class GoldWordActivity extends WithPathActivity implements OnSelectLabelL
         mGoldRequest.queryGoldSay(100, null, new OnResponseListener<GoldSayWrapper>() {
             @Override
             public void onResponse(int what, GoldSayWrapper data, List<GoldSayWrapper> wrappers, String response, String message, int count) {
-                if (what==3){
+                if (what==SUCCESS){
                     // A non-empty ret replaces the list and shows it. An empty one hides the list
                     // and puts the message in mXixi, while the old entries stay in mGoldenSays.
                     if (ListHelper.isValidCollection(data.getRet())){

@@ -102,7 +102,7 @@ public class HobbyActivity extends MyActivity {
                     public void onResponse(int what, BaseData2 data, List<BaseData2> wrappers, String response, String message, int count) {
                         // Only a what of 3 closes the screen; on any other code the selection
                         // stays so the user can press sure again.
-                        if (what == 3){
+                        if (what == SUCCESS){
                            finish();
                         }
                     }

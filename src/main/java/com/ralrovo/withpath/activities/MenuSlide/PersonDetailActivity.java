@@ -192,7 +192,7 @@ public class PersonDetailActivity extends MyActivity implements View.OnClickList
         mUserRequest4.queryInfoForOwn(new OnResponseListener<UserSecondWrapper>() {
             @Override
             public void onResponse(int requestID, UserSecondWrapper userSecondWrapper, List<UserSecondWrapper> items, String msg, String error, int total) {
-                if (requestID == 3) {
+                if (requestID == SUCCESS) {
                     mUserSecond = userSecondWrapper.getRet();
                     setWidget();
 
@@ -329,7 +329,7 @@ public class PersonDetailActivity extends MyActivity implements View.OnClickList
                 mUserRequest4.updateUserDetailInfo(map, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int requestID, BaseData2 baseData2, List<BaseData2> items, String msg, String error, int total) {
-                        if (requestID == 3) {
+                        if (requestID == SUCCESS) {
                             // The row shows the choice only after the server answers with request
                             // ID 3; no full refresh follows.
                             mWorkInfoView.setText(array[which]);
@@ -379,7 +379,7 @@ public class PersonDetailActivity extends MyActivity implements View.OnClickList
                 mUserRequest4.updateUserDetailInfo(map, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int requestID, BaseData2 result, List<BaseData2> items, String msg, String error, int total) {
-                        if (requestID == 3) {
+                        if (requestID == SUCCESS) {
                             mBirthdayView.setText(DateHelper.longToString(birthday, "yyyy年MM月dd日"));
                         }
                     }

@@ -158,7 +158,7 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
             public void onResponse(int i, EncryptWrapper encryptWrapper, List<EncryptWrapper> list, String s, String s1, int i1) {
                 // Only state 3 fills mEncrypt. Any other state leaves it null, and the QR row
                 // keeps showing the "still generating" toast.
-                if (i == 3) {
+                if (i == SUCCESS) {
                     mEncrypt = encryptWrapper.getRet().getEncrypt();
                 }
             }
@@ -180,11 +180,11 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
             public void onResponse(int state, UserWrapper userWrapper, List<UserWrapper> wrapperList, String message, String host, int code) {
                 // State 1 shows the loading mask, state 6 hides it and state 3 carries the user.
                 // Any other state leaves the views as they were.
-                if (state == 1) {
+                if (state == PREPARE) {
                     mMaskLayout.setVisibility(View.VISIBLE);
-                } else if (state == 6) {
+                } else if (state == COMPLETE) {
                     mMaskLayout.setVisibility(View.GONE);
-                } else if (state == 3) {
+                } else if (state == SUCCESS) {
                     // Stores the fresh user both in this screen and in the shared
                     // AppConfig.sUserData, so other screens that read the global copy see the same
                     // data after a refresh.
@@ -465,7 +465,7 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
         mUserRequest4.updateUserBaseInfo(params, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int state, BaseData2 data, List<BaseData2> dataList, String message, String hostUrl, int code) {
-                if (state == 3) {
+                if (state == SUCCESS) {
                     if (!isDestroyed()) {
                         Glide.with(PersonalCenterActivity.this).load(url).apply(RequestOptions.circleCropTransform()).into(mHeadImage);
                     }
@@ -490,7 +490,7 @@ public class PersonalCenterActivity extends MyActivity implements View.OnClickLi
                 mUserRequest4.updateUserBaseInfo(params, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int state, BaseData2 data, List<BaseData2> dataList, String message, String hostUrl, int code) {
-                        if (state == 3) {
+                        if (state == SUCCESS) {
                             if (!isDestroyed()) {
                                 Glide.with(PersonalCenterActivity.this).load(qiniuPath).apply(RequestOptions.circleCropTransform()).into(mHeadImage);
                             }

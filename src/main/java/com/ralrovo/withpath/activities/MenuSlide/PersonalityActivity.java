@@ -103,7 +103,7 @@ public class PersonalityActivity extends MyActivity implements OnSelectLabelList
                 mUserRequest4.updateUserDetailInfo(hashMap, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int requestCode, BaseData2 baseData2, List<BaseData2> responseList, String msg, String status, int id) {
-                        if (requestCode == 3) {//成功
+                        if (requestCode == SUCCESS) {//成功
                             finish();
                         }
                     }

@@ -63,7 +63,7 @@ public class ProblemSettingActivity extends WithPathActivity {
         mGoldRequest.queryGoldSayQuestion(new OnResponseListener<GoldQuestionWrapper>() {
             @Override
             public void onResponse(int requestCode, GoldQuestionWrapper goldQuestionWrapper, List<GoldQuestionWrapper> responseList, String msg, String status, int id) {
-                if (requestCode == 3) {
+                if (requestCode == SUCCESS) {
                     GoldQuestion question = goldQuestionWrapper.getRet();
                     mInputEdit.setText(question.getPicQuestion());
                     // The cursor index equals the text's length, which puts it at the end of the
@@ -88,7 +88,7 @@ public class ProblemSettingActivity extends WithPathActivity {
             public void onResponse(int requestCode, BaseData2 baseData2, List<BaseData2> responseList, String msg, String status, int id) {
                 // Any code other than 3 keeps the screen open with the user's text still in the
                 // field.
-                if (requestCode == 3) {
+                if (requestCode == SUCCESS) {
                     finish();
                 }
             }

@@ -155,7 +155,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
         mMoneyRequest.wxPay(money + "", new OnResponseListener<WXPayWrapper>() {
             @Override
             public void onResponse(int requestCode, WXPayWrapper wxPayWrapper, List<WXPayWrapper> responseList, String msg, String status, int id) {
-                if (requestCode == 3) {
+                if (requestCode == SUCCESS) {
                     PayReq request = new PayReq();
                     WXPay payResult = wxPayWrapper.getRet();
                     request.appId = payResult.getAppid();
@@ -179,7 +179,7 @@ public class RechargeActivity extends MyActivity implements View.OnClickListener
         mMoneyRequest.aliPayByAPP(money + "", new OnResponseListener<ALiPayWrapper>() {
             @Override
             public void onResponse(int requestCode, ALiPayWrapper alIPayWrapper, List<ALiPayWrapper> responseList, String msg, String status, int id) {
-                if (requestCode == 3) {
+                if (requestCode == SUCCESS) {
                     // orderInfo is final so that the Runnable below can capture it.
                     final String orderInfo = alIPayWrapper.getRet().getResult();
                     Runnable payRunnable = new Runnable() {

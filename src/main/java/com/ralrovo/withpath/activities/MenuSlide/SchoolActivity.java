@@ -185,7 +185,7 @@ public class SchoolActivity extends MyActivity implements View.OnClickListener {
         mUserRequest4.updateUserDetailInfo(hashMap, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int requestCode, BaseData2 baseData2, List<BaseData2> responseList, String msg, String status, int id) {
-                if (requestCode == 3) {//成功
+                if (requestCode == SUCCESS) {//成功
                     ToastHelper.showToast("提交成功");
                     finish();
                 }

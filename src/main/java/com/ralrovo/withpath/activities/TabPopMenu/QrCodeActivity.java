@@ -218,9 +218,9 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 		mUserRequest4.loginByQRCode(codeStr, new OnResponseListener<BaseData2>() {
 			@Override
 			public void onResponse(int action, BaseData2 data, List<BaseData2> dataList, String dataListStr, String msg, int code) {
-				if (action == 3) {
+				if (action == SUCCESS) {
 					ScanLoginActivity.launch(codeStr);
-				} else if (action == 4 || action == 5) {
+				} else if (action == ERROR_DATA || action == ERROR_NET) {
 					spotDelay();
 				}
 			}
@@ -234,7 +234,7 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 		mCommonRequest2.decrypt(str, new OnResponseListener<EncryptWrapper>() {
 			@Override
 			public void onResponse(int action, EncryptWrapper wrapper, List<EncryptWrapper> dataList, String dataListStr, String msg, int code) {
-				if (action == 3) {
+				if (action == SUCCESS) {
 					// A decrypted value with "|" is a group code; anything else is treated as a
 					// user id to follow.
 					String decrypt = wrapper.getRet().getDecrypt();
@@ -249,7 +249,7 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 						ToastHelper.showToast("识别二维码异常");
 						spotDelay();
 					}
-				} else if (action == 4) {
+				} else if (action == ERROR_DATA) {
 					ToastHelper.showToast(msg);
 					spotDelay();
 				}
@@ -287,7 +287,7 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 				dialog.setCancel(false);
 				dialog.setContent(msg);
 				
-				if (action == 6) {
+				if (action == COMPLETE) {
 					dialog.setOnAlertSubmitListener(new OnAlertSubmitListener() {
 						@Override
 						public boolean onSure() {
@@ -328,9 +328,9 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 				dialog.setContent(msg);
 				// Action 3 only saves the friendship and shows no dialog; the dialog appears only
 				// for action 6.
-				if (action == 3) {//成功
+				if (action == SUCCESS) {//成功
 					FriendPersistHelper.saveFriendship(wrapper.getRet());
-				} else if (action == 6) {
+				} else if (action == COMPLETE) {
 					dialog.setOnAlertSubmitListener(new OnAlertSubmitListener() {
 						@Override
 						public boolean onSure() {

@@ -203,7 +203,7 @@ public class QuestionActivity extends MyActivity implements
 			public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String desc, int flag) {
 				// Only success needs handling here: on an error the request itself shows the
 				// server's message as a toast.
-				if (code == 3) {
+				if (code == SUCCESS) {
 					ToastHelper.showToast("发布成功");
 					finish();
 				}

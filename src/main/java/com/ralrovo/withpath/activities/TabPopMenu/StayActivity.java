@@ -249,7 +249,7 @@ public class StayActivity extends MyActivity implements View.OnClickListener, Vi
                 mUserRequest.nearPeople(latitude, longitude, 50000, adCode, new OnResponseListener<NearPersonWrapper>() {
                     @Override
                     public void onResponse(int type, NearPersonWrapper ret, List<NearPersonWrapper> retList, String msg, String err, int totalPage) {
-                        if (type == 3) {
+                        if (type == SUCCESS) {
                             mNearPersonList.clear();
                             mNearPersonList.addAll(ret.getRet());
                             mViewList.clear();

@@ -72,7 +72,7 @@ public class AffiliationChatRoomListActivity extends WithPathActivity{
             public void onResponse(int type, BelongRoadGroupWrapper ret, List<BelongRoadGroupWrapper> retList, String msg, String err, int totalPage) {
                 // Rows are replaced only when the response type is 3; otherwise the current rows
                 // stay.
-                if (type == 3) {
+                if (type == SUCCESS) {
                     mChatAdapter.setNewData(ret.getRet());
                     // 空
                     if (!ListHelper.isValidCollection(ret.getRet())) {

@@ -263,7 +263,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
                         public void onResponse(int code, BaseData2 value, List<BaseData2> list, String msg1, String msg2, int page) {
                             // On code 3 the road info is re-queried, so the join label and member
                             // count reflect the new state.
-                            if (code == 3) {
+                            if (code == SUCCESS) {
                                 refreshRoadInfo();
                             }
                         }
@@ -275,7 +275,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
             mAffiliationRequest.joinBelongRoad(mBelongRoadId, null, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int code, BaseData2 value, List<BaseData2> list, String msg1, String msg2, int page) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         refreshRoadInfo();
                     }
                 }
@@ -324,7 +324,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
             mAffiliationRequest.queryBelongRoadInfo(mBelongRoadId, new OnResponseListener<BelongRoadItemWrapper>() {
                 @Override
                 public void onResponse(int code, BelongRoadItemWrapper value, List<BelongRoadItemWrapper> list, String msg1, String msg2, int page) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         setNormalRoadInfo(value.getRet().getBelongRoad());
                     }
                 }
@@ -333,7 +333,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
             mAffiliationRequest.queryMainRoadInfo(mBelongRoadId, new OnResponseListener<MainRoadWrapper>() {
                 @Override
                 public void onResponse(int code, MainRoadWrapper value, List<MainRoadWrapper> list, String msg1, String msg2, int page) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         setMainRoadInfo(value.getRet().getMainRoad());
                     }
                 }
@@ -437,7 +437,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
         mAffiliationRequest.queryBelongRoadGroup(mBelongRoadId, new OnResponseListener<BelongRoadGroupWrapper>() {
             @Override
             public void onResponse(int code, BelongRoadGroupWrapper value, List<BelongRoadGroupWrapper> list, String msg1, String msg2, int page) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // A non-empty list replaces the adapter's data. An empty list clears it.
                     if (ListHelper.isValidCollection(value.getRet())) {
                         mRoadGroupAdapter.setNewData(value.getRet());
@@ -468,7 +468,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
                 new OnResponseListener<TopicWrapper>() {
                     @Override
                     public void onResponse(int code, TopicWrapper value, List<TopicWrapper> list, String msg1, String msg2, int page) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             List<Topic> topics = value.getRet();
                             for (Topic topic : topics) {
                                 // Maps mType to the topic's road type: TYPE_MAIN (1) becomes 0 and
@@ -606,7 +606,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
 
         @Override
         public void onResponse(int code, LookWrapper value, List<LookWrapper> list, String msg1, String msg2, int page) {
-            if (code == 3) {
+            if (code == SUCCESS) {
                 // The page number is taken from the response rather than incremented here. The
                 // cursor moves to the last look's id only when the page is non-empty.
                 mCurrentPage = value.getCurrentPage();
@@ -633,19 +633,19 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
                         mLookAdapter.loadMoreComplete();
                     }
                 }
-            } else if (code == 1) {
+            } else if (code == PREPARE) {
                 // Code 1 shows the loading handle only for refreshes. Code 6 hides it and always
                 // hides the mask that was shown in onCreate.
                 if (isRefresh) {
                     mRefreshHandleView.setVisibility(View.VISIBLE);
                 }
-            } else if (code == 6) {
+            } else if (code == COMPLETE) {
 
                 if (isRefresh) {
                     mRefreshHandleView.setVisibility(View.GONE);
                 }
                 mRequestView.setVisibility(View.GONE);
-            } else if (code == 5) {
+            } else if (code == ERROR_NET) {
                 // Code 5 marks a load-more as failed, which lets the adapter offer a retry.
                 mLookAdapter.loadMoreFail();
             }

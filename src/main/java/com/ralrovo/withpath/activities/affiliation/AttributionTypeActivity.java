@@ -70,7 +70,7 @@ public class AttributionTypeActivity extends MyActivity {
                 // Only code 3 with a non-empty ret list changes the screen; any other code, or an
                 // empty list, leaves the list as it was. netType runs once from onCreate, so the
                 // appended items are the whole list.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     if (data.getRet().size() != 0) {
                         mBelongRoad.addAll(data.getRet());
                         attributionTypeAdapter.notifyDataSetChanged();

@@ -158,10 +158,10 @@ public class AttributionWaySearchActivity extends MyActivity implements View.OnC
         affiliationRequest.attributionWaySearch(mySearch,mCurrentPage,mPageSize, new OnResponseListener<BelongRoadWrapper>() {
             @Override
             public void onResponse(int code, BelongRoadWrapper data, List<BelongRoadWrapper> list, String msg, String p, int totalCount) {
-                if (code == 3 && !requestSearch.equals(mySearch)) {
+                if (code == SUCCESS && !requestSearch.equals(mySearch)) {
                     return;
                 }
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // Clearing happens inside the callback, only once a code 3 response has
                     // arrived, so the old rows stay in place while the request is pending.
                     if (refresh) {
@@ -191,7 +191,7 @@ public class AttributionWaySearchActivity extends MyActivity implements View.OnC
                             attributionWaySearchAdapter.notifyDataSetChanged();
                         }
                     }
-                } else if (code == 6) {
+                } else if (code == COMPLETE) {
                     refreshComplete();
                 }
             }

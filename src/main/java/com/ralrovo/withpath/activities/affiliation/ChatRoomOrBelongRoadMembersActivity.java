@@ -124,7 +124,7 @@ public class ChatRoomOrBelongRoadMembersActivity extends WithPathActivity implem
                 @Override
                 public void onResponse(int code, GroupOrRoadMembersWrapper data, List<GroupOrRoadMembersWrapper> list,
                                        String msg, String p, int totalCount) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         mDefaultMembersList.clear();
                         mDefaultMembersList.addAll(data.getRet());
                         mMembersAdapter.setNewData(mDefaultMembersList);
@@ -139,7 +139,7 @@ public class ChatRoomOrBelongRoadMembersActivity extends WithPathActivity implem
                         public void onResponse(int code, GroupOrRoadMembersWrapper data,
                                                List<GroupOrRoadMembersWrapper> list, String message, String previous,
                                                int totalCount) {
-                            if (code == 3) {
+                            if (code == SUCCESS) {
                                 mDefaultMembersList.clear();
                                 mDefaultMembersList.addAll(data.getRet());
                                 mMembersAdapter.setNewData(mDefaultMembersList);
@@ -243,11 +243,11 @@ public class ChatRoomOrBelongRoadMembersActivity extends WithPathActivity implem
                     @Override
                     public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String p,
                                            int totalCount) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             refreshMembers();
-                        } else if (code == 6) {
+                        } else if (code == COMPLETE) {
                             hideHandleMask();
-                        } else if (code == 1) {
+                        } else if (code == PREPARE) {
                             showHandleMask();
                         }
                     }
@@ -264,11 +264,11 @@ public class ChatRoomOrBelongRoadMembersActivity extends WithPathActivity implem
                     @Override
                     public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String p,
                                            int totalCount) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             refreshMembers();
-                        } else if (code == 6) {
+                        } else if (code == COMPLETE) {
                             hideHandleMask();
-                        } else if (code == 1) {
+                        } else if (code == PREPARE) {
                             showHandleMask();
                         }
                     }

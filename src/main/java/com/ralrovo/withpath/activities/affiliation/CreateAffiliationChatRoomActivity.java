@@ -95,7 +95,7 @@ public class CreateAffiliationChatRoomActivity extends WithPathActivity implemen
                                        int totalCount) {
                     // Only code 3 shows the toast and finishes; on any other code the screen stays
                     // open with the entered text.
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         ToastUtils.show("创建成功");
                         finish();
                     }

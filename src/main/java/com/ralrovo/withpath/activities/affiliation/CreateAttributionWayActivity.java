@@ -331,7 +331,7 @@ public class CreateAttributionWayActivity extends MyActivity implements View.OnC
                     public void onResponse(int state, BelongRoadWrapper data, List<BelongRoadWrapper> datas, String message, String extra, int requestId) {
                         // Only state 3 is handled: it shows the pending-review toast and closes
                         // the screen. Any other state leaves the form open with no feedback.
-                        if (state == 3) {
+                        if (state == SUCCESS) {
                             ToastHelper.showToast("已提交审核，请耐心等候~");
                             finish();
                         }

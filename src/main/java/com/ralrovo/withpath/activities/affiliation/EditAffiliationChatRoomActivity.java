@@ -90,7 +90,7 @@ public class EditAffiliationChatRoomActivity extends WithPathActivity implements
                             mAffiliationRequest.removeRoadGroup(group.getId(), new OnResponseListener<BaseData2>() {
                                 @Override
                                 public void onResponse(int state, BaseData2 data, List<BaseData2> datas, String message, String extra, int requestId) {
-                                    if (state == 3) {
+                                    if (state == SUCCESS) {
                                         // Removing one row leaves fewer rooms than before, which
                                         // is why create is re-enabled here without a new query.
                                         List<BelongRoadGroup> rows = mRoomAdapter.getData();
@@ -136,7 +136,7 @@ public class EditAffiliationChatRoomActivity extends WithPathActivity implements
         mAffiliationRequest.queryBelongRoadGroup(mBelongRoadId, new OnResponseListener<BelongRoadGroupWrapper>() {
             @Override
             public void onResponse(int state, BelongRoadGroupWrapper data, List<BelongRoadGroupWrapper> datas, String message, String extra, int requestId) {
-                if (state == 3) {
+                if (state == SUCCESS) {
                     List<BelongRoadGroup> d = data.getRet();
                     // Compares the fetched count with mMaxCount so the create button matches the
                     // server's list, whether or not a delete happened in between.

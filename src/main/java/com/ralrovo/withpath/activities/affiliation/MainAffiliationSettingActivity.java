@@ -105,15 +105,15 @@ public class MainAffiliationSettingActivity extends WithPathActivity implements 
         mRoadRequest3.queryGroupInfo(WPHelper.getMainRoadId(), new OnResponseListener<GroupWrapper>() {
             @Override
             public void onResponse(int status, GroupWrapper data, List<GroupWrapper> datas, String msg, String msgCode, int sourceId) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     mGroupData = data.getRet();
                     setRoadInfo();
                     // Each time this branch runs, initFragment appends two more fragments to
                     // qListFragments and installs a new adapter.
                     initFragment();
-                } else if (status == 6) {
+                } else if (status == COMPLETE) {
                     hideMask();
-                } else if (status == 1) {
+                } else if (status == PREPARE) {
                     showMask();
                 }
             }

@@ -114,7 +114,7 @@ public class AreaListActivity extends WithPathActivity {
             public void onResponse(int type, BaseData2 data, List<BaseData2> list, String status, String msg, int errCode) {
                 // Only type 3 counts as success here; any other response keeps the user on this
                 // list with no message.
-                if (type == 3) {
+                if (type == SUCCESS) {
                     PersonalCenterActivity.launch(AreaListActivity.this);
                     finish();
                 }
@@ -141,7 +141,7 @@ public class AreaListActivity extends WithPathActivity {
         @Override
         public void onResponse(int type, AreaItemWrapper data, List<AreaItemWrapper> list, String status, String msg, int errCode) {
             // The list is replaced, not appended, so a repeated load shows each area once.
-            if (type == 3) {
+            if (type == SUCCESS) {
                 mAreaItems.clear();
                 mAreaItems.addAll(data.getRet());
                 mAreaAdapter.notifyDataSetChanged();

@@ -167,7 +167,7 @@ public class CollectActivity extends MyActivity implements View.OnClickListener,
                                            String code, String error, int operation) {
                         switch (statusCode) {
                             // request succeeded
-                            case 3:
+                            case SUCCESS:
                                 // The list is cleared only once a reply succeeds, so a failed
                                 // refresh keeps the old items on screen.
                                 if (refresh) {
@@ -189,7 +189,7 @@ public class CollectActivity extends MyActivity implements View.OnClickListener,
                                 break;
 
                             // request finished
-                            case 6:
+                            case COMPLETE:
                                 // Clears both indicators, since either a refresh or a load-more
                                 // may have started this request.
                                 completeRefresh();
@@ -205,7 +205,7 @@ public class CollectActivity extends MyActivity implements View.OnClickListener,
             public void onResponse(int statusCode, FavoriteWrapper item, List<FavoriteWrapper> itemList,
                                    String code, String error, int operation) {
                 switch (statusCode) {
-                    case 3:
+                    case SUCCESS:
                         if (mFavoriteDialog != null) {
                             mFavoriteDialog.dismiss();
                         }
@@ -271,7 +271,7 @@ public class CollectActivity extends MyActivity implements View.OnClickListener,
                         public void onResponse(int statusCode, BaseData2 item, List<BaseData2> itemList,
                                                String code, String error, int operation) {
                             switch (statusCode) {
-                                case 3:
+                                case SUCCESS:
                                     ToastHelper.showToast("收藏成功，下拉刷新查看页面");
                                     mFavoriteDialog.dismiss();
                                     finish();

@@ -89,7 +89,7 @@ public class ManageFavoriteActivity extends MyActivity implements View.OnClickLi
                                    String code, String error, int operation) {
                 switch (statusCode) {
                     // request succeeded
-                    case 3:
+                    case SUCCESS:
                         mFavorite2List.clear();
                         mFavorite2List.addAll(item.getRet());
                         mFavoriteAdapter.notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class ManageFavoriteActivity extends MyActivity implements View.OnClickLi
                             public void onResponse(int statusCode, FavoriteSingleWrapper item, List<FavoriteSingleWrapper> itemList,
                                                    String code, String error, int operation) {
                                 switch (statusCode) {
-                                    case 3:
+                                    case SUCCESS:
                                         // On success the progress dialog stays up until the reload
                                         // answers and refresh dismisses it.
                                         refresh();
@@ -124,8 +124,8 @@ public class ManageFavoriteActivity extends MyActivity implements View.OnClickLi
 
                                     // For status codes 4 and 5 no reload follows, so the dialog is
                                     // closed here.
-                                    case 5:
-                                    case 4:
+                                    case ERROR_NET:
+                                    case ERROR_DATA:
                                         mProgressDialog.dismiss();
                                         break;
                                 }
@@ -153,7 +153,7 @@ public class ManageFavoriteActivity extends MyActivity implements View.OnClickLi
                         public void onResponse(int statusCode, BaseData2 item, List<BaseData2> itemList,
                                                String code, String error, int operation) {
                             switch (statusCode) {
-                                case 3:
+                                case SUCCESS:
                                     refresh();
                                     break;
                             }

@@ -81,7 +81,7 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
             public void onResponse(int status, GroupWrapper data, List<GroupWrapper> dataList, String msg, String quitGroupId, int tag) {
                 // Status 3 is the success case handled here; 4 and 5 skip straight to
                 // MainActivity, and any other status leaves the user on this screen.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     Group group = data.getRet();
                     if (!ListHelper.isValidCollection(new SocketDataHelper().findAffiliationList(mGroupId))) {
                         IMAffiliation affiliation = new IMAffiliation();
@@ -104,7 +104,7 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
                             MainActivity.launch();
                         }
                     }, 4 * 1000);
-                } else if (status == 5 || status == 4) {
+                } else if (status == ERROR_NET || status == ERROR_DATA) {
                     EventBus.getDefault().post(new EventMessage(12, null));
                     MainActivity.launch();
                 }

@@ -85,7 +85,7 @@ public class BannedTalkActivity extends WithPathActivity implements View.OnClick
             public void onResponse(int status, BaseData2 data, List<BaseData2> dataList, String msg, String quitGroupId, int tag) {
                 // Only success is reported; on any other status the screen stays open with no
                 // message.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     ToastHelper.showToast("禁言成功");
                     finish();
                 }

@@ -119,7 +119,7 @@ public class ContactsActivity extends WithPathActivity implements TextWatcher {
                 public void onResponse(int i, AddressBookWrapper addressBookWrapper, List<AddressBookWrapper> list, String s, String s1, int i1) {
                     // Status 3 rebuilds the list and status 6 hides the mask; any other status
                     // code changes nothing here.
-                    if (i == 3) {
+                    if (i == SUCCESS) {
                         List<AddressBook> addressBookList = addressBookWrapper.getRet();
 
                         // Names are copied by index, so the returned list must be in the same
@@ -134,7 +134,7 @@ public class ContactsActivity extends WithPathActivity implements TextWatcher {
                         // skips them because their AddressBook is null.
                         mCacheAllContactsList.addAll(mContactsExtras);
                         notifyChangeRecycler();
-                    } else if (i == 6) {
+                    } else if (i == COMPLETE) {
                         hideMask();
                     }
                 }

@@ -154,7 +154,7 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
         mFriendRequest2.queryMyFollow(new OnResponseListener<FriendItemWrapper>() {
             @Override
             public void onResponse(int i, FriendItemWrapper friendItemWrapper, List<FriendItemWrapper> list, String s, String s1, int i1) {
-                if (i == 3) {
+                if (i == SUCCESS) {
                     mFriendExtras.clear();
                     // Cleared and refilled in place, because the adapter holds this same list
                     // object.
@@ -196,7 +196,7 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
             mCommentRequest3.atUser(str, mId, 0, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int i, BaseData2 baseData, List<BaseData2> list, String s, String s1, int i1) {
-                    if (i == 3) {
+                    if (i == SUCCESS) {
                         ToastHelper.showToast("您已经at成功 ：）");
                         // The screen closes only when the request answers with status 3; otherwise
                         // it stays open with the selection intact.
@@ -215,7 +215,7 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
             mCommentRequest3.atUser(str, mId, 1, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int i, BaseData2 baseData, List<BaseData2> list, String s, String s1, int i1) {
-                    if (i == 3) {
+                    if (i == SUCCESS) {
                         ToastHelper.showToast("您已经at成功 ：）");
                         finish();
                     }

@@ -175,7 +175,7 @@ public class FriendListActivity extends WithPathActivity implements
 								int pageTotal) {
 							// Only taskID 3 carries data here. In the member branch below, 1 shows
 							// the loading mask and 6 hides it.
-							if (taskID == 3) {
+							if (taskID == SUCCESS) {
 								ArrayList<FriendItem> friendItems = friendItemWrapper
 										.getRet();
 								getFriendExtras(friendItems);
@@ -195,7 +195,7 @@ public class FriendListActivity extends WithPathActivity implements
 								List<GroupOrRoadMembersWrapper> wrappers,
 								String taskDescription, String status,
 								int pageTotal) {
-							if (taskID == 3) {
+							if (taskID == SUCCESS) {
 								mMembersList = new ArrayList<>();
 								mMembersList.addAll(wrapper.getRet());
 
@@ -217,9 +217,9 @@ public class FriendListActivity extends WithPathActivity implements
 												friendItems));
 								mCacheAllFriends.addAll(mFriendExtras);
 								notifyChangeRecycler();
-							} else if (taskID == 6) {
+							} else if (taskID == COMPLETE) {
 								hideMask();
-							} else if (taskID == 1) {
+							} else if (taskID == PREPARE) {
 								showMask();
 							}
 						}
@@ -320,7 +320,7 @@ public class FriendListActivity extends WithPathActivity implements
 						@Override
 						public void onResponse(int taskID, BaseData2 data, List<BaseData2> datas,
 								String taskDescription, String status, int pageTotal) {
-							if (taskID == 3) {
+							if (taskID == SUCCESS) {
 								/*邀请成员成功！*/
 								finish();
 							}

@@ -283,7 +283,7 @@ public class FriendListActivity2 extends WithPathActivity implements
 								List<FriendItemWrapper> friendItemWrappers,
 								String taskDescription, String status,
 								int pageTotal) {
-							if (taskID == 3) {
+							if (taskID == SUCCESS) {
 								ArrayList<FriendItem> friendItems = friendItemWrapper
 										.getRet();
 								getFriendExtras(friendItems);
@@ -302,7 +302,7 @@ public class FriendListActivity2 extends WithPathActivity implements
 								List<GroupOrRoadMembersWrapper> wrappers,
 								String taskDescription, String status,
 								int pageTotal) {
-							if (taskID == 3) {
+							if (taskID == SUCCESS) {
 								mMembersList = new ArrayList<>();
 								mMembersList.addAll(wrapper.getRet());
 
@@ -319,9 +319,9 @@ public class FriendListActivity2 extends WithPathActivity implements
 								// getFriendExtras(), which clears the visible list first. The
 								// cache still only appends.
 								getFriendExtras(friendItems);
-							} else if (taskID == 6) {
+							} else if (taskID == COMPLETE) {
 								hideMask();
-							} else if (taskID == 1) {
+							} else if (taskID == PREPARE) {
 								showMask();
 							}
 						}
@@ -412,7 +412,7 @@ public class FriendListActivity2 extends WithPathActivity implements
 						@Override
 						public void onResponse(int taskID, BaseData2 data, List<BaseData2> datas,
 								String taskDescription, String status, int pageTotal) {
-							if (taskID == 3) {
+							if (taskID == SUCCESS) {
 								/*邀请成员成功！*/
 								finish();
 							}

@@ -140,12 +140,12 @@ public class RealFriendActivity extends WithPathActivity implements ActionBarLay
                 // In the state 3 branch, the list is cleared and refilled with the entries
                 // getCustomFriend builds from the response, keeping the same list object the
                 // adapter got. The mask shown above is hidden only in the state 6 branch.
-                if (state == 3) {
+                if (state == SUCCESS) {
                     ArrayList<FriendItem> ret = t.getRet();
                     mFriendExtras.clear();
                     mFriendExtras.addAll(mFriendListHelper.getCustomFriend(RealFriendActivity.this, ret));
                     notifyChangeRecycler();
-                } else if (state == 6) {
+                } else if (state == COMPLETE) {
                     hideMask();
                 }
             }
@@ -221,7 +221,7 @@ public class RealFriendActivity extends WithPathActivity implements ActionBarLay
                     mRoadRequest.createGroup(ids, result, "ordinary", AppConfig.sUserData.getNickName() + "修的一条路", new OnResponseListener<BaseData2>() {
                         @Override
                         public void onResponse(int state, BaseData2 t, List<BaseData2> list, String s, String s1, int page) {
-                            if (state == 3) {
+                            if (state == SUCCESS) {
                                 ToastHelper.showToast("创建路成功");
                                 MainActivity.launch();
                             }

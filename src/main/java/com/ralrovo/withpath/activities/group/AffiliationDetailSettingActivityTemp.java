@@ -126,12 +126,12 @@ public class AffiliationDetailSettingActivityTemp extends WithPathActivity imple
         mAffiliationRequest.queryBelongRoadInfo(mGroupId, new OnResponseListener<BelongRoadItemWrapper>() {
             @Override
             public void onResponse(int state, BelongRoadItemWrapper t, List<BelongRoadItemWrapper> list, String s, String s1, int page) {
-                if (state == 3) {
+                if (state == SUCCESS) {
                     mBelongRoad = t.getRet().getBelongRoad();
                     setData();
-                } else if (state == 1) {
+                } else if (state == PREPARE) {
                     showMask();
-                } else if (state == 6) {
+                } else if (state == COMPLETE) {
                     hideMask();
                 }
             }
@@ -142,7 +142,7 @@ public class AffiliationDetailSettingActivityTemp extends WithPathActivity imple
         mRoadRequest.queryGroupMembers(mGroupId, null, 4, new OnResponseListener<GroupOrRoadMembersWrapper>() {
             @Override
             public void onResponse(int state, GroupOrRoadMembersWrapper t, List<GroupOrRoadMembersWrapper> list, String s, String s1, int page) {
-                if (state == 3) {
+                if (state == SUCCESS) {
                     mGroupMembers.clear();
                     mGroupMembers.addAll(t.getRet());
                     mHeadAdapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class AffiliationDetailSettingActivityTemp extends WithPathActivity imple
         mRoadRequest.leaveGroup(mGroupId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int state, BaseData2 t, List<BaseData2> list, String s, String s1, int page) {
-                if (state == 3) {
+                if (state == SUCCESS) {
                     LookTabHelper2.getInstance().refreshAffiliation();
                     List<IMAffiliation> affiliationList = SocketHelper.getInstance().findAffiliationList(mGroupId);
                     if (ListHelper.isValidList(affiliationList))

@@ -62,13 +62,13 @@ public class GroupMembersActivity extends WithPathActivity {
         mRoadRequest.queryGroupMembers(mGroupId, null, Integer.MAX_VALUE, new OnResponseListener<GroupOrRoadMembersWrapper>() {
             @Override
             public void onResponse(int state, GroupOrRoadMembersWrapper t, List<GroupOrRoadMembersWrapper> list, String s, String s1, int page) {
-                if (state == 3) {
+                if (state == SUCCESS) {
                     // Clears and refills the list in place, since the adapter was built from this
                     // same list object.
                     mGroupMembers.clear();
                     mGroupMembers.addAll(t.getRet());
                     mMembersAdapter.notifyDataSetChanged();
-                } else if (state == 6) {
+                } else if (state == COMPLETE) {
                     hideMask();
                 }
             }

@@ -116,7 +116,7 @@ public class GroupMireActivity extends MyActivity implements View.OnClickListene
             public void onResponse(int code, RetIdWrapper data, List<RetIdWrapper> datas, String msg, String response, int state) {
                 // Only code 3 sets RESULT_OK with the returned id and the message and then
                 // finishes. Any other code leaves the screen open.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     String id=data.getRet().getId();
                     Intent intent = new Intent();
                     intent.putExtra("content", finalContent);

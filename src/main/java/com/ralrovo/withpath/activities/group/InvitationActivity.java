@@ -63,7 +63,7 @@ public class InvitationActivity extends MyActivity implements View.OnClickListen
             public void onResponse(int code, InvitationWrapper data, List<InvitationWrapper> datas, String msg, String response, int state) {
                 // Only a code-3 response fills the field and the view; any other code leaves both
                 // untouched.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mInvitationCode = data.getRet().getInvitation();
                     mCodeView.setText(mInvitationCode);
                 }

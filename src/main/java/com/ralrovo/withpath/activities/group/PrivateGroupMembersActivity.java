@@ -126,11 +126,11 @@ public class PrivateGroupMembersActivity extends WithPathActivity implements Vie
         mRoadRequest3.queryGroupMembers(mGroupId, mId, Integer.MAX_VALUE, new OnResponseListener<GroupOrRoadMembersWrapper>() {
             @Override
             public void onResponse(int code, GroupOrRoadMembersWrapper data, List<GroupOrRoadMembersWrapper> datas, String msg, String response, int state) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mGroupMembers.clear();
                     mGroupMembers.addAll(data.getRet());
                     mMembersAdapter.notifyDataSetChanged();
-                } else if (code == 6) {
+                } else if (code == COMPLETE) {
                     hideMask();
                 }
             }
@@ -148,12 +148,12 @@ public class PrivateGroupMembersActivity extends WithPathActivity implements Vie
             mRoadRequest3.masterToKickMember(mGroupId, id,1, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int code, BaseData2 data, List<BaseData2> datas, String msg, String response, int state) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         // On code 3 the kicked members are removed from the local list instead of
                         // querying again.
                         mGroupMembers.removeAll(mMembersAdapter.getSelectMembers());
                         mMembersAdapter.notifyDataSetChanged();
-                    } else if (code == 6) {
+                    } else if (code == COMPLETE) {
                         hideHandleMask();
                     }
                 }

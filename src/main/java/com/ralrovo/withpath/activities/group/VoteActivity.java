@@ -71,7 +71,7 @@ public class VoteActivity extends MyActivity implements ActionBarLayout.OnClickM
         mRoadRequest3.queryVoteDetails(mId, new OnResponseListener<VoteWrapper>() {
             @Override
             public void onResponse(int code, VoteWrapper data, List<VoteWrapper> datas, String msg, String response, int state) {
-                if(code==3){
+                if(code==SUCCESS){
                     Vote vote=data.getRet();
                     setData(vote);
                 }

@@ -96,7 +96,7 @@ public class ApplicationManagerActivity extends WithPathActivity {
                                    int total) {
                 // Only code 3 stores the result and updates the labels; any other code leaves the
                 // screen as the layout drew it.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mIsEligibleRet = data.getRet();
                     setData();
                 }

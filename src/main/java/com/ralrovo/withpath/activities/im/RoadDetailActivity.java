@@ -105,12 +105,12 @@ public class RoadDetailActivity extends WithPathActivity implements ActionBarLay
             public void onResponse(int code, RoadMessageWrapper data, List<RoadMessageWrapper> dataList, String msg, String level, int total) {
                 // Code 3 replaces the whole list with data.getRet() instead of appending to it,
                 // then fills the header.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mRoadMessages.clear();
                     mRoadMessages.addAll(data.getRet());
                     mRoadDetailNoticeAdapter.notifyDataSetChanged();
                     setData();
-                } else if (code == 6) {
+                } else if (code == COMPLETE) {
                     hideMask();
                 }
             }

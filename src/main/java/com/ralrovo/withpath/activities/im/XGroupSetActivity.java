@@ -94,7 +94,7 @@ public class XGroupSetActivity extends WithPathActivity implements View.OnClickL
             public void onResponse(int status, MemberFateWrapper resp, List<MemberFateWrapper> results, String msg, String error, int code) {
                 // Status 3 is the only outcome that changes state here, and every callback in
                 // these screens tests for the same value.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     // Clears before adding so a repeated refresh replaces the list and does not
                     // append duplicates. The adapter holds this same list object, so it must be
                     // changed in place, never reassigned.
@@ -166,7 +166,7 @@ public class XGroupSetActivity extends WithPathActivity implements View.OnClickL
                         mRoadRequest3.leaveGroup(mGroupId, new OnResponseListener<BaseData2>() {
                             @Override
                             public void onResponse(int status, BaseData2 resp, List<BaseData2> results, String msg, String error, int code) {
-                                if (status == 3) {
+                                if (status == SUCCESS) {
                                     // Set before finish() so onDestroy skips the disturb update
                                     // for the group just left.
                                     isInGroup = false;

@@ -264,7 +264,7 @@ public abstract class BaseChatActivity extends WithPathActivity implements IMMes
             new UserRequest().queryUserByUid(new OnResponseListener<UserWrapper>() {
                 @Override
                 public void onResponse(int resultCode, UserWrapper instance, List<UserWrapper> aryInstance, String more, String responseText, int statusCode) {
-                    if (resultCode == 3) {
+                    if (resultCode == SUCCESS) {
                         AppConfig.sUserData = instance.getRet();
                     }
                 }
@@ -624,7 +624,7 @@ public abstract class BaseChatActivity extends WithPathActivity implements IMMes
             mRoadRequest.queryMyGroupSetInfoByGroupId(mFid, new OnResponseListener<UserInGroupWrapper>() {
                 @Override
                 public void onResponse(int resultCode, UserInGroupWrapper instance, List<UserInGroupWrapper> aryInstance, String more, String responseText, int statusCode) {
-                    if (resultCode == 3) {
+                    if (resultCode == SUCCESS) {
                         mNickInGroup = instance.getRet().getGroupRemarkName();
                     }
                 }

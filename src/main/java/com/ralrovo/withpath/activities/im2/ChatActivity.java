@@ -24,7 +24,7 @@ public class ChatActivity extends BaseChatActivity {
             mFriendRequest.queryFriendsInfoForGroup(mFid, new OnResponseListener<RelationshipWrapper>() {
                 @Override
                 public void onResponse(int status, RelationshipWrapper resp, List<RelationshipWrapper> results, String msg, String error, int code) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         setActionBar(resp.getRet().getNickName());
                     }
                 }

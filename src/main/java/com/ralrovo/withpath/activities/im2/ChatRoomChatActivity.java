@@ -39,7 +39,7 @@ public class ChatRoomChatActivity extends BaseChatActivity {
             mRoadRequest.queryGroupInfoForChat(mFid, new OnResponseListener<GroupPersistWrapper>() {
                 @Override
                 public void onResponse(int status, GroupPersistWrapper resp, List<GroupPersistWrapper> results, String msg, String error, int code) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         setActionBar(resp.getRet().getGroupName());
                     }
                 }
@@ -53,7 +53,7 @@ public class ChatRoomChatActivity extends BaseChatActivity {
         mAffiliationRequest.getBelongRoadId(mFid, new OnResponseListener<RoadAndChatIdWrapper>() {
             @Override
             public void onResponse(int status, RoadAndChatIdWrapper resp, List<RoadAndChatIdWrapper> results, String msg, String error, int code) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     mRoadId = resp.getRet().getBelongRoadId();
                 }
             }
@@ -168,7 +168,7 @@ public class ChatRoomChatActivity extends BaseChatActivity {
         mAffiliationRequest.verifyJoinGroup(AppGlobalHelper.getInstance().getUserId(), mFid, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 resp, List<BaseData2> results, String msg, String error, int code) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     // The chat input opens only after the server accepts the join.
                     isAccessChatRoom = true;
                     setActionBarMenu();

@@ -48,7 +48,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
             mRoadRequest.queryGroupInfoForChat(mFid, new OnResponseListener<GroupPersistWrapper>() {
                 @Override
                 public void onResponse(int status, GroupPersistWrapper resp, List<GroupPersistWrapper> results, String msg, String error, int code) {
-                    if (status == 3) {
+                    if (status == SUCCESS) {
                         setActionBar(resp.getRet().getGroupName());
                     }
                 }
@@ -98,7 +98,7 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
         mRoadRequest.membersRelation(mFid, new OnResponseListener<SimpleUserWrapper>() {
             @Override
             public void onResponse(int status, SimpleUserWrapper resp, List<SimpleUserWrapper> results, String msg, String error, int code) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     mXRelationDialog = new XRelationDialog(GroupChatActivity.this);
                     mSimpleUserRet = resp.getRet();
                     mXRelationDialog.show(mSimpleUserRet);

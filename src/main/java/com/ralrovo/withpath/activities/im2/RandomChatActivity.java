@@ -88,9 +88,9 @@ public class RandomChatActivity extends ChatActivity implements IMMessageAdapter
                                                 // disables the switch button for the rest of this
                                                 // screen, with no retry. Any other status changes
                                                 // nothing.
-                                                if (statusCode == 3) {
+                                                if (statusCode == SUCCESS) {
                                                     changePerson(data);
-                                                } else if (statusCode == 4) {
+                                                } else if (statusCode == ERROR_DATA) {
                                                     mActionBarLayout.mRandomChangeView.setEnabled(false);
                                                 }
                                             }

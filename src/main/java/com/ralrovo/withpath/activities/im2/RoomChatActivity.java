@@ -79,7 +79,7 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
             public void onResponse(int status, RoomWithNameObjectWrapper object, List<RoomWithNameObjectWrapper> list, String errMsg, String errField, int resultCount) {
                 // Only status 3 is treated as success here. Other statuses leave all room fields
                 // unchanged.
-                if (status == 3){
+                if (status == SUCCESS){
                     mRoomData = object.getRet();
                     mRoadId = mRoomData.getRoadId();
                     mRoomType = mRoomData.getType();

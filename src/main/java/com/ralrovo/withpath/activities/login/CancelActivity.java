@@ -132,11 +132,11 @@ public class CancelActivity extends WithPathActivity implements View.OnClickList
                     public void onResponse(int status, BaseData2 data, List<BaseData2> listData, String msg, String page, int totalPage) {
                         // Invalidation is requested only after the code check returns status 3;
                         // other statuses end the flow.
-                        if(status == 3){
+                        if(status == SUCCESS){
                             mUserRequest.userAccountInvalid(new OnResponseListener<BaseData2>() {
                                 @Override
                                 public void onResponse(int status, BaseData2 data, List<BaseData2> listData, String msg, String page, int totalPage) {
-                                    if(status == 3){//注销成功
+                                    if(status == SUCCESS){//注销成功
                                         DefaultAlertDialog noticeDialog = new DefaultAlertDialog(CancelActivity.this);
                                         noticeDialog.setContent("提交注销记录起15天未登陆自动注销");
                                         noticeDialog.setSure("确定");
@@ -203,13 +203,13 @@ public class CancelActivity extends WithPathActivity implements View.OnClickList
         mSmsRequest.getSMSVerifier("0086", mobile, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 data, List<BaseData2> listData, String msg, String page, int totalPage) {
-                if(status == 3){
+                if(status == SUCCESS){
                     ToastHelper.showToast("短信验证码已经发送,请注意查收");
-                }else if(status == 5 || status == 4){
+                }else if(status == ERROR_NET || status == ERROR_DATA){
                     // Calls onFinish directly to put the button back to its clickable "重新获取"
                     // state.
                     mMyCountDown.onFinish();
-                }else if(status == 1){//开始倒计时
+                }else if(status == PREPARE){//开始倒计时
                     mMyCountDown.start();
                 }
             }

@@ -100,9 +100,9 @@ public class ForgetPwdActivity extends WithPathActivity implements View.OnClickL
             mSmsRequest.getSMSVerifier(TextHelper.getInternationalCode(mZone), mobileCode, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int taskId, BaseData2 o, List<BaseData2> result, String msg, String tag, int total) {
-                    if (taskId == 3) {
+                    if (taskId == SUCCESS) {
                         ToastHelper.showToast("短信验证码已经发送,请注意查收");
-                    }else if(taskId == 6)
+                    }else if(taskId == COMPLETE)
                     {
                         mCountDownHelper.onFinish();
                     }
@@ -136,7 +136,7 @@ public class ForgetPwdActivity extends WithPathActivity implements View.OnClickL
         mSmsRequest.judgeCode(TextHelper.getInternationalCode(mZone), mobileCode, captcha, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int taskId, BaseData2 o, List<BaseData2> result, String msg, String tag, int total) {
-                if (taskId == 3)
+                if (taskId == SUCCESS)
                 {
                     SetPwdActivity.launch(TextHelper.getInternationalCode(mZone),mobileCode,captcha);
                 }

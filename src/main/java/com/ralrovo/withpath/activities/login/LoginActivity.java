@@ -289,7 +289,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         mFriendRequest2.queryMyFollowAfterLogin(new OnResponseListener<FriendPersistWrapper>() {
             @Override
             public void onResponse(int taskId, FriendPersistWrapper o, List<FriendPersistWrapper> result, String msg, String tag, int total) {
-                if (taskId == 3)
+                if (taskId == SUCCESS)
                 {
                     //先删掉缓存
                     FriendPersistHelper.deleteAll();
@@ -312,11 +312,11 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
             mSmsRequest.getSMSVerifier(intercode, mobile, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int responseCode, BaseData2 wrapper, List<BaseData2> list, String msg, String extra, int total) {
-                    if (responseCode == 3) {
+                    if (responseCode == SUCCESS) {
                         ToastHelper.showToast("短信验证码已经发送,请注意查收");
-                    } else if (responseCode == 4 || responseCode == 5) {
+                    } else if (responseCode == ERROR_DATA || responseCode == ERROR_NET) {
                         mCountDownHelper.onFinish();
-                    } else if(responseCode == 1){
+                    } else if(responseCode == PREPARE){
                         if(mCountDownHelper != null){
                             mCountDownHelper.start();
                         }
@@ -335,7 +335,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         mCommonRequest2.initAfterApp(new OnResponseListener<VersionWrapper>() {
             @Override
             public void onResponse(int responseCode, VersionWrapper wrapper, List<VersionWrapper> list, String msg, String extra, int total) {
-                if(responseCode == 3)
+                if(responseCode == SUCCESS)
                 {
                     int forbidden = wrapper.getRet().getForbidden();
                     WPHelper.addNetVolleyHeader(AppGlobalHelper.getInstance().getUserCode(), "android",forbidden+"");
@@ -385,7 +385,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
     public class LoginResponse implements OnResponseListener<LoginUserWrapper> {
         @Override
         public void onResponse(int responseCode, LoginUserWrapper wrapper, List<LoginUserWrapper> list, String msg, String extra, int total) {
-            if (responseCode == 3) {
+            if (responseCode == SUCCESS) {
                 LoginUser loginUser = wrapper.getRet();
                 int status = loginUser.getStatus();
                 String token = loginUser.getToken();
@@ -421,11 +421,11 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                         ToastHelper.showToast("随机注册失败，请24小时后重新尝试或者通过邀请码注册");
                         break;
                 }
-            } else if (responseCode == 1) {
+            } else if (responseCode == PREPARE) {
                 // Code 1 shows the progress dialog and code 6 dismisses it, so together they
                 // bracket each login request.
                 mProgressDialog.show();
-            } else if (responseCode == 6) {
+            } else if (responseCode == COMPLETE) {
                 mProgressDialog.dismiss();
             }
         }

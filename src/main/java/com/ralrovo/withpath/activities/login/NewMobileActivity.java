@@ -58,12 +58,12 @@ public class NewMobileActivity extends ForgetPwdActivity {
                 // Code 3 ends the session: the cache is cleared, login is reopened and this screen
                 // finishes. Code 5, which a malformed reply sends without a 6, and code 6 only remove
                 // the mask.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("修改成功，请重新登录 :)");
                     CacheDataHelper.exitClearCacheAndLogin();
                     LoginActivity.launch(NewMobileActivity.this);
                     NewMobileActivity.this.finish();
-                } else if (code == 5 || code == 6) {
+                } else if (code == ERROR_NET || code == COMPLETE) {
                     hideMask();
                 }
             }

@@ -150,11 +150,11 @@ public class RoadAndVoiceActivity extends MyActivity implements View.OnClickList
                     public void onResponse(int code, RegisterRoadWrapper wrapper, List<RegisterRoadWrapper> arr, String message, String other, int method) {
                         // Code 1 shows the mask layout, code 6 hides it, and only code 3 carries a
                         // wrapper to read; other codes do nothing.
-                        if(code == 1) {
+                        if(code == PREPARE) {
                             mMaskLayout.setVisibility(View.VISIBLE);
-                        } else if(code == 6) {
+                        } else if(code == COMPLETE) {
                             mMaskLayout.setVisibility(View.GONE);
-                        } else if(code == 3){
+                        } else if(code == SUCCESS){
                             // The response can arrive after the activity has been destroyed;
                             // returning here skips playback and all view updates.
                             if(isDestroyed()) {
@@ -322,10 +322,10 @@ public class RoadAndVoiceActivity extends MyActivity implements View.OnClickList
                     mUserRequest4.addVoiceDream(key, new OnResponseListener<BaseData2>() {
                         @Override
                         public void onResponse(int code, BaseData2 data, List<BaseData2> arr, String message, String other, int method) {
-                            if(code == 3) {
+                            if(code == SUCCESS) {
                                 MainActivity.launch();
                                 finish();
-                            } else if(code == 6) {
+                            } else if(code == COMPLETE) {
                                 dismissDialog();
                             }
                         }

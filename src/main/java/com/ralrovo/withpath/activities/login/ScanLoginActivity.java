@@ -80,7 +80,7 @@ public class ScanLoginActivity extends WithPathActivity implements View.OnClickL
             public void onResponse(int code, BaseData2 data, List<BaseData2> arr, String message, String other, int method) {
                 // Only code 3 opens the main screen, and this page is not finished there; other
                 // codes leave it open without feedback.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     MainActivity.launch();
                 }
             }

@@ -122,7 +122,7 @@ public class SetPwdActivity extends WithPathActivity implements View.OnClickList
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> arr, String message, String other, int method) {
                 // Only code 3 moves on; any other code leaves the user on this page to try again.
-                if(code == 3) {
+                if(code == SUCCESS) {
                     ToastHelper.showToast("修改成功，请重新登录");
                     LoginActivity.launch(SetPwdActivity.this);
                     finish();

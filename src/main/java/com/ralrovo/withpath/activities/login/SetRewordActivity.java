@@ -216,7 +216,7 @@ public class SetRewordActivity extends BuyNiPaoActivity {
                                         // when none exists, so later confirmations omit the
                                         // warning unless realAuth differs from 2 and no record is
                                         // stored.
-                                        if (code == 3) {
+                                        if (code == SUCCESS) {
                                             if (ListHelper.isValidList(list)) {
                                                 if (list.get(0).isFirstPay()){
                                                     list.get(0).setFirstPay(false);
@@ -229,7 +229,7 @@ public class SetRewordActivity extends BuyNiPaoActivity {
                                             }
                                             ToastHelper.showToast("打赏成功");
                                             finish();
-                                        } else if (code == 5 || code == 6) {
+                                        } else if (code == ERROR_NET || code == COMPLETE) {
                                             progressDialog1.dismiss();
                                         }
                                     }

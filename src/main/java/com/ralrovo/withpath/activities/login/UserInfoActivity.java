@@ -226,10 +226,10 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
                     // Result code 3 leads on to the next page and closes this one; code 6, and
                     // code 5 that a malformed reply sends without a 6, only hide the progress
                     // dialog so the user can retry.
-                    if(reslutCode == 3){
+                    if(reslutCode == SUCCESS){
                         SayingPageActivity.launch(UserInfoActivity.this,data);
                         finish();
-                    }else if(reslutCode == 5 || reslutCode == 6){
+                    }else if(reslutCode == ERROR_NET || reslutCode == COMPLETE){
                         if(progressDialog != null && progressDialog.isShowing()){
                             progressDialog.dismiss();
                         }
@@ -256,10 +256,10 @@ public class UserInfoActivity extends MyActivity implements View.OnClickListener
                         mUserRequest4.addUserInfoForRegister(mNickName, type, gender, code, new OnResponseListener<RegisterQuestionWrapper>() {
                             @Override
                             public void onResponse(int reslutCode, RegisterQuestionWrapper data, List<RegisterQuestionWrapper> array, String message, String type, int page) {
-                                if(reslutCode == 3){
+                                if(reslutCode == SUCCESS){
                                     SayingPageActivity.launch(UserInfoActivity.this,data);
                                     finish();
-                                }else if(reslutCode == 5 || reslutCode == 6){
+                                }else if(reslutCode == ERROR_NET || reslutCode == COMPLETE){
                                  progressDialog.dismiss();
                                 }
                             }

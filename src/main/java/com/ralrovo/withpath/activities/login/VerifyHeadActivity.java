@@ -81,7 +81,7 @@ public class VerifyHeadActivity extends WithPathActivity {
             public void onResponse(int reslutCode, VerifyHeadWrapper data, List<VerifyHeadWrapper> array, String message, String type, int page) {
                 // Only result code 3 moves on to NewMobileActivity; other codes produce no visible
                 // response here.
-                if(reslutCode == 3){
+                if(reslutCode == SUCCESS){
                     ToastHelper.showToast(data.getMsg());
                     NewMobileActivity.launch(VerifyHeadActivity.this,data.getRet());
                 }

@@ -120,7 +120,7 @@ public class VerifyInfoActivity extends WithPathActivity implements View.OnClick
         mUserRequest4.verifyInfo(name, TextHelper.getInternationalCode(mCountryCode), mobile, identity, email, new OnResponseListener<VerifyHeadWrapper>() {
             @Override
             public void onResponse(int reslutCode, VerifyHeadWrapper data, List<VerifyHeadWrapper> array, String message, String type, int page) {
-                if(reslutCode == 3){
+                if(reslutCode == SUCCESS){
                     VerifyHeadRet ret = data.getRet();
                     // A result of 1 goes straight to NewMobileActivity; any other value means the
                     // user must first pass the head check, which receives the mobile number and

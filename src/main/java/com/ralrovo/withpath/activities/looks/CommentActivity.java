@@ -152,9 +152,9 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 				// On code 3 the first element of the returned list becomes the header; on code 4 a
 				// dialog that cannot be cancelled shows the message, and confirming it closes the
 				// screen.
-				if (code == 3) {
+				if (code == SUCCESS) {
 					setLookInfo((Comment) data.getRet().get(0));
-				}else if(code == 4) {
+				}else if(code == ERROR_DATA) {
 					DefaultAlertDialog defaultAlertDialog = new DefaultAlertDialog(CommentActivity.this);
 					defaultAlertDialog.setCancel(false);
 					defaultAlertDialog.setCancelable(false);
@@ -191,7 +191,7 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 		mCommentRequest.queryCommentByFkId(mPageSize, mPage, mCommentId, 1, new OnResponseListener<CommentWrapper>() {
 			@Override
 			public void onResponse(int code, CommentWrapper data, List<CommentWrapper> list, String msg, String desc, int flag) {
-				if (code == 3) {
+				if (code == SUCCESS) {
 					// The list is emptied only when new data arrives, so the old replies stay
 					// visible while the request runs.
 					if (clear) {
@@ -208,7 +208,7 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 						}
 					}
 					mCommentAdapter.notifyDataSetChanged();
-				}else if(code == 6) {
+				}else if(code == COMPLETE) {
 					refreshComplete();
 				}
 			}
@@ -261,7 +261,7 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 				mCommentRequest.deleteComment(mCommentId, 0, new OnResponseListener<BaseData2>() {
 					@Override
 					public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String desc, int flag) {
-						if (code == 3) {
+						if (code == SUCCESS) {
 							ToastHelper.showToast("删除成功，可下拉刷新页面...");
 							finish();
 						}
@@ -320,7 +320,7 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 		mLookRequest.addOrDeleteLiked(mComment.getFkId(), mCommentId, 1, new OnResponseListener<BaseData2>() {
 			@Override
 			public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String desc, int flag) {
-				if (code == 3) {
+				if (code == SUCCESS) {
 					if (isLike == 0) {
 						mComment.setLikes(likeSize + 1);
 						mComment.setIsLiked(1);
@@ -357,14 +357,14 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 				boolean mPosted;
 				@Override
 				public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String desc, int flag) {
-					if (code == 3) {
+					if (code == SUCCESS) {
 						if(KeyBoardHelper.isOpen(CommentActivity.this)) {
 							KeyBoardHelper.hideKeyBoard(CommentActivity.this, mSwipeToLoadLayout);
 						}
 						mCommentEdit.setText("");
 						mPosted = true;
 						refresh(true);
-					} else if (code == 6 && !mPosted && mProgressDialog != null) {
+					} else if (code == COMPLETE && !mPosted && mProgressDialog != null) {
 						mProgressDialog.dismiss();
 						mProgressDialog = null;
 					}

@@ -129,7 +129,7 @@ public class LabelActivity2 extends WithPathActivity implements TextView.OnEdito
         mLookRequest3.queryHotLabel(new OnResponseListener<HotLabelWrapper>() {
             @Override
             public void onResponse(int code, HotLabelWrapper hotLooksWrapper, List<HotLabelWrapper> dataList, String message, String error, int oldCode) {
-                if(code==3){
+                if(code==SUCCESS){
                     mHotList.clear();
                     mHotList.addAll(hotLooksWrapper.getRet());
                     mHotLabelAdapter.notifyDataSetChanged();

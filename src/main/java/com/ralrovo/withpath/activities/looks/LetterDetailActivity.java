@@ -151,7 +151,7 @@ public class LetterDetailActivity extends MyActivity implements View.OnClickList
         mLookRequest3.queryLookById(mLookId, new OnResponseListener<LookWrapper>() {
             @Override
             public void onResponse(int code, LookWrapper lookWrapper, List<LookWrapper> dataList, String message, String error, int oldCode) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // Only the first element of ret is used.
                     mLook = lookWrapper.getRet().get(0);
                     setData();
@@ -283,7 +283,7 @@ public class LetterDetailActivity extends MyActivity implements View.OnClickList
         mCommentRequest3.addComment(mLookId, 0, text, 1, null, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 baseData, List<BaseData2> dataList, String message, String error, int oldCode) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mCommentEdit.setText("");
                     refresh();
                     ToastHelper.showToast("评论成功");

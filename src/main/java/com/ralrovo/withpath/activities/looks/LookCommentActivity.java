@@ -99,7 +99,7 @@ public class LookCommentActivity extends WithPathActivity implements ActionBarLa
             public void onResponse(int state, CommentWrapper result, List<CommentWrapper> results
                     , String message, String action, int errorCode) {
                 // 3: success, 6: request finished
-                if(state==3){
+                if(state==SUCCESS){
                     mPage=page;
                     if(refresh){
                         // The old list is dropped only once a refresh succeeds, so a failed
@@ -118,7 +118,7 @@ public class LookCommentActivity extends WithPathActivity implements ActionBarLa
                         }
                     }
                     mCommentAdapter.notifyDataSetChanged();
-                }else if(state==6){
+                }else if(state==COMPLETE){
                    // Both spinners are stopped whatever the outcome, because either gesture may
                    // have started this request.
                    refreshComplete();

@@ -248,7 +248,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mLookRequest3.deleteLook(mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     ToastHelper.showToast("删除成功，可下拉刷新页面...");
                     finish();
                 }
@@ -330,7 +330,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mConcernRequest2.deleteConcernByLookIdAndUid(mLook.getUid(), mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     ToastHelper.showToast("取消关注成功，可下拉刷新...");
                 }
             }
@@ -341,7 +341,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mConcernRequest2.concernLook(mLook.getUid(), mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     ToastHelper.showToast("关注成功，可下拉刷新页面...");
                 }
             }
@@ -352,7 +352,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mCollectRequest3.deleteCollect(mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     ToastHelper.showToast("取消收藏成功，可下拉刷新页面...");
                 }
             }
@@ -381,7 +381,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mLookRequest3.queryLookById(mLookId, new OnResponseListener<LookWrapper>() {
             @Override
             public void onResponse(int responseCode, LookWrapper singleResponse, List<LookWrapper> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     // An empty or invalid result list leaves mLook unchanged and keeps the menu
                     // hidden, so the share dialog never opens.
                     if (ListHelper.isValidList(singleResponse.getRet())) {
@@ -394,7 +394,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                         setShareDialog();
                         setLookInfo(mLook);
                     }
-                } else if (responseCode == 4) {
+                } else if (responseCode == ERROR_DATA) {
                     // This alert can't be cancelled or dismissed outside its button. Its only exit
                     // closes the screen.
                     mAlertDialog = new DefaultAlertDialog(LookDetailsActivity.this);
@@ -415,7 +415,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                     });
                     mAlertDialog.show();
                     hideMask();
-                } else if (responseCode == 5) {
+                } else if (responseCode == ERROR_NET) {
                     hideMask();
                 }
             }
@@ -437,7 +437,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mCommentRequest2.queryCommentByTimeOrHot(isTimeSort, mPage, mPageSize, mLookId, 0, new OnResponseListener<CommentWrapper>() {
             @Override
             public void onResponse(int responseCode, CommentWrapper singleResponse, List<CommentWrapper> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     // Only a refresh clears the list. A load-more appends. An empty extra page
                     // shows the no-data toast and adds nothing.
                     if (isRefresh) {
@@ -450,7 +450,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                     }
                     mComment2List.addAll(singleResponse.getRet());
                     mCommentAdapter.notifyDataSetChanged();
-                } else if (responseCode == 6) {
+                } else if (responseCode == COMPLETE) {
                     refreshComplete();
                 }
             }
@@ -606,15 +606,15 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                     mLookRequest3.queryLabelInfo(label, new OnResponseListener<TopicItemWrapper>() {
                         @Override
                         public void onResponse(int responseCode, TopicItemWrapper singleResponse, List<TopicItemWrapper> multipleResponse, String stringResponse, String msg, int state) {
-                            if (responseCode == 1) {
+                            if (responseCode == PREPARE) {
                                 showHandleMask();
-                            } else if (responseCode == 3) {
+                            } else if (responseCode == SUCCESS) {
                                 if (singleResponse.getRet().getType() == 0) {
                                     SearchActivity.launch(label, LookDetailsActivity.this);
                                 } else if (singleResponse.getRet().getType() == 1) {
                                     TalkAboutActivity.launch(label, LookDetailsActivity.this);
                                 }
-                            } else if (responseCode == 6) {
+                            } else if (responseCode == COMPLETE) {
                                 hideHandleMask();
                             }
                         }
@@ -722,7 +722,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                 mLookRequest3.buyPaidVideo(mLookId, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                        if (responseCode == 3) {
+                        if (responseCode == SUCCESS) {
                             refreshLook();
                         }
                     }
@@ -767,7 +767,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
         mLookRequest3.addOrDeleteLiked(mLook.getFkId(), mLook.getId(), 0, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                if (responseCode == 3) {
+                if (responseCode == SUCCESS) {
                     if (like == 0) {
                         mLook.setIsLiked(1);
                         // The count never goes below zero. Unliking at 0 stays at 0, and 5 likes
@@ -887,7 +887,7 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
 
                     @Override
                     public void onResponse(int responseCode, BaseData2 singleResponse, List<BaseData2> multipleResponse, String stringResponse, String msg, int state) {
-                        if (responseCode == 3) {
+                        if (responseCode == SUCCESS) {
                             if (KeyBoardHelper.isOpen(LookDetailsActivity.this)) {
                                 KeyBoardHelper.hideKeyBoard(LookDetailsActivity.this, mSwipeToLoadLayout);
                             }
@@ -896,10 +896,10 @@ public class LookDetailsActivity extends WithPathActivity implements View.OnClic
                             mCommentEdit.setText("");
                             posted = true;
                             refreshComment(true);
-                        } else if (responseCode == 1) {
+                        } else if (responseCode == PREPARE) {
                             mProgressDialog = DialogHelper.showProgressDialog(LookDetailsActivity.this, "正在发布，请稍后...");
                             mProgressDialog.show();
-                        } else if (responseCode == 6 && !posted) {
+                        } else if (responseCode == COMPLETE && !posted) {
                             mProgressDialog.dismiss();
                         }
                     }

@@ -268,13 +268,13 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
             public void onResponse(int code, LookWrapper data, List<LookWrapper> list, String msg, String customMsg, int tag) {
                 // Code 3 carries the result, 4 carries an error message, and 6 ends the request.
                 // Only the first element of getRet() is used as the look.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     Look look = (Look) data.getRet().get(0);
                     setLookInfo(look);
-                } else if (code == 4) {
+                } else if (code == ERROR_DATA) {
                     // The error dialog cannot be cancelled, and confirming it closes the activity.
                     showErrorDialog(customMsg);
-                } else if (code == 6) {
+                } else if (code == COMPLETE) {
                     // Code 6 stops the refresh spinner and hides the mask. The comment request
                     // does the same, so whichever finishes first ends the spinner.
                     refreshComplete();
@@ -300,7 +300,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         mCommentRequest.queryCommentByTimeOrHot(isTimeSort, mPage, mPageSize, mLookId, 0, new OnResponseListener<CommentWrapper>() {
             @Override
             public void onResponse(int code, CommentWrapper data, List<CommentWrapper> list, String msg, String customMsg, int tag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // The page only advances on success, so a failed load-more asks for the same
                     // page again next time.
                     mPage++;
@@ -315,9 +315,9 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
                             mLookCommentAdapter.loadMoreEnd();
                         }
                     }
-                } else if (code == 5) {
+                } else if (code == ERROR_NET) {
                     mLookCommentAdapter.loadMoreEnd();
-                } else if (code == 6) {
+                } else if (code == COMPLETE) {
                     refreshComplete();
                 }
             }
@@ -409,7 +409,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         mLookRequest.addOrDeleteLiked(look.getFkId(), look.getId(), 0, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                if (code == 4 || code == 5) {
+                if (code == ERROR_DATA || code == ERROR_NET) {
                     setLike(likeView, look);
                 }
             }
@@ -500,7 +500,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
                 mLookRequest.buyPaidVideo(look.getId(), new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             look.setIsBuy(1);
                             setVideoLayout(look);
                         }
@@ -672,7 +672,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         mLookRequest.deleteLook(mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("删除成功");
                     finish();
                 }
@@ -687,7 +687,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         mCollectRequest.deleteCollect(mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("取消收藏成功，可下拉刷新页面...");
                 }
             }
@@ -701,7 +701,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         mConcernRequest.concernLook(mLook.getUid(), mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("关注成功，可下拉刷新页面...");
                 }
             }
@@ -712,7 +712,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
         mConcernRequest.deleteConcernByLookIdAndUid(mLook.getUid(), mLookId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("取消关注成功，可下拉刷新...");
                 }
             }
@@ -918,15 +918,15 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
                 mCommentRequest.addComment(mLook.getId(), 0, comment, 1, null, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int code, BaseData2 data, List<BaseData2> list, String msg, String customMsg, int tag) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             if (KeyBoardHelper.isOpen(LookDetailsActivity2.this)) {
                                 KeyBoardHelper.hideKeyBoard(LookDetailsActivity2.this, mCommentEdit);
                             }
                             mCommentEdit.setText("");
                             mSwipeToLoadLayout.setRefreshing(true);
-                        } else if (code == 1) {
+                        } else if (code == PREPARE) {
                             showHandleMask();
-                        } else if (code == 6) {
+                        } else if (code == COMPLETE) {
                             hideHandleMask();
                         }
                     }

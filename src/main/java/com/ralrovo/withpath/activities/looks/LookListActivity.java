@@ -258,7 +258,7 @@ public class LookListActivity extends MyActivity implements View.OnClickListener
             public void onResponse(int state, BelongRoadWrapper result
                     , List<BelongRoadWrapper> results, String message, String action, int errorCode) {
                 // 3: success
-                if(state==3){
+                if(state==SUCCESS){
                     if(ListHelper.isValidCollection(result.getRet())){
                         mAffiliationList.clear();
                         mAffiliationList.addAll(result.getRet());

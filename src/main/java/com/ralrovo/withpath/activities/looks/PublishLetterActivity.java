@@ -441,7 +441,7 @@ public class PublishLetterActivity extends MyActivity implements View.OnClickLis
 			{
 				// Only code 3 counts as success here. Any other code leaves the activity open
 				// without a message.
-				if (code == 3)
+				if (code == SUCCESS)
 				{
 					ToastHelper.showToast("发布成功");
 					finish();

@@ -528,9 +528,9 @@ public class PublishLookActivity extends WithPathActivity {
             public void onResponse(int state, BaseData2 data, List<BaseData2> dataList, String errorMessage, String errorCode, int errorCodeModel) {
                 // State 1 is handled as the request starting, 3 as success and 6 as the end of a
                 // failed request.
-                if(state == 1) {
+                if(state == PREPARE) {
                     showHandleMask();
-                } else if (state == 3) {
+                } else if (state == SUCCESS) {
                     String selectLabels = mTagView.getText().toString();
 
                     if (mFrom == FROM_MY_LOOK) {
@@ -556,7 +556,7 @@ public class PublishLookActivity extends WithPathActivity {
                     ConfigData.deleteLookPublishText();
                     ToastHelper.showToast("发布成功");
                     finish();
-                } else if (state == 6) {
+                } else if (state == COMPLETE) {
                     // The request can finish after the screen is gone, so the mask is hidden only
                     // while the activity is alive.
                     if(!isDestroyed()) {

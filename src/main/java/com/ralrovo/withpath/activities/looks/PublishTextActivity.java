@@ -315,7 +315,7 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
         mLookRequest3.addLook(map, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int type, BaseData2 response, List<BaseData2> list, String ret, String msg, int total) {
-                if (type == 3) {
+                if (type == SUCCESS) {
                     // Opens TalkAboutActivity only when the label passed by launch is still among
                     // the chosen tags.
                     if(TextUtils.equals(mTagView.getText().toString(), mLabel) || mTagList.contains(mLabel)){
@@ -325,7 +325,7 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
                     mContentEdit.setText("");
                     ConfigData.deleteLookPublishText();
                     ToastHelper.showToast("发布成功");
-                }else if(type == 6){
+                }else if(type == COMPLETE){
                     mHandleMaskLayout.setVisibility(View.GONE);
                 }
             }

@@ -190,7 +190,7 @@ public class TalkAboutActivity extends WithPathActivity implements OnRefreshList
         mLookRequest3.queryLookByLabels(mLabels,mCurrentPage + "",mPagesize,new OnResponseListener<LookWrapper>() {
             @Override
             public void onResponse(int type, LookWrapper response, List<LookWrapper> list, String ret, String msg, int total) {
-                if(type == 3){
+                if(type == SUCCESS){
 
                     mCurrentPage = ( response.getCurrentPage() + 1);
                     if(refresh){
@@ -206,7 +206,7 @@ public class TalkAboutActivity extends WithPathActivity implements OnRefreshList
 
 
                     mLookAdapter.notifyDataSetChanged();
-                }else if(type == 6){
+                }else if(type == COMPLETE){
                     completeRefresh();
                 }
             }
@@ -219,7 +219,7 @@ public class TalkAboutActivity extends WithPathActivity implements OnRefreshList
         mLookRequest3.queryLabelInfo(mLabels,new OnResponseListener<TopicItemWrapper>() {
             @Override
             public void onResponse(int type, TopicItemWrapper response, List<TopicItemWrapper> list, String ret, String msg, int total) {
-                if(type == 3){
+                if(type == SUCCESS){
                     // Every header field reads from response.getRet(), the topic record for
                     // mLabels.
                     Glide.with(TalkAboutActivity.this).load(response.getRet().getBackground()).apply(RequestOptions.fitCenterTransform()).into(mTalkabout_bg);

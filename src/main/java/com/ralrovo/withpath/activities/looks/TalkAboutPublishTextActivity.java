@@ -279,7 +279,7 @@ public class TalkAboutPublishTextActivity extends MyActivity implements ActionBa
                 // Only ret_code 3 is handled; the toast is shown and the list screen is reopened
                 // only then. TalkAboutActivity is reopened only when the labels posted with still
                 // equal the saved ones.
-                if(ret_code==3)
+                if(ret_code==SUCCESS)
                 {
                     String labels=getSharedPreferences("user_info", 0).getString("mLabels", "");
 

@@ -226,7 +226,7 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
             public void onResponse(int requestCode, InvitationWrapper data, List<InvitationWrapper> data2, String netCode, String message, int num) {
                 // Only a code-3 response is handled; on any other code no image is made, and
                 // onShare will request it again.
-                if(requestCode == 3){
+                if(requestCode == SUCCESS){
                     mShareCode = data.getRet().getInvitation();
                     View view = LayoutInflater.from(LotteryActivity.this).inflate(R.layout.include_lottery_share,null);
                     TextView textView = (TextView)view.findViewById(R.id.invitationCode);
@@ -265,7 +265,7 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
         mLotteryRequest.queryLotteryRecord(new OnResponseListener<LotteryRecordWrapper>() {
             @Override
             public void onResponse(int requestCode, LotteryRecordWrapper data, List<LotteryRecordWrapper> data2, String netCode, String message, int num) {
-                if(requestCode == 3){
+                if(requestCode == SUCCESS){
                     List<String> records= new ArrayList<>();
                     for(LotteryRecord record : data.getRet()){
                         records.add(record.getDescription());
@@ -287,11 +287,11 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
         mLotteryRequest.queryLotteryInfo(new OnResponseListener<LotteryWrapper>() {
             @Override
             public void onResponse(int requestCode, LotteryWrapper data, List<LotteryWrapper> data2, String netCode, String message, int num) {
-                if(requestCode == 3){
+                if(requestCode == SUCCESS){
                     Lottery lottery = data.getRet();
                     mLottery = lottery;
                     setData();
-                }else if(requestCode == 4){
+                }else if(requestCode == ERROR_DATA){
                     DefaultAlertDialog alert = new DefaultAlertDialog(LotteryActivity.this);
                     alert.setCancelable(false);
                     alert.setContent(message);
@@ -312,10 +312,10 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
 
                     alert.show();
 
-                }else if(requestCode == 1){
+                }else if(requestCode == PREPARE){
                     mMaskViewHelper.showRequestLoading();
 
-                }else if(requestCode == 6){
+                }else if(requestCode == COMPLETE){
                     mMaskViewHelper.hideRequestLoading();
                 }
             }
@@ -472,13 +472,13 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
         mLotteryRequest.userSign(0, new OnResponseListener<SignReceiveHuiWrapper>() {
             @Override
             public void onResponse(int requestCode, SignReceiveHuiWrapper data, List<SignReceiveHuiWrapper> data2, String netCode, String message, int num) {
-                if(requestCode == 3){
+                if(requestCode == SUCCESS){
                     //签到成功
                     queryLotteryInfo();
-                }else if(requestCode == 1){
+                }else if(requestCode == PREPARE){
                     mMaskViewHelper.showHandleLoading();
 
-                }else if(requestCode == 6){
+                }else if(requestCode == COMPLETE){
                     mMaskViewHelper.hideHandleLoading();
                 }
             }
@@ -509,10 +509,10 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
                 mLotteryRequest.drawLottery(new OnResponseListener<LotteryPositionWrapper>() {
                     @Override
                     public void onResponse(int requestCode, LotteryPositionWrapper data, List<LotteryPositionWrapper> data2, String netCode, String message, int num) {
-                        if(requestCode != 1){
+                        if(requestCode != PREPARE){
                             isRequestingLottery = false;
                         }
-                        if(requestCode == 3){
+                        if(requestCode == SUCCESS){
                             // The flag is set before the recursive call so that call takes the
                             // spin branch instead of requesting another draw; the new remaining
                             // count waits for onLotterySuccess to show it.
@@ -523,7 +523,7 @@ public class LotteryActivity extends MyActivity implements View.OnClickListener,
 
                             startLottery();
 
-                        }else if(requestCode == 1){
+                        }else if(requestCode == PREPARE){
                             // Code 1 presets index 2, which a later code-3 response overwrites.
                             mDrawLotteryPosition = 2;
                         }

@@ -77,7 +77,7 @@ public class LotteryAddressActivity extends WithPathActivity implements View.OnC
         mLotteryRequest.getDefaultAdress(new OnResponseListener<LotteryAddressWrapper>() {
             @Override
             public void onResponse(int requestCode, LotteryAddressWrapper data, List<LotteryAddressWrapper> data2, String netCode, String message, int num) {
-                if(requestCode == 3){
+                if(requestCode == SUCCESS){
                     LotteryAddress address = data.getRet();
                     if(address != null){
                         if(!TextUtils.isEmpty(address.getName())){
@@ -129,7 +129,7 @@ public class LotteryAddressActivity extends WithPathActivity implements View.OnC
                     mLotteryRequest.addAddress(name, mobile, address, new OnResponseListener<BaseData2>() {
                         @Override
                         public void onResponse(int requestCode, BaseData2 data, List<BaseData2> data2, String netCode, String message, int num) {
-                            if(requestCode == 3){
+                            if(requestCode == SUCCESS){
                                 ToastHelper.showToast("修改成功");
                                 finish();
                             }
@@ -141,7 +141,7 @@ public class LotteryAddressActivity extends WithPathActivity implements View.OnC
                     mLotteryRequest.receiveLottery( mId,name,mobile, address,new OnResponseListener<BaseData2>() {
                         @Override
                         public void onResponse(int requestCode, BaseData2 data, List<BaseData2> data2, String netCode, String message, int num) {
-                            if(requestCode == 3){
+                            if(requestCode == SUCCESS){
                                 ToastHelper.showToast("填写地址成功");
                                 finish();
                             }

@@ -78,7 +78,7 @@ public class LotteryWinActivity extends WithPathActivity implements ActionBarLay
             @Override
             public void onResponse(int code, LotteryRecordWrapper data, List<LotteryRecordWrapper> list, String message, String detail, int count) {
                 // Only code 3 is handled; any other code leaves the rows already shown unchanged.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     setLotteryRecords(data.getRet());
                 }
             }

@@ -143,7 +143,7 @@ public class SignNewActivity extends MyActivity implements View.OnClickListener 
             @Override
             public void onResponse(int code, SignDataWrapper data, List<SignDataWrapper> list, String message, String detail, int count) {
                 // Any code other than 3 leaves mSignData and the widgets as they were.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mSignData = data.getRet();
                     setWidget();
                 }
@@ -258,10 +258,10 @@ public class SignNewActivity extends MyActivity implements View.OnClickListener 
 
                         // Code 1 arrives at once when the request starts, so only an error
                         // code frees the button; after success the refresh brings isSign 1.
-                        if (code == 4 || code == 5) {
+                        if (code == ERROR_DATA || code == ERROR_NET) {
                             mSigning = false;
                         }
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             // Reaching 15 with this sign-in goes to the gift screen and closes
                             // this one. Below 15, the screen reloads in place and LotteryActivity
                             // opens on top of it.

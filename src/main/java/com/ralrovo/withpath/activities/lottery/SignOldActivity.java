@@ -80,7 +80,7 @@ public class SignOldActivity extends MyActivity {
         mLotteryRequest.querySignData(new OnResponseListener<SignDataWrapper>() {
             @Override
             public void onResponse(int code, SignDataWrapper data, List<SignDataWrapper> list, String message, String detail, int count) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mSignData = data.getRet();
                     setWidget(mSignData);
                 }
@@ -98,7 +98,7 @@ public class SignOldActivity extends MyActivity {
                 mLotteryRequest.userSign(0, new OnResponseListener<SignReceiveHuiWrapper>() {
                     @Override
                     public void onResponse(int code, SignReceiveHuiWrapper data, List<SignReceiveHuiWrapper> list, String message, String detail, int count) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             MyActivity.sendEventBus(27, null);
                             refresh();
                             LotteryActivity.launch();

@@ -167,7 +167,7 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
                 mRoadRequest3.leaveGroup(mGroupId, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int code, BaseData2 who, List<BaseData2> list, String message, String detail, int flag) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             // Cleared before finish(), so the onDestroy that follows skips sending
                             // the switch states for a group the user has left.
                             isInGroup = false;
@@ -329,7 +329,7 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
                 mRoadRequest3.updateGroupInfo(mGroupId, params, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int code, BaseData2 who, List<BaseData2> list, String message, String detail, int flag) {
-                        if (code == 3 && mGroup != null) {
+                        if (code == SUCCESS && mGroup != null) {
                             mGroup.setGroupAuth(auth);
                         }
                     }
@@ -361,13 +361,13 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
         mRoadRequest3.queryGroupInfo(mGroupId, new OnResponseListener<GroupWrapper>() {
             @Override
             public void onResponse(int code, GroupWrapper wrapper, List<GroupWrapper> list, String message, String detail, int flag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mGroup = wrapper.getRet();
                     // Called after mGroup is assigned because the owner flag inside the encrypted
                     // text is computed from it.
                     getEncrypt();//在group返回后发送
                     setData();
-                }else if(code == 6)
+                }else if(code == COMPLETE)
                 {
                     hideMask();
                 }
@@ -377,7 +377,7 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
         mRoadRequest3.queryGroupMembers(mGroupId, mId, 4, new OnResponseListener<GroupOrRoadMembersWrapper>() {
             @Override
             public void onResponse(int code, GroupOrRoadMembersWrapper wrapper, List<GroupOrRoadMembersWrapper> list, String message, String detail, int flag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mGroupMembers.clear();
                     mGroupMembers.addAll(wrapper.getRet());
                     // Adds an empty placeholder after the real members for the adapter's add tile.
@@ -445,7 +445,7 @@ public class GroupSetActivity extends WithPathActivity implements View.OnClickLi
         mCommonRequest2.encrypt(encrypt, new OnResponseListener<EncryptWrapper>() {
             @Override
             public void onResponse(int code, EncryptWrapper wrapper, List<EncryptWrapper> list, String message, String detail, int flag) {
-                if(code == 3)
+                if(code == SUCCESS)
                 {
                     // Set only on code 3, so after a failed request the QR code stays unavailable
                     // until the next refresh.

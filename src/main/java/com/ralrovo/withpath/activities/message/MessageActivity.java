@@ -242,7 +242,7 @@ public class MessageActivity extends MyActivity implements View.OnClickListener,
                 @Override
                 public void onResponse(int code, LookRelatedWrapper object, List<LookRelatedWrapper> list, String baseMessage, String responseString, int statusCode) {
                     // 3: success, 6: request finished
-                    if (code == 3) {
+                    if (code == SUCCESS) {
 
                         // The test reads mCurrentId when the response arrives, not when the
                         // request was sent, so a reset that cleared it makes this response replace
@@ -290,7 +290,7 @@ public class MessageActivity extends MyActivity implements View.OnClickListener,
                             mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                             tvNull.setVisibility(View.GONE);
                         }
-                    } else if (6 == code) {
+                    } else if (COMPLETE == code) {
                         // The finish code stops the spinners and the dialog whether or not a
                         // success code came first.
                         completeRefresh();
@@ -302,7 +302,7 @@ public class MessageActivity extends MyActivity implements View.OnClickListener,
             mLookRequest3.queryComment(mCurrentId, mSize, mCurrentPage, new OnResponseListener<LookRelatedWrapper>() {
                 @Override
                 public void onResponse(int code, LookRelatedWrapper object, List<LookRelatedWrapper> list, String baseMessage, String responseString, int statusCode) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
 
                         if (TextUtils.isEmpty(mCurrentId)) {
                             mLookRelatedList.clear();
@@ -339,7 +339,7 @@ public class MessageActivity extends MyActivity implements View.OnClickListener,
                             mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                             tvNull.setVisibility(View.GONE);
                         }
-                    } else if (6 == code) {
+                    } else if (COMPLETE == code) {
                         completeRefresh();
                     }
                 }
@@ -349,7 +349,7 @@ public class MessageActivity extends MyActivity implements View.OnClickListener,
             mLookRequest3.queryLiked(mCurrentId, mSize, mCurrentPage, new OnResponseListener<LookRelatedWrapper>() {
                 @Override
                 public void onResponse(int code, LookRelatedWrapper object, List<LookRelatedWrapper> list, String baseMessage, String responseString, int statusCode) {
-                    if (code == 3) {
+                    if (code == SUCCESS) {
 
                         if (TextUtils.isEmpty(mCurrentId)) {
                             mLookRelatedList.clear();
@@ -386,7 +386,7 @@ public class MessageActivity extends MyActivity implements View.OnClickListener,
                             mSwipeToLoadLayout.setVisibility(View.VISIBLE);
                             tvNull.setVisibility(View.GONE);
                         }
-                    } else if (6 == code) {
+                    } else if (COMPLETE == code) {
                         completeRefresh();
                     }
                 }

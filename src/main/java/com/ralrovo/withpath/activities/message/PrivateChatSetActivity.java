@@ -155,7 +155,7 @@ public class PrivateChatSetActivity extends WithPathActivity implements View.OnC
             @Override
             public void onResponse(int code, RelationshipWrapper object, List<RelationshipWrapper> list, String baseMessage, String responseString, int statusCode) {
                 // 3: success, 6: request finished
-                if (code == 3) {
+                if (code == SUCCESS) {
                     Relationship relationship = object.getRet();
 
                     // Avatar is loaded with the shared circle options into mHeadImage.
@@ -173,7 +173,7 @@ public class PrivateChatSetActivity extends WithPathActivity implements View.OnC
                     } else if (isDisturb == 1) {
                         mSwitchCompat.setChecked(true);
                     }
-                } else if (6 == code) {
+                } else if (COMPLETE == code) {
                     hideMask();
                     isFirstAccess = false;
                 }

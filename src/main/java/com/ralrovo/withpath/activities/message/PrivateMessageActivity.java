@@ -114,7 +114,7 @@ public class PrivateMessageActivity extends MyActivity implements OnRefreshListe
             @Override
             public void onResponse(int statusCode, MessageWrapper messageWrapper, List<MessageWrapper> wrappers, String errorCode, String msg, int count) {
                 // 3: success, 6: request finished
-                if (statusCode == 3) {
+                if (statusCode == SUCCESS) {
                     // The old list is cleared only when the new page has arrived, so a failed
                     // refresh leaves the previous messages on screen.
                     if (refresh) {
@@ -139,7 +139,7 @@ public class PrivateMessageActivity extends MyActivity implements OnRefreshListe
                         tvNull.setVisibility(View.VISIBLE);
                     }
                     mMessageAdapter.notifyDataSetChanged();
-                } else if (statusCode == 6) {
+                } else if (statusCode == COMPLETE) {
                     // The spinners are stopped only by the status-6 callback, not by the success
                     // callback. Both the refresh and load-more indicators depend on it arriving.
                     completeRefresh();

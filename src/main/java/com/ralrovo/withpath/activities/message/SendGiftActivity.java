@@ -94,7 +94,7 @@ public class SendGiftActivity extends MyActivity implements View.OnClickListener
         mMoneyRequest.giftDetail(new OnResponseListener<GiftWrapper>() {
             @Override
             public void onResponse(int statusCode, GiftWrapper baseData, List<GiftWrapper> baseDatas, String errorCode, String msg, int count) {
-                if (statusCode == 3) {
+                if (statusCode == SUCCESS) {
                     // Clearing before adding means a repeated refresh replaces the catalogue
                     // rather than duplicating it.
                     mGifts.clear();
@@ -108,7 +108,7 @@ public class SendGiftActivity extends MyActivity implements View.OnClickListener
         mMoneyRequest.getUserPurse(new OnResponseListener<PrecisePurseWrapper>() {
             @Override
             public void onResponse(int statusCode, PrecisePurseWrapper baseData, List<PrecisePurseWrapper> baseDatas, String errorCode, String msg, int count) {
-                if(statusCode == 3){
+                if(statusCode == SUCCESS){
                     PrecisePurse precisePurse = baseData.getRet();
                     // Purse amounts are kept in hundredths. For example, a getMoneyNi of 150
                     // becomes 1.5 here, and intValue drops any fraction before the division.
@@ -138,7 +138,7 @@ public class SendGiftActivity extends MyActivity implements View.OnClickListener
                 mMoneyRequest.sendGift(mTargetId, 1, gift.getKey(), new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int statusCode, BaseData2 baseData, List<BaseData2> baseDatas, String errorCode, String msg, int count) {
-                        if (statusCode == 3) {
+                        if (statusCode == SUCCESS) {
                             ToastHelper.showToast("赠送成功!");
                             Intent intent = new Intent();
                             // The caller can read the sent gift back from the "gift" extra.

@@ -92,7 +92,7 @@ public class SendMireActivity extends MyActivity implements View.OnClickListener
         mMoneyRequest.sendRedForUser(mReceiveId, count, contentString, new OnResponseListener<RetIdWrapper>() {
             @Override
             public void onResponse(int statusCode, RetIdWrapper baseData, List<RetIdWrapper> baseDatas, String errorCode, String msg, int count) {
-                if(statusCode == 3){
+                if(statusCode == SUCCESS){
                     Intent intent = new Intent();
                     intent.putExtra("content", finalContent);
                     // The new packet's id from the response is passed back, presumably so the

@@ -271,7 +271,7 @@ public class NoticeActivity extends MyActivity implements View.OnClickListener {
         mLookRequest3.queryAnnouncementById(id, new OnResponseListener<Notice>() {
             @Override
             public void onResponse(int code, Notice obj, List<Notice> list, String msg, String clientTag, int page) {
-                if (code != 3) {
+                if (code != SUCCESS) {
                     return;
                 }
 

@@ -95,7 +95,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
         mLookRequest3.queryAnnouncementById(lookId, new OnResponseListener<Notice>() {
             @Override
             public void onResponse(int code, Notice obj, List<Notice> list, String msg, String clientTag, int page) {
-                if (code != 3) {
+                if (code != SUCCESS) {
                     return;
                 }
 

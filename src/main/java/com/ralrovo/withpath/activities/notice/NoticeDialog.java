@@ -86,7 +86,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onResponse(int code, LookWrapper obj, List<LookWrapper> list, String msg, String clientTag, int page) {
 
-                if (code != 3) {
+                if (code != SUCCESS) {
                     return;
                 }
                 // The list is cleared before the validity check and the adapter is notified

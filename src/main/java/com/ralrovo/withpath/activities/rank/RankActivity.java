@@ -225,11 +225,11 @@ public class RankActivity extends WithPathActivity {
         @Override
         public void onResponse(int code, GroupRankWrapper groupRankWrapper, List<GroupRankWrapper> list, String more, String data, int count) {
             // 1: querying, 6: dismiss, 3: success
-            if (code == 1) {
+            if (code == PREPARE) {
                 showMask();
-            } else if (code == 6) {
+            } else if (code == COMPLETE) {
                 hideMask();
-            } else if (code == 3) {
+            } else if (code == SUCCESS) {
                 // The reply can arrive after the screen has closed; returning here avoids touching
                 // views of a destroyed activity.
                 if (isDestroyed()) {

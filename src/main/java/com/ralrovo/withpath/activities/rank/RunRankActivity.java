@@ -79,7 +79,7 @@ public class RunRankActivity extends MyActivity implements View.OnClickListener 
             @Override
             public void onResponse(int code, RecordWrapper recordWrapper, List<RecordWrapper> recordWrapperList, String more, String data, int count) {
                 // 3: success
-                if (code==3){
+                if (code==SUCCESS){
                     // Clearing and refilling keeps the same list instance that RunRankAdapter
                     // holds.
                     mRecords.clear();

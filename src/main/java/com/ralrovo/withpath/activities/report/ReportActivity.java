@@ -351,7 +351,7 @@ public class ReportActivity extends MyActivity implements View.OnClickListener,V
             @Override
             public void onResponse(int code, BaseData2 baseData2, List<BaseData2> baseData2s, String message, String data, int count) {
                 // 3: success
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("举报成功");
                     finish();
                 }

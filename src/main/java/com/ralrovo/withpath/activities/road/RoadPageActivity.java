@@ -118,12 +118,12 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
         this.mRoadRequest3.queryGroupInfo(WPHelper.getMainRoadId(), new OnResponseListener<GroupWrapper>() {
             public void onResponse(int i, GroupWrapper groupWrapper, List<GroupWrapper> list, String str, String str2, int i2) {
                 // Response codes: 1 shows the mask, 3 carries data, 6 hides the mask.
-                if (i == 3) {
+                if (i == SUCCESS) {
                     RoadPageActivity.this.mGroupData = groupWrapper.getRet();
                     RoadPageActivity.this.setRoadInfo();
-                } else if (i == 6) {
+                } else if (i == COMPLETE) {
                     RoadPageActivity.this.hideMask();
-                } else if (i == 1) {
+                } else if (i == PREPARE) {
                     RoadPageActivity.this.showMask();
                 }
             }
@@ -135,7 +135,7 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
         // null or unknown type is queried as the main road.
         this.mLookRequest3.queryLookAndViewsByRoadId(!TextUtils.equals(this.mType, "subRoad"), this.mCurrentId, this.mCurrentPage, this.mPageSize, new OnResponseListener<LookWrapper>() {
             public void onResponse(int i, LookWrapper lookWrapper, List<LookWrapper> list, String str, String str2, int i2) {
-                if (i == 3) {
+                if (i == SUCCESS) {
                     // The next page is one past what the server reports, not one past the local
                     // counter, so a skipped or repeated response cannot drift the count. Example:
                     // server page 2 gives mCurrentPage 3.
@@ -154,7 +154,7 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
                         ToastHelper.showNoData();
                     }
                     RoadPageActivity.this.mRoadLookAdapter.notifyDataSetChanged();
-                } else if (i == 6) {
+                } else if (i == COMPLETE) {
                     RoadPageActivity.this.mSwipeToLoadLayout.setRefreshing(false);
                     RoadPageActivity.this.mSwipeToLoadLayout.setLoadingMore(false);
                 }

@@ -118,7 +118,7 @@ public class CreateRoomActivity extends WithPathActivity implements View.OnClick
     public void refresh() {
         this.mRoadRequest3.queryRoomLableByBelongId(this.roadId, new OnResponseListener<RoomLabelWrapper>() {
             public void onResponse(int i, RoomLabelWrapper roomLabelWrapper, List<RoomLabelWrapper> list, String str, String str2, int i2) {
-                if (i == 3) {
+                if (i == SUCCESS) {
                     CreateRoomActivity.this.mRoomLabels.clear();
                     // Replacing the contents keeps the list object the adapter already holds.
                     CreateRoomActivity.this.mRoomLabels.addAll(roomLabelWrapper.getRet());

@@ -92,7 +92,7 @@ public class LabelAreaActivity extends WithPathActivity {
         mCommonRequest2.getHotCity(new OnResponseListener<AreaItemWrapper>() {
             @Override
             public void onResponse(int responseCode, AreaItemWrapper objectData, List<AreaItemWrapper> listData, String result, String httpResponse, int requestCode) {
-                if (responseCode ==3){
+                if (responseCode ==SUCCESS){
                     mAreaItemList.clear();
                     // Any selection made before the reload is lost, because the new AreaItem
                     // objects replace the old ones.

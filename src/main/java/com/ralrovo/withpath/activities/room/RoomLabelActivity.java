@@ -93,7 +93,7 @@ public class RoomLabelActivity extends WithPathActivity implements View.OnClickL
             new RoadRequest().querySelectedRoomLableByUidAndBelongId(groupId, new OnResponseListener<RoomLabelWrapper>() {
                 @Override
                 public void onResponse(int responseCode, RoomLabelWrapper objectData, List<RoomLabelWrapper> listData, String result, String httpResponse, int requestCode) {
-                    if (responseCode ==3){
+                    if (responseCode ==SUCCESS){
                         // If the server already has labels for this user, the local flag is
                         // persisted so later calls skip the request. With no labels, the picker
                         // screen opens instead. Response codes other than 3 open nothing.
@@ -116,7 +116,7 @@ public class RoomLabelActivity extends WithPathActivity implements View.OnClickL
         mRoadRequest3.queryRoomLableByBelongId(mGroupId, new OnResponseListener<RoomLabelWrapper>() {
             @Override
             public void onResponse(int responseCode, RoomLabelWrapper objectData, List<RoomLabelWrapper> listData, String result, String httpResponse, int requestCode) {
-                if (responseCode ==3){
+                if (responseCode ==SUCCESS){
                     mRoomLabels.clear();
                     mRoomLabels.addAll(objectData.getRet());
                     mRoomLabelAdapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class RoomLabelActivity extends WithPathActivity implements View.OnClickL
         mRoadRequest3.selectRoomLable(mGroupId, params, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int responseCode, BaseData2 objectData, List<BaseData2> listData, String result, String httpResponse, int requestCode) {
-                if (responseCode ==3){
+                if (responseCode ==SUCCESS){
                     RoomLabelPersistHelper.saveLabel(mGroupId);
                     // The one-argument launch sends no force-entry room and road type 1. finish
                     // then removes this screen from the back stack.

@@ -170,11 +170,11 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
         mRoadRequest3.getNewRoom(mGroupId, new OnResponseListener<RoomWithNameObjectWrapper>() {
             @Override
             public void onResponse(int responseCode, RoomWithNameObjectWrapper objectData, List<RoomWithNameObjectWrapper> listData, String result, String httpResponse, int requestCode) {
-                if (responseCode==1){
+                if (responseCode==PREPARE){
                     showHandleMask();
-                }else if (responseCode==3){
+                }else if (responseCode==SUCCESS){
                     mSocketCmdHelper.accessRoom(objectData.getRet().getId());
-                }else if (responseCode==6){
+                }else if (responseCode==COMPLETE){
                     hideHandleMask();
                 }
             }
@@ -185,7 +185,7 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
         mRoadRequest3.queryRoomListRoadIdContainName(mGroupId, new OnResponseListener<RoomAndGroupNameWrapper>() {
             @Override
             public void onResponse(int responseCode, RoomAndGroupNameWrapper objectData, List<RoomAndGroupNameWrapper> listData, String result, String httpResponse, int requestCode) {
-                if (responseCode==3){//成功
+                if (responseCode==SUCCESS){//成功
                     mGroupData = objectData.getRet();
                     setRoadInfo();
                     // The list is refilled in place because ChatRoomAdapter holds this same
@@ -226,12 +226,12 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
                         mRoadType = mGroupData.getResult().get(0).getRoadType();
                         setActionBarMenu();
                     }
-                }else if (responseCode==6){
+                }else if (responseCode==COMPLETE){
                     // Only code 6 stops the pull-to-refresh spinner, so it keeps spinning until
                     // that callback arrives.
                     mRefreshLayout.setRefreshing(false);
                     hideHandleMask();
-                }else if (responseCode==1&&!TextUtils.isEmpty(mForceAccessRoomId)){
+                }else if (responseCode==PREPARE&&!TextUtils.isEmpty(mForceAccessRoomId)){
                     showHandleMask();
                 }
             }
@@ -279,7 +279,7 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
         mRoadRequest3.queryRoomInfoById(roomId, new OnResponseListener<RoomWithNameObjectWrapper>() {
             @Override
             public void onResponse(int responseCode, RoomWithNameObjectWrapper objectData, List<RoomWithNameObjectWrapper> listData, String result, String httpResponse, int requestCode) {
-                if (responseCode==3){
+                if (responseCode==SUCCESS){
                     if (objectData.getRet().getVersion()==lastVerion+1&&objectData.getRet().getStatus()==1){
                         mSocketCmdHelper.accessRoom(roomId);
                         RoomChatActivity.clearChatData(roomId);

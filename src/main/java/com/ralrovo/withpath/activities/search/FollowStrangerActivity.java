@@ -160,7 +160,7 @@ public class FollowStrangerActivity extends WithPathActivity implements  View.On
             @Override
             public void onResponse(int code, StrangerWrapper entry, List<StrangerWrapper> list, String s, String s1, int i) {
                 // 3: data received, 6: request finished
-                if(code==3){
+                if(code==SUCCESS){
                     if(refresh){
                         // The old results are cleared only once new data has arrived, so they stay
                         // visible while the request is in flight.
@@ -177,7 +177,7 @@ public class FollowStrangerActivity extends WithPathActivity implements  View.On
                         ToastHelper.showNoData();
                     }
                     mStrangerAdapter.notifyDataSetChanged();
-                }else if(code==6){
+                }else if(code==COMPLETE){
                     // The loading indicator is stopped on the finished code rather than on data,
                     // so it also stops when no data code was delivered.
                     completeRefresh();

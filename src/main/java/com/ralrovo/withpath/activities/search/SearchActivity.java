@@ -178,7 +178,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
                 @Override
                 public void onResponse(int code, StrangerWrapper entry, List<StrangerWrapper> list, String s, String s1, int i) {
                     // 3: data received, 6: request finished
-                    if (code == 3) {
+                    if (code == SUCCESS) {
                         if (refresh) {
                             mStranger2List.clear();
                             mCurrentUid = null;
@@ -193,7 +193,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
                             ToastHelper.showNoData();
                         }
                         mStrangerAdapter.notifyDataSetChanged();
-                    } else if (code == 6) {
+                    } else if (code == COMPLETE) {
                         refreshComplete();
                     }
                 }
@@ -249,7 +249,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
                 return;
             }
             // 3: data received, 6: request finished
-            if (code == 3) {
+            if (code == SUCCESS) {
                 if (isRefresh) {
                     mCurrentId = null;
                 }
@@ -270,7 +270,7 @@ public class SearchActivity extends MyActivity implements OnSelectLabelListener,
                     // An empty load-more page keeps the current list and only shows a toast.
                     ToastUtils.show("暂无更多数据");
                 }
-            } else if (code == 6) {
+            } else if (code == COMPLETE) {
                 refreshComplete();
             }
         }

@@ -114,7 +114,7 @@ public class AccountActivity extends MyActivity implements View.OnClickListener{
             public void onResponse(int reqStatus, UserWrapper object, List<UserWrapper> list, String statusCode, String errorMessage, int length) {
                 // Only a reqStatus of 3 updates the screen. Any other status leaves the previous
                 // values and views in place.
-                if(reqStatus == 3){
+                if(reqStatus == SUCCESS){
                     mUser = object.getRet();
                     setUser(mUser);
                 }
@@ -124,7 +124,7 @@ public class AccountActivity extends MyActivity implements View.OnClickListener{
         mUserRequest.queryInfoForOwn(new OnResponseListener<UserSecondWrapper>() {
             @Override
             public void onResponse(int reqStatus, UserSecondWrapper object, List<UserSecondWrapper> list, String statusCode, String errorMessage, int length) {
-                if(reqStatus == 3){
+                if(reqStatus == SUCCESS){
                     mUserSecond = object.getRet();
                     setEmail(mUserSecond);
 
@@ -135,7 +135,7 @@ public class AccountActivity extends MyActivity implements View.OnClickListener{
         mUserRequest.isPassWord(new OnResponseListener<StatusWrapper>() {
             @Override
             public void onResponse(int reqStatus, StatusWrapper object, List<StatusWrapper> list, String statusCode, String errorMessage, int length) {
-                if(reqStatus == 3){
+                if(reqStatus == SUCCESS){
                     mPwdStatus = object.getRet().getStatus();
 
                 }

@@ -136,7 +136,7 @@ public class AlterActivity extends WithPathActivity implements View.OnClickListe
         mUserRequest.updateUserPassword(oldPwd, newPwd, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int reqStatus, BaseData2 object, List<BaseData2> list, String statusCode, String errorMessage, int length) {
-                if(reqStatus == 3){
+                if(reqStatus == SUCCESS){
                     ToastHelper.showToast("修改成功");
                     AlterActivity.this.finish();
                 }

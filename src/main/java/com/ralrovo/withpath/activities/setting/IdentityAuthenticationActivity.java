@@ -175,7 +175,7 @@ public class IdentityAuthenticationActivity extends WithPathActivity implements 
             public void onResponse(int status, BaseData2 ret, List<BaseData2> retArray, String retMsg, String retCode, int pageCount) {
                 // Only status 3 leads to the completed screen; any other status leaves the user
                 // here with no message.
-                if(status == 3){
+                if(status == SUCCESS){
                     ToastHelper.showToast("提交成功");
                     ValidationCompletedActivity.launch(IdentityAuthenticationActivity.this);
                     finish();

@@ -125,7 +125,7 @@ public class ModifyEmailActivity extends MyActivity implements View.OnClickListe
         mUserRequest4.updateUserDetailInfo(map, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 ret, List<BaseData2> retArray, String retMsg, String retCode, int pageCount) {
-                if(status == 3){
+                if(status == SUCCESS){
                     ToastHelper.showToast("修改成功");
                     Intent intent = new Intent();
                     // The new address is returned under "content" so the calling screen can read

@@ -78,7 +78,7 @@ public class ModifyPhoneNumberActivity extends WithPathActivity implements View.
         mSmsRequest.getSMSVerifier(mCountryCode,mTelephone, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 ret, List<BaseData2> retArray, String retMsg, String retCode, int pageCount) {
-                if(status==3){
+                if(status==SUCCESS){
                     ToastHelper.showToast("短信验证码已经发送,请注意查收");
                     // The same number and country code are passed on, so the next screen verifies
                     // the number the code was sent to.

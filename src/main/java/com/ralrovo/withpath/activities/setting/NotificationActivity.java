@@ -139,7 +139,7 @@ public class NotificationActivity extends WithPathActivity  implements View.OnCl
         mUserRequest4.noticeSet(new OnResponseListener<NoticeSetWrapper>() {
             @Override
             public void onResponse(int status, NoticeSetWrapper ret, List<NoticeSetWrapper> retArray, String retMsg, String retCode, int pageCount) {
-                if(status == 3){
+                if(status == SUCCESS){
                     // setData is called only after status 3, so mPushSwitch is already set when
                     // setData reads it.
                     mPushSwitch = ret.getRet();

@@ -158,7 +158,7 @@ public class NotificationMoreActivity extends WithPathActivity implements Compou
         mUserRequest4.noticeSet(new OnResponseListener<NoticeSetWrapper>() {
             @Override
             public void onResponse(int what, NoticeSetWrapper wrapper, List<NoticeSetWrapper> results, String type, String ming, int resultCode) {
-                if (what == 3) {
+                if (what == SUCCESS) {
                     setData(wrapper.getRet());
                     mLoaded = true;
                 }

@@ -176,8 +176,8 @@ public class PrivacyActivity extends WithPathActivity implements CompoundButton.
         mUserRequest4.updateUserBaseInfo(mMap, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int what, BaseData2 t, List<BaseData2> ts, String type, String ming, int resultCode) {
-                // Only a response with what == 6 calls finish().
-                if (what == 6) {
+                // Only a response with what == COMPLETE calls finish().
+                if (what == COMPLETE) {
                     finish();
                 }
             }

@@ -111,7 +111,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
             public void onResponse(int reqType, UserWrapper userWrapper, List<UserWrapper> users, String errMsg, String errDetail, int resposeCode) {
                 // Only reqType 3 is handled. Any other reply leaves the switch and isTempMatching
                 // unchanged.
-                if(reqType==3){
+                if(reqType==SUCCESS){
                     if(userWrapper.getRet().getIsTempMatching()==1){
                         // setChecked does not fire the OnClickListener, so showing the server
                         // value sends no update back. A value other than 1 never unchecks the
@@ -142,7 +142,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
                         // Cleanup happens only on reqType 6. The socket is closed before cached
                         // data is cleared, a cached share image in the FileHelper base path is
                         // deleted if present, and finish then relaunches MainActivity.
-                        if (reqType==6){
+                        if (reqType==COMPLETE){
                             SocketHelper.getInstance().disconnect();
                             CacheDataHelper.exitClearCacheAndLogin();
                             File file = new File(FileHelper.getBasePath() + "LotteryShareImage.jpg");
@@ -227,7 +227,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
             public void onResponse(int reqType, BaseData2 newTypeBase, List<BaseData2> newTypeBases, String errMsg, String errDetail, int resposeCode) {
                 // The in-memory user copy is updated only on reqType 3, using the field's value at
                 // the time the reply arrives.
-                if(reqType==3){
+                if(reqType==SUCCESS){
                     AppConfig.sUserData.setIsTempMatching(isTempMatching);
                 }
             }

@@ -34,9 +34,9 @@ public class ValidationSuccessActivity extends WithPathActivity {
                 // Reply 3 replaces the whole global user object. Reply 6 is the only path out of
                 // this screen: it schedules SettingActivity after DELAY (2000 ms) and then
                 // finishes.
-                if(reqType==3){
+                if(reqType==SUCCESS){
                     AppConfig.sUserData=userWrapper.getRet();
-                }else if(reqType==6){
+                }else if(reqType==COMPLETE){
                     // new Handler() binds to the Looper of the thread running this callback, so
                     // the Runnable runs on that thread.
                     new Handler().postDelayed((new Runnable() {

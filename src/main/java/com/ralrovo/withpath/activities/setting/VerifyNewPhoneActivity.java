@@ -118,7 +118,7 @@ public class VerifyNewPhoneActivity extends WithPathActivity implements View.OnC
         mUserRequest4.updateUserTelPhone(mOldCode, TextHelper.getInternationalCode(mCountryCode),telePhone,mineCode, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int reqType, BaseData2 newTypeBase, List<BaseData2> newTypeBases, String errMsg, String errDetail, int resposeCode) {
-                if(reqType==3){
+                if(reqType==SUCCESS){
                     ValidationSuccessActivity.launch(VerifyNewPhoneActivity.this);
                     finish();
                 }
@@ -134,10 +134,10 @@ public class VerifyNewPhoneActivity extends WithPathActivity implements View.OnC
             mSmsRequest.getSMSVerifier(TextHelper.getInternationalCode(mCountryCode), phone, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int reqType, BaseData2 newTypeBase, List<BaseData2> newTypeBases, String errMsg, String errDetail, int resposeCode) {
-                    if (reqType == 3) {
+                    if (reqType == SUCCESS) {
                         ToastHelper.showToast("短信验证码已经发送,请注意查收");
                         Log.i("VerifyNewPhone","onResponse: "+"Success");
-                    } else if (reqType == 4||reqType==5) {
+                    } else if (reqType == ERROR_DATA||reqType==ERROR_NET) {
                         mCountDownHelper.onFinish();
                     }
                 }

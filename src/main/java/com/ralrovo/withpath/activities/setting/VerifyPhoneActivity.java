@@ -71,7 +71,7 @@ public class VerifyPhoneActivity extends WithPathActivity implements View.OnClic
         mSmsRequest.judgeCode(mCountryCode, mTelephone, code, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int reqType, BaseData2 newTypeBase, List<BaseData2> newTypeBases, String errMsg, String errDetail, int resposeCode) {
-                if(reqType==3){
+                if(reqType==SUCCESS){
                     KeyBoardHelper.hideKeyBoard(VerifyPhoneActivity.this,mCaptcha);
                     VerifyNewPhoneActivity.launch(VerifyPhoneActivity.this,mTelephone,code,mCountryCode);
                 }
@@ -101,9 +101,9 @@ public class VerifyPhoneActivity extends WithPathActivity implements View.OnClic
             mSmsRequest.getSMSVerifier(mCountryCode, mTelephone, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int reqType, BaseData2 newTypeBase, List<BaseData2> newTypeBases, String errMsg, String errDetail, int resposeCode) {
-                    if (reqType == 3) {
+                    if (reqType == SUCCESS) {
                         ToastHelper.showToast("短信验证码已经发送,请注意查收");
-                    } else if (reqType == 6) {
+                    } else if (reqType == COMPLETE) {
                         mCountDownHelper.onFinish();
                     }
                 }

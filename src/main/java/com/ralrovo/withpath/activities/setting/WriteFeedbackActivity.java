@@ -47,7 +47,7 @@ EditText mInputEdit;
             public void onResponse(int reqType, BaseData2 newTypeBase, List<BaseData2> newTypeBases, String errMsg, String errDetail, int resposeCode) {
                 // Only reqType 3 shows the thank-you toast and closes the screen. Other replies
                 // leave the typed text in place.
-                if(reqType==3){
+                if(reqType==SUCCESS){
                     ToastHelper.showToast("感谢您的反馈，如有紧急情况可致电客服电话：400 000 0000");
                     finish();
                 }

@@ -115,7 +115,7 @@ public class SquareActivity extends WithPathActivity {
 
             @Override
             public void onResponse(int code, FortuneWrapper value, List<FortuneWrapper> list, String errorMessage, String errorDetail, int size) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     manageLots(value.getRet());
                 }
             }
@@ -192,7 +192,7 @@ public class SquareActivity extends WithPathActivity {
             public void onResponse(int code, StatusWrapper value, List<StatusWrapper> list, String errorMessage, String errorDetail, int size) {
                 // Only a code 3 reply is acted on; an isNewUser value other than 0 or 1 opens
                 // neither sign-in screen.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     Status status = value.getRet();
                     if (status.getIsNewUser() == 0) {//老用户
                         SignOldActivity.launch();

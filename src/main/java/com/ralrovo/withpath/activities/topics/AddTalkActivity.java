@@ -77,7 +77,7 @@ public class AddTalkActivity extends MyActivity implements View.OnClickListener 
             @Override
             public void onResponse(int code, TopicWrapper value, List<TopicWrapper> list, String errorMessage, String errorDetail, int size) {
                 // Any other code leaves the screen open with the typed text kept.
-                if (code==3){
+                if (code==SUCCESS){
                     ToastHelper.showToast("已提交审核，请等待~");
                     finish();
                 }

@@ -110,7 +110,7 @@ public class ArrangeTalkActivity extends MyActivity implements View.OnClickListe
         topicRequest.queryBelongRoadLabel(mRoadId, 1, 10, new OnResponseListener<TopicWrapper>() {
             @Override
             public void onResponse(int code, TopicWrapper value, List<TopicWrapper> list, String errorMessage, String errorDetail, int size) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // Clearing, then adding, then notifying keeps the shared list and the adapter
                     // in step; a reply with any code other than 3 keeps the old list and count.
                     talkAbout.clear();

@@ -96,7 +96,7 @@ public class HistoryTalkActivity extends MyActivity implements OnRefreshListener
         topicRequest.queryHistoryBelongRoadLabel(mRoadId, page, mPageSize, new OnResponseListener<TopicWrapper>() {
             @Override
             public void onResponse(int returncode, TopicWrapper value, List<TopicWrapper> list, String errorMessage, String errorDetail, int size) {
-                if (returncode == 3) {
+                if (returncode == SUCCESS) {
                     mCurrentPage = page;
                     if (refresh) {
                         // The old items are cleared only once a code 3 reply arrives, so a refresh
@@ -120,7 +120,7 @@ public class HistoryTalkActivity extends MyActivity implements OnRefreshListener
                             historyTalkAdapter.notifyDataSetChanged();
                         }
                     }
-                } else if (returncode == 6) {
+                } else if (returncode == COMPLETE) {
                     // The refresh and load-more indicators are cleared only when the callback
                     // reports code 6; replies with other codes leave them as they are.
                     refreshComplete();

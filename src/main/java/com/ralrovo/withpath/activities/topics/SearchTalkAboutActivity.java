@@ -85,7 +85,7 @@ public class SearchTalkAboutActivity extends MyActivity implements View.OnClickL
         talkAboutRequest.queryTalkAboutSearch(metSearch, type, roadId, new OnResponseListener<TalkAboutWrapper>() {
             @Override
             public void onResponse(int code, TalkAboutWrapper value, List<TalkAboutWrapper> list, String errorMessage, String errorDetail, int size) {
-                if (code==3){
+                if (code==SUCCESS){
                     // An empty result hides the list and shows the tv_null text; a reply with any
                     // code other than 3 leaves the previous view unchanged.
                     if (value.getRet().size()==0){

@@ -113,7 +113,7 @@ public class SelectedTalkAboutActivity extends MyActivity implements OnRefreshLi
             public void onResponse(int code, TopicWrapper tData, List<TopicWrapper> list, String message, String tag, int requestCode) {
                 // Code 3 is the only branch that reads tData; code 6 just stops both indicators,
                 // and any other code is ignored.
-                if (code== 3){
+                if (code== SUCCESS){
                     if (refresh){
                         talkAboutSearch.clear();
                     }
@@ -134,7 +134,7 @@ public class SelectedTalkAboutActivity extends MyActivity implements OnRefreshLi
                         talkAboutSearch.addAll(tData.getRet());
                         selectedTalkAboutAdapter.notifyDataSetChanged();
                     }
-                }else if (code == 6){
+                }else if (code == COMPLETE){
                     refreshComplete();
                 }
             }

@@ -118,7 +118,7 @@ public class TopicDetailActivity extends WithPathActivity implements BaseQuickAd
         mTopicRequest.queryLabelByName(mTopic, mLabelId, new OnResponseListener<TopicItemWrapper>() {
             @Override
             public void onResponse(int code, TopicItemWrapper tData, List<TopicItemWrapper> list, String message, String tag, int requestCode) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     Topic topic = tData.getRet();
                     setTopicWidget(topic);
                 }
@@ -136,7 +136,7 @@ public class TopicDetailActivity extends WithPathActivity implements BaseQuickAd
         mLookRequest.queryLookByLabelSortLikes(mCurrentPage, mTopic, mPageSize, new OnResponseListener<LookWrapper>() {
             @Override
             public void onResponse(int code, LookWrapper tData, List<LookWrapper> list, String message, String tag, int requestCode) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // The page for the next request is the one after the page the server last
                     // reported, so load-more asks for the following page.
                     mCurrentPage = tData.getCurrentPage() + 1;
@@ -158,7 +158,7 @@ public class TopicDetailActivity extends WithPathActivity implements BaseQuickAd
                             mLookAdapter.loadMoreEnd();
                         }
                     }
-                } else if (code == 5) {
+                } else if (code == ERROR_NET) {
                     mLookAdapter.loadMoreFail();
                 }
             }

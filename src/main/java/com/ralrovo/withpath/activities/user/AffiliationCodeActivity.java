@@ -125,7 +125,7 @@ public class AffiliationCodeActivity extends WithPathActivity {
         mAffiliationRequest.intoBelongRoadByInvitation(inviteCode, new OnResponseListener<BelongRoadOnlyItemWrapper>() {
             @Override
             public void onResponse(int code, BelongRoadOnlyItemWrapper tData, List<BelongRoadOnlyItemWrapper> list, String message, String tag, int requestCode) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     ToastHelper.showToast("进路成功");
 
                     // 刷新系统路

@@ -77,7 +77,7 @@ public class AlongWithGuestActivity extends WithPathActivity {
         mFriendRequest2.queryFollow(mFid, mRelationship,new OnResponseListener<StrangerWrapper>() {
             @Override
             public void onResponse(int code, StrangerWrapper tData, List<StrangerWrapper> list, String message, String tag, int requestCode) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     // Clearing before adding keeps a repeated call from duplicating entries, and
                     // the adapter is notified once after the whole batch is in.
                     mStranger2List.clear();

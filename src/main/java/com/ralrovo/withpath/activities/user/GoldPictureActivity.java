@@ -145,7 +145,7 @@ public class GoldPictureActivity extends WithPathActivity implements View.OnClic
                         mGoldRequest.addGoldSayForUser(mValuator, mAnswer,mWantSay, url,mGoldenType,toPath, new OnResponseListener<BaseData2>() {
                             @Override
                             public void onResponse(int code, BaseData2 tData, List<BaseData2> list, String message, String tag, int requestCode) {
-                                if (code == 3) {
+                                if (code == SUCCESS) {
                                     ToastHelper.showToast("添加成功");
 
                                     // The detail page is launched before finish, so it takes this

@@ -107,7 +107,7 @@ public class GoldenActivity extends WithPathActivity implements OnSelectLabelLis
             public void onResponse(int errorCode, GoldQuestionWrapper goldQuestionWrapper, List<GoldQuestionWrapper> list, String s, String msg, int i) {
                 // Only errorCode 3 updates the question text and mPictureQuestion; any other code
                 // leaves the earlier values in place.
-                if (errorCode == 3) {
+                if (errorCode == SUCCESS) {
                     GoldQuestion goldQuestion = goldQuestionWrapper.getRet();
                     mQuestionView.setText(goldQuestion.getQuestion());
                     mPictureQuestion = goldQuestion.getPicQuestion();

@@ -201,7 +201,7 @@ public class PersonCenterActivity extends MyActivity implements View.OnClickList
         mCommonRequest.encrypt(AppGlobalHelper.getInstance().getUserId(), new OnResponseListener<EncryptWrapper>() {
             @Override
             public void onResponse(int errorCode, EncryptWrapper encryptWrapper, List<EncryptWrapper> list, String s, String msg, int i) {
-                if (errorCode == 3) {
+                if (errorCode == SUCCESS) {
                     mEncrypt = encryptWrapper.getRet().getEncrypt();
                 }
             }
@@ -346,7 +346,7 @@ public class PersonCenterActivity extends MyActivity implements View.OnClickList
                 mUserRequest.updateUserBaseInfo(paramsMap, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int errorCode, BaseData2 baseData2, List<BaseData2> list, String s, String msg, int i) {
-                        if (errorCode == 3) {
+                        if (errorCode == SUCCESS) {
                             Glide.with(PersonCenterActivity.this).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgImage);
                             AppConfig.sUserData.setBackGround(qiniuPath);
                         }

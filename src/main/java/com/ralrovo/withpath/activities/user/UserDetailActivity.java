@@ -319,7 +319,7 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
         mLookRequest.queryLookByUid(mUid, mCurrentId, mSize,mCurrentPage, new OnResponseListener<LookWrapper>() {
             @Override
             public void onResponse(int code, LookWrapper data, List<LookWrapper> list, String message, String detail, int flag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     if (refresh) {
                         // The list is cleared inside the callback, so the old posts stay visible
                         // until new data arrives.
@@ -347,7 +347,7 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
                         else
                             mLookAdapter.notifyDataSetChanged();
                     }
-                }else if (code == 6) {
+                }else if (code == COMPLETE) {
                     completeRefresh();
                 }
             }
@@ -461,7 +461,7 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
                 mGoldRequest.isAddGoldSayForWeek(mFid, new OnResponseListener<StatusWrapper>() {
                     @Override
                     public void onResponse(int code, StatusWrapper data, List<StatusWrapper> list, String message, String detail, int flag) {
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             if (data.getRet().getStatus() == 0) {
                                 GoldenActivity.launch(mFid, mFUser);
                             } else {
@@ -482,7 +482,7 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
         mUserRequest4.queryUserByFid(mFid, new OnResponseListener<FUserWrapper>() {
             @Override
             public void onResponse(int code, FUserWrapper data, List<FUserWrapper> list, String message, String detail, int flag) {
-                if (code == 3) {
+                if (code == SUCCESS) {
                     mFUser = data.getRet();
                     FriendPersistHelper.saveFriendship(mFUser.getId(),mFUser.getHead(),mFUser.getNickName(),FriendPersistHelper.sDefaultDisturb,mFUser.getRelationship(),mFUser.getSignature());
                     setUser(mFUser);
@@ -758,7 +758,7 @@ public class UserDetailActivity extends MyActivity implements View.OnClickListen
                 mUserRequest4.updateUserBaseInfo(value, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int code, BaseData2 data, List<BaseData2> list, String message, String detail, int flag) {
-                        if(code==3){
+                        if(code==SUCCESS){
                             Glide.with(UserDetailActivity.this).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgGroundImage);
                         }
                     }

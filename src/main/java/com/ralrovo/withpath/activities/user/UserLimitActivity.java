@@ -131,7 +131,7 @@ public class UserLimitActivity extends MyActivity implements ActionBarLayout.OnC
             public void onResponse(int errorCode, BaseData2 baseData2, List<BaseData2> list, String s, String msg, int i) {
                 // Only errorCode 6 closes the screen; with any other code it stays open and the
                 // rows keep their current choices.
-                if (errorCode == 6) {
+                if (errorCode == COMPLETE) {
                     finish();
                 }
             }

@@ -92,7 +92,7 @@ public class UserRemarkActivity extends MyActivity implements
                              String target, String customerTarget, int customerStatus) {
         // Fields are filled only when the status equals 3. On any other status they stay empty and
         // mFriendInfo stays null.
-        if (status == 3) {
+        if (status == SUCCESS) {
           mFriendInfo = response.getRet();
           setRemark();
         }
@@ -137,7 +137,7 @@ public class UserRemarkActivity extends MyActivity implements
     mFriendRequest2.updateFriendsInfo(mFid, map, new OnResponseListener<BaseData2>() {
       @Override
       public void onResponse(int status, BaseData2 response, List<BaseData2> responseList, String target, String customerTarget, int customerStatus) {
-        if (status == 3) {
+        if (status == SUCCESS) {
           // After a successful update, a non-empty remark name is also written into the cached
           // FriendPersist as its nick name. If there is no cache entry, nothing is written.
           if (!TextUtils.isEmpty(name)) {

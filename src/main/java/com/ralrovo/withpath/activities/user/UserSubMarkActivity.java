@@ -281,7 +281,7 @@ public class UserSubMarkActivity extends MyActivity implements View.OnClickListe
     mFriendRequest2.updateFriendsMark(mFid, map, new OnResponseListener<BaseData2>() {
       @Override
       public void onResponse(int status, BaseData2 response, List<BaseData2> responseList, String target, String customerTarget, int customerStatus) {
-        if (status == 3) {
+        if (status == SUCCESS) {
           finish();
         }
       }

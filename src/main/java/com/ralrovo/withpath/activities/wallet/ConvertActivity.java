@@ -105,7 +105,7 @@ public class ConvertActivity extends WithPathActivity implements ActionBarLayout
             {
                 // State 3 is the success state used throughout these screens. Other states are
                 // ignored, so a failed conversion leaves the screen open without a message.
-                if (state == 3)
+                if (state == SUCCESS)
                 {
                     ToastHelper.showToast("兑换成功");
                     finish();

@@ -75,7 +75,7 @@ public class ExpendActivity extends IncomeActivity
             @Override
             public void onResponse(int state, MoneyHistoryWrapper response, List<MoneyHistoryWrapper> list, String message, String strResponse, int pageNO)
             {
-                if (state == 3)
+                if (state == SUCCESS)
                 {
                     MoneyHistory moneyHistory = response.getRet();
                     mTimeView.setText(year + "年" + month + "月");
@@ -106,7 +106,7 @@ public class ExpendActivity extends IncomeActivity
                         mList.addAll(list2);
                     }
                     mExpendAdapter.notifyDataSetChanged();
-                } else if (state == 6)
+                } else if (state == COMPLETE)
                 {
                     // State 6 is the only place the swipe refresh and load-more indicators are
                     // stopped.

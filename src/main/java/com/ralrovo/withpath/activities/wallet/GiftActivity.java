@@ -75,7 +75,7 @@ public class GiftActivity extends MyActivity implements View.OnClickListener
             @Override
             public void onResponse(int state, GiftWrapper response, List<GiftWrapper> list, String message, String strResponse, int pageNO)
             {
-                if (state == 3)
+                if (state == SUCCESS)
                 {
                     // The list is replaced rather than appended, because each request returns a
                     // whole month.

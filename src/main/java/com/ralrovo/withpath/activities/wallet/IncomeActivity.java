@@ -123,7 +123,7 @@ public class IncomeActivity extends MyActivity implements View.OnClickListener ,
             @Override
             public void onResponse(int state, MoneyHistoryWrapper response, List<MoneyHistoryWrapper> list, String message, String strResponse, int pageNO)
             {
-                if (state == 3)
+                if (state == SUCCESS)
                 {
                     MoneyHistory moneyHistory = response.getRet();
                     // Amounts arrive in hundredths and are divided by 100 for display. For
@@ -160,7 +160,7 @@ public class IncomeActivity extends MyActivity implements View.OnClickListener ,
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                }else if(state == 6){
+                }else if(state == COMPLETE){
                     // State 6 is treated as the end of a request, so the swipe and load-more
                     // indicators are stopped here.
                     refreshComplete();

@@ -121,7 +121,7 @@ public class PurseActivity extends MyActivity implements View.OnClickListener
             @Override
             public void onResponse(int state, PrecisePurseWrapper response, List<PrecisePurseWrapper> list, String message, String strResponse, int pageNO)
             {
-                if (state == 3)
+                if (state == SUCCESS)
                 {
                     mPrecisePurse = response.getRet();
 

@@ -97,7 +97,7 @@ public class AffiliationChatRoomChatAdapter extends BaseQuickAdapter<BelongRoadG
         mAffiliationRequest.verifyJoinGroup(AppGlobalHelper.getInstance().getUserId(), id, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int what, BaseData2 data, List<BaseData2> objects, String tag, String requestFullInfo, int position) {
-                if (what == 3) {//通过
+                if (what == SUCCESS) {//通过
                     AffiliationChatRoomListActivity.sendMsgChangeRefreshBus();
                 }
             }

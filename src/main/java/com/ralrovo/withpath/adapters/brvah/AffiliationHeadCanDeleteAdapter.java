@@ -74,7 +74,7 @@ public class AffiliationHeadCanDeleteAdapter extends BaseItemDraggableAdapter<Be
         mAffiliationRequest.removeHomeShowRoad(affiliationId, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int what, BaseData2 data, List<BaseData2> objects, String tag, String requestFullInfo, int position) {
-                if (what == 3) {
+                if (what == SUCCESS) {
                     List<BelongRoad> rows = getData();
                     for (int i = 0; i < rows.size(); i++) {
                         if (TextUtils.equals(affiliationId, rows.get(i).getId())) {

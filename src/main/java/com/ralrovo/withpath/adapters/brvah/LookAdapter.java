@@ -557,7 +557,7 @@ public class LookAdapter extends BaseQuickAdapter<Look, BaseViewHolder> {
             public void onResponse(int code, BaseData2 net, List<BaseData2> body, String msg, String serverMsg, int request) {
                 // Codes 4 and 5 make refreshLike run again, which toggles the local state back and
                 // undoes the optimistic change.
-                if (code == 4 || code == 5) {
+                if (code == ERROR_DATA || code == ERROR_NET) {
                     refreshLike(helper, look);
                 }
             }

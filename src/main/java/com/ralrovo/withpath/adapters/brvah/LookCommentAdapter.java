@@ -115,7 +115,7 @@ public class LookCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder
                 mCommentRequest.deleteComment(id, 1, new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int status, BaseData2 data, List<BaseData2> tableList, String message, String tag, int requestCode) {
-                        if(status == 3) {
+                        if(status == SUCCESS) {
                             remove(position);
                         }
                     }
@@ -151,7 +151,7 @@ public class LookCommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder
         mLookRequest.addOrDeleteLiked(comment.getFkId(), comment.getId(), 1, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 data, List<BaseData2> tableList, String message, String tag, int requestCode) {
-                if(status == 3) {
+                if(status == SUCCESS) {
                     if(isLike == 0) {
                         comment.setLikes(likeSize + 1);
                         comment.setIsLiked(1);

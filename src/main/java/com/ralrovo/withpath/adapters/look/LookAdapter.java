@@ -320,7 +320,7 @@ public class LookAdapter extends BaseQuickAdapter<Look, LookHolder> {
                         mLookRequest3.dislikeLook(look.getId(), new OnResponseListener<BaseData2>() {
                             @Override
                             public void onResponse(int status, BaseData2 data, List<BaseData2> tableList, String message, String tag, int requestCode) {
-                                if (status == 3) {
+                                if (status == SUCCESS) {
                                     // The row is removed only after the server confirms the
                                     // dislike.
                                     int index = getData().indexOf(look);
@@ -344,7 +344,7 @@ public class LookAdapter extends BaseQuickAdapter<Look, LookHolder> {
         mCollectRequest2.deleteCollect(lookItem.getId(), new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int status, BaseData2 data, List<BaseData2> tableList, String message, String tag, int requestCode) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     lookItem.setIsCollect(0);
                     setData(position, lookItem);
 
@@ -363,7 +363,7 @@ public class LookAdapter extends BaseQuickAdapter<Look, LookHolder> {
                 mLookRequest3.buyPaidVideo(look.getId(), new OnResponseListener<BaseData2>() {
                     @Override
                     public void onResponse(int status, BaseData2 data, List<BaseData2> tableList, String message, String tag, int requestCode) {
-                        if (status == 3) {
+                        if (status == SUCCESS) {
                             look.setIsBuy(1);
                             setData(helper.getLayoutPosition(), look);
                         }

@@ -381,7 +381,7 @@ public class LookHolder extends BaseViewHolder {
         mLookRequest.addOrDeleteLiked(look.getFkId(), look.getId(), 0, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int success, BaseData2 object, List<BaseData2> objectList, String message, String url, int type) {
-                if (success == 4 || success == 5) {
+                if (success == ERROR_DATA || success == ERROR_NET) {
                     if (mBoundLook == look) {
                         refreshLike(likeView,look);
                     } else if (look.getIsLiked() == 1 || look.getIsLiked() == 0) {

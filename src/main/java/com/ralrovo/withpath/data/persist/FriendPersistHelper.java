@@ -143,7 +143,7 @@ public class FriendPersistHelper {
             public void onResponse(int code, BaseData2 bean, List<BaseData2> list, String text, String message, int retcode) {
                 // The cache is written only when code is 3, and only if a cached row already
                 // exists. The listener is told about success even when there is no row.
-                if (code == 3) {
+                if (code == SUCCESS) {
                     FriendPersist friendPersist = findFriendCache(fid);
                     if (friendPersist != null) {
                         friendPersist.setDisturb(disturb);
@@ -154,7 +154,7 @@ public class FriendPersistHelper {
                         listener.onUpdateCache(true , "" , -1);
                     }
 
-                } else if (code == 6) {
+                } else if (code == COMPLETE) {
                     // Retcode 9000 does not notify the listener.
                     if (retcode != 9000){
                         if (listener !=null ){
@@ -181,13 +181,13 @@ public class FriendPersistHelper {
         @Override
         public void onResponse(int code, RelationshipWrapper bean
                 , List<RelationshipWrapper> itemList, String text, String message, int retcode) {
-            if (code == 3) {
+            if (code == SUCCESS) {
                 saveFriendship(bean.getRet());
                 if (mListener!=null) {
                     mListener.onUpdateCache(true, message, bean.getRet().getRelationship());
                 }
-            } else if (code == 5
-                    || code == 4) {
+            } else if (code == ERROR_NET
+                    || code == ERROR_DATA) {
                 if (mListener!=null) {
                     mListener.onUpdateCache(false, message, -1);
                 }

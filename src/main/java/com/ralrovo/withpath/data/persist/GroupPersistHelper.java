@@ -94,7 +94,7 @@ public class GroupPersistHelper {
 
                         // The local disturb is written only after the server reports code 3. On
                         // code 6 a toast is shown unless retcode is 9000.
-                        if (code == 3) {
+                        if (code == SUCCESS) {
                             GroupPersist groupPersist = findGroupPersist(gid) ;
                             if (groupPersist != null) {
                                 groupPersist.setGroupDisturb(disturb);
@@ -105,7 +105,7 @@ public class GroupPersistHelper {
                                 listener.onChangeGroup();
                             }
 
-                        } else if (code == 6) {
+                        } else if (code == COMPLETE) {
                             if (retcode != 9000){
                                 ToastCompat.showToast(message);
                             }

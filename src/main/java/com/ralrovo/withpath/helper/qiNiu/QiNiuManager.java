@@ -84,7 +84,7 @@ public class QiNiuManager {
             @Override
             public void onResponse(int status, UpToken upToken, List<UpToken> list, String message, String code, int errorType) {
                 // 3: token received, 4/5: request failed, 1: request about to start
-                if (status == 3) {
+                if (status == SUCCESS) {
                     // put() is only reached on status 3, so upToken is assumed non-null there.
                     mUploadManager.put(file, finalKey, upToken.getRet(), new UpCompletionHandler() {
                         @Override
@@ -109,11 +109,11 @@ public class QiNiuManager {
                             checkUploadComplete();
                         }
                     }, null);
-                } else if (status == 4 || status == 5) {
+                } else if (status == ERROR_DATA || status == ERROR_NET) {
                     int position = listener.onFail();
                     mFailArray.put(position, new QiNiuData(file, null, position));
                     checkUploadComplete();
-                } else if (status == 1) {
+                } else if (status == PREPARE) {
                     // onBefore fires once per file, not once per batch, and is not null-checked
                     // unlike onComplete.
                     mOnUploadCompleteListener.onBefore();

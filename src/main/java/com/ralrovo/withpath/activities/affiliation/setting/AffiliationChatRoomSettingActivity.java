@@ -106,7 +106,7 @@ public class AffiliationChatRoomSettingActivity extends MyActivity implements Vi
         mRoadRequest.queryGroupInfo(mChatRoomId, new OnResponseListener<GroupWrapper>() {
             @Override
             public void onResponse(int status, GroupWrapper data, List<GroupWrapper> datas, String msg, String msgCode, int sourceId) {
-                if (status == 3) {
+                if (status == SUCCESS) {
                     mGroup = data.getRet();
                     mNameView.setText(mGroup.getGroupName());
                     tvSayMember.setText(mGroup.getGroupCount() + "人");
@@ -225,7 +225,7 @@ public class AffiliationChatRoomSettingActivity extends MyActivity implements Vi
                     mRoadRequest.leaveGroup(mChatRoomId, new OnResponseListener<BaseData2>() {
                         @Override
                         public void onResponse(int status, BaseData2 data, List<BaseData2> datas, String msg, String msgCode, int sourceId) {
-                            if (status == 3) {
+                            if (status == SUCCESS) {
                                 ChatRoomChatActivity.sendLeaveBus();
                                 finish();
                             }

@@ -154,7 +154,7 @@ public class AnnouncementActivity extends MyActivity {
             public void onResponse(int status, BelongRoadWrapper baseData, List<BelongRoadWrapper> baseDataList, String msg, String resultType, int code) {
                 // Only status 3 gets a reaction; any other status leaves the screen open with no
                 // message.
-                if (status== 3){
+                if (status== SUCCESS){
                     DefaultAlertDialog defaultAlertDialog=new DefaultAlertDialog(AnnouncementActivity.this);
                     defaultAlertDialog.setContent("已提交审核，请等待~");
                     defaultAlertDialog.setCancel(false);

@@ -166,7 +166,7 @@ public class AttributionWaySettingActivity extends MyActivity implements View.On
             public void onResponse(int status, BelongRoadItemWrapper baseData, List<BelongRoadItemWrapper> baseDataList, String msg, String resultType, int code) {
                 // Only status 3 updates the screen; on any other status the previous roadInfo,
                 // identity and labels stay as they were.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     roadInfo = baseData.getRet().getBelongRoad();  //归属路信息
                     //头像处理，主要是圆角
                     Glide.with(AttributionWaySettingActivity.this)
@@ -230,7 +230,7 @@ public class AttributionWaySettingActivity extends MyActivity implements View.On
                     public void onResponse(int status, BaseData2 baseData, List<BaseData2> baseDataList, String msg, String resultType, int code) {
                         // On status 3 the screen closes after a toast; other statuses leave it
                         // open without a message.
-                        if (status == 3) {
+                        if (status == SUCCESS) {
                             ToastHelper.showToast("退出归属路成功");
                             finish();
                         }

@@ -140,7 +140,7 @@ public class AttributionWayTypeActivity extends MyActivity implements View.OnCli
             public void onResponse(int status, BelongRoadWrapper baseData, List<BelongRoadWrapper> baseDataList, String msg, String resultType, int code) {
                 // Other statuses leave the screen open, so the user can change the choice and
                 // submit again.
-                if (status == 3) {
+                if (status == SUCCESS) {
                     ToastHelper.showToast("提交成功");
                     finish();
                 }
