@@ -3,8 +3,8 @@ package com.ralrovo.withpath.request;
 import java.util.List;
 
 /**
- * Callback for every request; status is one of the constants below, and either t or datas carries
- * the parsed result.
+ * Callback for every request; status is one of the constants below, and either data or dataList
+ * carries the parsed result.
  */
 public interface OnResponseListener<T> {
 	final static int PREPARE = 1;
@@ -13,5 +13,5 @@ public interface OnResponseListener<T> {
 	final static int ERROR_DATA = 4;
 	final static int ERROR_NET = 5;
 	final static int COMPLETE = 6;
-	void onResponse(int status, T t, List<T> datas, String message, String action, int size);
+	void onResponse(int status, T data, List<T> dataList, String response, String message, int code);
 }

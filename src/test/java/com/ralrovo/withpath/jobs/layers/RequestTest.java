@@ -48,7 +48,7 @@ public class RequestTest {
         @Override
         public void onResponse(int status, UpToken t, List<UpToken> datas, String message, String action, int size) {
             mStages.add(status);
-            if (status == 3) mReply = t;
+            if (status == SUCCESS) mReply = t;
             mMsg = action;
             mCode = size;
         }
