@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: log in by password, or by SMS code with the country code picker. */
+/** Log in by password, or by SMS code with the country code picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 reset a forgotten password, J18 recover an account whose phone is lost. */
+/** Reset a forgotten password, recover an account whose phone is lost. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     static {

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14 sign-up chain, J15 nine-card questions (unreached), J16 random registration (unreached). */
+/** Sign-up chain, nine-card questions (unreached), random registration (unreached). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     static {

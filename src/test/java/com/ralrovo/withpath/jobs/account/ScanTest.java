@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: scan QR codes to confirm a web login, follow a user or join a group. */
+/** Scan QR codes to confirm a web login, follow a user or join a group. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     static {

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20 cancel the account, J21 account and security, J22 change phone, J23 real-name verification. */
+/** Cancel the account, account and security, change phone, real-name verification. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     static {

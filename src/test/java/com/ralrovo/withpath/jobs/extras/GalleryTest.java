@@ -67,7 +67,7 @@ public class GalleryTest {
         return Robolectric.buildActivity(BaseImagePositionActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
     }
 
-    /** J86: a chat image opens in the gallery at its place; swiping counts; long press collects it into the chat favourites. */
+    /** A chat image opens in the gallery at its place; swiping counts; long press collects it into the chat favourites. */
     @Test
     public void collectChatImage() throws Exception {
         BaseImagePositionActivity gallery = open(true);
@@ -90,7 +90,7 @@ public class GalleryTest {
         assertEquals(1, new File(FileHelper.getBaseChatFavoritePath()).listFiles().length);
     }
 
-    /** J86: outside chats the long press only offers to save the picture to the gallery. */
+    /** Outside chats the long press only offers to save the picture to the gallery. */
     @Test
     public void saveToGallery() throws Exception {
         BaseImagePositionActivity gallery = open(false);

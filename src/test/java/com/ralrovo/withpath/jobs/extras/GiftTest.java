@@ -57,7 +57,7 @@ public class GiftTest {
         return gifts;
     }
 
-    /** J80: the grid shows the catalogue and the balance; a confirmed rose is sent and goes back to the chat. */
+    /** The grid shows the catalogue and the balance; a confirmed rose is sent and goes back to the chat. */
     @Test
     public void sendGiftInChat() {
         SendGiftActivity gifts = openAndPick(0);
@@ -72,7 +72,7 @@ public class GiftTest {
         assertEquals("rose", ((Gift) shadowOf(gifts).getResultIntent().getSerializableExtra("gift")).getKey());
     }
 
-    /** J80 branches: "否" sends nothing; a refused gift keeps the grid open; the menu opens the purse. */
+    /** Branches: "否" sends nothing; a refused gift keeps the grid open; the menu opens the purse. */
     @Test
     public void declinedOrRefusedGiftStays() {
         SendGiftActivity gifts = openAndPick(1);

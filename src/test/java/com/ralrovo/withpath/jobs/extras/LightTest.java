@@ -67,7 +67,7 @@ public class LightTest {
         return new SocketDataHelper().saveLightPush(push);
     }
 
-    /** J83 from the Explore tab: the reminders page loads the comments on my looks; the @ tab asks for mentions and shows none. */
+    /** From the Explore tab: the reminders page loads the comments on my looks; the @ tab asks for mentions and shows none. */
     @Test
     public void remindersFromExplore() {
         ConfigData config = ConfigData.findConfigData();
@@ -91,7 +91,7 @@ public class LightTest {
         assertEquals(0, ConfigData.findConfigData().getAt());
     }
 
-    /** J83: the system page lists stored pushes, adds one that arrives live, and a gift push opens the income page. */
+    /** The system page lists stored pushes, adds one that arrives live, and a gift push opens the income page. */
     @Test
     public void systemPushes() {
         push("p-1", 6, "{\"content\":\"欢迎来到路上\"}");
@@ -108,7 +108,7 @@ public class LightTest {
         assertEquals(IncomeActivity.class.getName(), shadowOf(light).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J83/J70: two pushes come over the socket (cmd 85, no "who" in them); the system page lists both. */
+    /** Two pushes come over the socket (cmd 85, no "who" in them); the system page lists both. */
     @Test
     public void socketPushesListed() {
         for (String id : new String[]{"s-1", "s-2"}) {

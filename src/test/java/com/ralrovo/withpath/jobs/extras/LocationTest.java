@@ -73,7 +73,7 @@ public class LocationTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** J81: the picker lists places near the fix; the user searches, picks one and sends its snapshot to the chat. */
+    /** The picker lists places near the fix; the user searches, picks one and sends its snapshot to the chat. */
     @Test
     public void pickAndSendLocation() {
         SearchAreaActivity search = openSearch(SearchAreaActivity.FROM_CHAT);
@@ -109,7 +109,7 @@ public class LocationTest {
         }
     }
 
-    /** J81 branches: a search that finds nothing leaves nothing to send; dropping the pin lists places near it; publish gets an event. */
+    /** Branches: a search that finds nothing leaves nothing to send; dropping the pin lists places near it; publish gets an event. */
     @Test
     public void searchRulesAndPublish() throws InterruptedException {
         SearchAreaActivity search = openSearch(SearchAreaActivity.FROM_PUBLISH_LOOK);
@@ -144,7 +144,7 @@ public class LocationTest {
         assertEquals("110101", place.getAdCode());
     }
 
-    /** J81: tapping a received location bubble opens the map centred on it. */
+    /** Tapping a received location bubble opens the map centred on it. */
     @Test
     public void viewReceivedLocation() {
         IMMessage message = new IMMessage();
@@ -166,7 +166,7 @@ public class LocationTest {
         assertEquals(121.47, ((MapView) map.findViewById(R.id.mapView)).getMap().getMapStatus().target.longitude, 1e-9);
     }
 
-    /** J81 (unreached older picker): sends the geocoded address of the fix with a snapshot. */
+    /** Unreached older picker: sends the geocoded address of the fix with a snapshot. */
     @Test
     public void olderPickerSendsFix() {
         MapLocationActivity.launch(mChat, 4);

@@ -55,7 +55,7 @@ public class RedBagTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** J79: a red bag of 20 to one user is sent with its message, and its id goes back to the chat. */
+    /** A red bag of 20 to one user is sent with its message, and its id goes back to the chat. */
     @Test
     public void sendRedBagToUser() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,7 +72,7 @@ public class RedBagTest {
         assertEquals("生日快乐", result.getStringExtra("content"));
     }
 
-    /** J79 rules: an amount that is not a whole number sends nothing; an empty message sends the greeting. */
+    /** Rules: an amount that is not a whole number sends nothing; an empty message sends the greeting. */
     @Test
     public void sendRedBagAmountRules() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
@@ -88,7 +88,7 @@ public class RedBagTest {
         assertTrue(StandIn.request("money/write/sendRedForUser").contains("mbody=恭喜发财"));
     }
 
-    /** J79: a random group bag sends the typed total; the fixed one sends count × each. */
+    /** A random group bag sends the typed total; the fixed one sends count × each. */
     @Test
     public void sendRedBagToGroup() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
@@ -117,7 +117,7 @@ public class RedBagTest {
         assertTrue(sent, sent.contains("rtype=1") && sent.contains("redlines=100"));
     }
 
-    /** J79 rules: the group form asks for the count, then the amount; a refused send keeps the screen. */
+    /** Rules: the group form asks for the count, then the amount; a refused send keeps the screen. */
     @Test
     public void groupRedBagNeedsCountAndAmount() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
@@ -135,7 +135,7 @@ public class RedBagTest {
         assertFalse(mire.isFinishing());
     }
 
-    /** J79: tapping a received bag in a chat claims it and shows who took how much; the info row opens the purse. */
+    /** Tapping a received bag in a chat claims it and shows who took how much; the info row opens the purse. */
     @Test
     public void openRedBagFromChat() {
         StandIn.answer("money/write/receiveRedFromUser", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"nickName\":\"Lan\","

@@ -55,7 +55,7 @@ public class ReportTest {
         reasons.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J85: a look is reported with two reasons and a remark; the form closes on success. */
+    /** A look is reported with two reasons and a remark; the form closes on success. */
     @Test
     public void reportLook() {
         ReportActivity report = open(1, "look-1", "2002");
@@ -71,7 +71,7 @@ public class ReportTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J85: reporting a chat partner offers the recent chat; "上传" sends the stored messages with the report. */
+    /** Reporting a chat partner offers the recent chat; "上传" sends the stored messages with the report. */
     @Test
     public void reportUserWithChat() {
         IMMessage message = new IMMessage();
@@ -96,7 +96,7 @@ public class ReportTest {
         StandIn.until(report::isFinishing);
     }
 
-    /** J85 rules: no reason chosen sends nothing; a refused report keeps the form open with the server's message. */
+    /** Rules: no reason chosen sends nothing; a refused report keeps the form open with the server's message. */
     @Test
     public void reportNeedsReason() {
         ReportActivity report = open(1, "look-1", "2002");

@@ -63,7 +63,7 @@ public class VoiceFaceTest {
         throw new AssertionError("no page starting with " + first);
     }
 
-    /** J82: in the chat's emoji panel the girl voice set is switched in the dialog and a voice face is sent. */
+    /** In the chat's emoji panel the girl voice set is switched in the dialog and a voice face is sent. */
     @Test
     public void chooseVoiceFaceInEmojiPanel() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
@@ -99,7 +99,7 @@ public class VoiceFaceTest {
         assertEquals(ListenVoiceActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J82: the 'listen' screen lists the ten sample voices; tapping one selects it, shows its wave and plays its clip. */
+    /** The 'listen' screen lists the ten sample voices; tapping one selects it, shows its wave and plays its clip. */
     @Test
     public void listenToSampleVoices() {
         // This host has no audio decoder: the stand-in player takes each clip as one second long.

@@ -73,7 +73,7 @@ public class VoteTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J84: the vote shows its options; two picked and confirmed are sent, and the result is loaded again. */
+    /** The vote shows its options; two picked and confirmed are sent, and the result is loaded again. */
     @Test
     public void voteFromRoadNotice() {
         VoteActivity vote = openFromNotice();
@@ -98,7 +98,7 @@ public class VoteTest {
         assertEquals("2票  67%", ((TextView) option(list, 0).findViewById(R.id.percent)).getText().toString());
     }
 
-    /** J84 rules: confirming with nothing picked asks for a pick; an answered vote can't be sent again. */
+    /** Rules: confirming with nothing picked asks for a pick; an answered vote can't be sent again. */
     @Test
     public void voteRules() {
         VoteActivity vote = openFromNotice();

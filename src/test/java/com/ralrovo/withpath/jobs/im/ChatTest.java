@@ -138,7 +138,7 @@ public class ChatTest {
         return new Gson().fromJson(m.getM(), IMMessageBody.class).getStatus();
     }
 
-    /** J70/J71/J73/J74: a typed message is stored, sent and acked; a message from 1002 arrives and is shown. */
+    /** A typed message is stored, sent and acked; a message from 1002 arrives and is shown. */
     @Test
     public void chatWithFriend() throws Exception {
         connect();
@@ -173,7 +173,7 @@ public class ChatTest {
         StandIn.until(() -> "Bob".contentEquals(((TextView) settings.findViewById(R.id.name)).getText()));
     }
 
-    /** J70 rule: a message typed while the socket is not logged in is queued, and sent once the login is confirmed. */
+    /** Rule: a message typed while the socket is not logged in is queued, and sent once the login is confirmed. */
     @Test
     public void offlineMessageIsResent() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
@@ -189,7 +189,7 @@ public class ChatTest {
         StandIn.until(() -> LitePal.findFirst(IMMessageSending.class) == null && status(IMMessageHelper.findMessage(id)) == 1);
     }
 
-    /** J70: the server ends the session: a refused token (81) and a login elsewhere (83) force a logout. */
+    /** The server ends the session: a refused token (81) and a login elsewhere (83) force a logout. */
     @Test
     public void serverEndsSession() throws Exception {
         connect("token-bad");
@@ -201,7 +201,7 @@ public class ChatTest {
         }
     }
 
-    /** J75: a group chat (ordinary group) sends with the group id, receives a member's message, and opens its settings. */
+    /** A group chat (ordinary group) sends with the group id, receives a member's message, and opens its settings. */
     @Test
     public void groupChat() throws Exception {
         connect();
@@ -247,7 +247,7 @@ public class ChatTest {
         StandIn.until(() -> memberList.getAdapter().getItemCount() == 2);
     }
 
-    /** J70: a group role frame (0x33, type 2) fetches the group and stores its name and head in the group's Role, then acks. */
+    /** A group role frame (0x33, type 2) fetches the group and stores its name and head in the group's Role, then acks. */
     @Test
     public void groupRoleFrame() {
         connect();
@@ -263,7 +263,7 @@ public class ChatTest {
         StandIn.until(() -> StandIn.LOG.stream().anyMatch(l -> l.startsWith("IM cmd 102 ") && l.contains("r-1")));
     }
 
-    /** J77: random chat sends three messages before the stranger answers, then waits; switching asks for a new match. */
+    /** Random chat sends three messages before the stranger answers, then waits; switching asks for a new match. */
     @Test
     public void randomChat() throws Exception {
         connect();
@@ -284,7 +284,7 @@ public class ChatTest {
         StandIn.until(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** J75: an X (random) group chat shows the relation dialog from membersRelation and its settings list the members' fate. */
+    /** An X (random) group chat shows the relation dialog from membersRelation and its settings list the members' fate. */
     @Test
     public void xGroupChat() {
         connect();

@@ -36,7 +36,7 @@ public class PushTapTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J72: tapping a private-message push opens the chat with its sender. */
+    /** Tapping a private-message push opens the chat with its sender. */
     @Test
     public void tapChatPush() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
@@ -46,7 +46,7 @@ public class PushTapTest {
         assertEquals(6, chat.getIntExtra("chatType", -1));
     }
 
-    /** J72 branches: system chat, random group, room (with its check values), a lottery win of another user, unknown types. */
+    /** Branches: system chat, random group, room (with its check values), a lottery win of another user, unknown types. */
     @Test
     public void pushTypes() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);

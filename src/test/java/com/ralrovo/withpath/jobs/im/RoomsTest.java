@@ -62,7 +62,7 @@ public class RoomsTest {
         return Robolectric.buildActivity(RoomsActivity.class, next()).setup().get();
     }
 
-    /** J76: the X-mate screen asks for a random group; the match push (type 45) opens the X group and closes it; leaving cancels. */
+    /** The X-mate screen asks for a random group; the match push (type 45) opens the X group and closes it; leaving cancels. */
     @Test
     public void xMate() {
         ChatTest.connect();
@@ -91,7 +91,7 @@ public class RoomsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** J78: a road's room list loads; tapping a room enters it over the socket (cmd 33) and the room chat opens and sends. */
+    /** A road's room list loads; tapping a room enters it over the socket (cmd 33) and the room chat opens and sends. */
     @Test
     public void enterRoom() {
         ChatTest.connect();
@@ -114,7 +114,7 @@ public class RoomsTest {
         assertTrue(line, line.contains("\"g\":\"RM1\"") && line.contains("\"t\":8"));
     }
 
-    /** J78: from the room list the label button opens the talking-point labels; fewer than 3 chosen is refused, 3 are saved and the rooms reopen. */
+    /** From the room list the label button opens the talking-point labels; fewer than 3 chosen is refused, 3 are saved and the rooms reopen. */
     @Test
     public void chooseLabels() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);

@@ -25,7 +25,7 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J99: the LitePal tables through the app's helpers, each user seeing only its own rows. */
+/** The LitePal tables through the app's helpers, each user seeing only its own rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistTest {
     static {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J96/J97: WithPathRequest over NetVolley — its stages, codes and headers against the stand-in. */
+/** WithPathRequest over NetVolley — its stages, codes and headers against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
     static {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J98: an upload asks the server for a Qiniu token for its bucket and key; the served Qiniu SDK
+ * An upload asks the server for a Qiniu token for its bucket and key; the served Qiniu SDK
  * cannot reach its service here, so the upload is reported as failed, as the code reports it.
  */
 @RunWith(RobolectricTestRunner.class)

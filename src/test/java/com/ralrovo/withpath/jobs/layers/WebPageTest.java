@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J100: the in-app web page opens the URL it is given, with or without its title bar. */
+/** The in-app web page opens the URL it is given, with or without its title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     static {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J52 write, send and read letters. */
+/** Write, send and read letters. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest {
     static {
@@ -45,7 +45,7 @@ public class LetterTest {
         Looks.login("{\"realAuth\":2,\"mainRoad\":{\"id\":\"R1\"}}");
     }
 
-    /** J52: a letter with a chosen cover is sealed with an opening date and sent. */
+    /** A letter with a chosen cover is sealed with an opening date and sent. */
     @Test
     public void writeLetter() {
         PublishLetterActivity.launch(RuntimeEnvironment.getApplication());
@@ -77,7 +77,7 @@ public class LetterTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52 rules: content is checked before the title. */
+    /** Rules: content is checked before the title. */
     @Test
     public void letterRules() {
         PublishLetterActivity.launch(RuntimeEnvironment.getApplication());
@@ -89,7 +89,7 @@ public class LetterTest {
         assertEquals("请填写一封信标题", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52: a received letter shows its text and voice clips; a comment is sent and the comments open. */
+    /** A received letter shows its text and voice clips; a comment is sent and the comments open. */
     @Test
     public void readLetter() {
         StandIn.answer("look/read/queryLookById", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[{\"id\":\"L8\",\"uid\":\"2002\","

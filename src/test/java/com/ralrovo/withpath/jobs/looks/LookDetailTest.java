@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** J45 look detail, J46 comment threads, J47 share, J48 reward. */
+/** Look detail, comment threads, share, reward. */
 @RunWith(RobolectricTestRunner.class)
 public class LookDetailTest {
     static {
@@ -68,7 +68,7 @@ public class LookDetailTest {
         return activity;
     }
 
-    /** J45: the detail shows the look; like, comment and delete reach the server. */
+    /** The detail shows the look; like, comment and delete reach the server. */
     @Test
     public void lookDetail() {
         LookDetailsActivity2 activity = openDetail();
@@ -96,7 +96,7 @@ public class LookDetailTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J45 rules: an empty comment is refused; a look the server refuses shows its message and closes on confirm. */
+    /** Rules: an empty comment is refused; a look the server refuses shows its message and closes on confirm. */
     @Test
     public void detailRules() {
         LookDetailsActivity2 activity = openDetail();
@@ -113,7 +113,7 @@ public class LookDetailTest {
         assertTrue(gone.isFinishing());
     }
 
-    /** J46: a comment row opens its thread, which loads the replies and posts a reply. */
+    /** A comment row opens its thread, which loads the replies and posts a reply. */
     @Test
     public void commentThread() {
         LookDetailsActivity2 activity = openDetail();
@@ -135,7 +135,7 @@ public class LookDetailTest {
         StandIn.until(() -> "评论成功 ：）".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J46 rule: the owner of a comment may delete it; the thread closes after the server agrees. */
+    /** Rule: the owner of a comment may delete it; the thread closes after the server agrees. */
     @Test
     public void deleteOwnComment() {
         CommentActivity.launch("C9", "1001", RuntimeEnvironment.getApplication());
@@ -148,7 +148,7 @@ public class LookDetailTest {
         StandIn.until(thread::isFinishing);
     }
 
-    /** J47: sharing a look picks a platform; no client app is installed, which the user is told. */
+    /** Sharing a look picks a platform; no client app is installed, which the user is told. */
     @Test
     public void shareLook() {
         LookDetailsActivity2 activity = openDetail();
@@ -160,7 +160,7 @@ public class LookDetailTest {
         assertTrue(!sheet.isShowing());
     }
 
-    /** J48: the reward button opens the reward screen; a confirmed amount is sent and the first-pay warning shown. */
+    /** The reward button opens the reward screen; a confirmed amount is sent and the first-pay warning shown. */
     @Test
     public void rewardLook() {
         StandIn.answer("money/write/addReceiveAmount", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -179,7 +179,7 @@ public class LookDetailTest {
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J48 rules as a price picker: empty, below minimum and non-numeric amounts are refused; a valid one is returned. */
+    /** Rules as a price picker: empty, below minimum and non-numeric amounts are refused; a valid one is returned. */
     @Test
     public void pricePickerRules() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -202,7 +202,7 @@ public class LookDetailTest {
         assertEquals("12", shadowOf(picker).getResultIntent().getStringExtra("reward"));
     }
 
-    /** J48: an unbought paid video asks before buying; the bought video unlocks, a refused buy leaves it locked. */
+    /** An unbought paid video asks before buying; the bought video unlocks, a refused buy leaves it locked. */
     @Test
     public void buyPaidVideo() {
         StandIn.answer("look/read/queryLookById", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[{\"id\":\"V1\",\"fkId\":\"R1\","
@@ -230,7 +230,7 @@ public class LookDetailTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoBuyLabel).getVisibility());
     }
 
-    /** J45: the older detail screen (links, pushes) shows a look, likes it and sends a comment; a refused look shows its message. */
+    /** The older detail screen (links, pushes) shows a look, likes it and sends a comment; a refused look shows its message. */
     @Test
     public void lookDetailFromLink() {
         LookDetailsActivity.launch(1, "L1");
@@ -258,7 +258,7 @@ public class LookDetailTest {
         assertTrue(gone.isFinishing());
     }
 
-    /** J47: the lottery's invitation card is shared as a picture once the invitation code has made it. */
+    /** The lottery's invitation card is shared as a picture once the invitation code has made it. */
     @Test
     public void shareInvitation() {
         StandIn.answer("user/read/queryOwnInvitation", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"invitation\":\"AB12\"}}");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J43 looks feed with tabs, J44 legacy feed and my looks. */
+/** Looks feed with tabs, legacy feed and my looks. */
 @RunWith(RobolectricTestRunner.class)
 public class LookFeedTest {
     static {
@@ -68,7 +68,7 @@ public class LookFeedTest {
         });
     }
 
-    /** J43: the feed opens on the all tab; the follow tab and a chosen belong road load their own lists. */
+    /** The feed opens on the all tab; the follow tab and a chosen belong road load their own lists. */
     @Test
     public void browseFeed() {
         LookListActivity.launch();
@@ -91,7 +91,7 @@ public class LookFeedTest {
         assertFalse(roads.isShowing());
     }
 
-    /** J43 rule: without belong roads the road tab opens nothing. */
+    /** Rule: without belong roads the road tab opens nothing. */
     @Test
     public void feedRules() {
         StandIn.answer("road/read/queryMyAllBelongRoad", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[]}");
@@ -103,7 +103,7 @@ public class LookFeedTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J44: the legacy feed lists all looks in its first label tab; my looks lists the user's own. */
+    /** The legacy feed lists all looks in its first label tab; my looks lists the user's own. */
     @Test
     public void legacyFeed() {
         AllLookActivity.launch();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J50 older composers, J51 question and article forms (both unreached: started by their own launch methods). */
+/** Older composers, question and article forms (both unreached: started by their own launch methods). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderComposerTest {
     static {
@@ -61,7 +61,7 @@ public class OlderComposerTest {
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    /** J50: the type chooser hands a text post to the text composer, which takes labels and sends the look. */
+    /** The type chooser hands a text post to the text composer, which takes labels and sends the look. */
     @Test
     public void olderComposer() {
         PublishActivity.launch(RuntimeEnvironment.getApplication());
@@ -90,7 +90,7 @@ public class OlderComposerTest {
         StandIn.until(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J50 rules: the label picker wants one to five labels of at most five characters, no repeats; empty text is refused. */
+    /** Rules: the label picker wants one to five labels of at most five characters, no repeats; empty text is refused. */
     @Test
     public void olderComposerRules() {
         TalkAboutPublishActivity.launch(RuntimeEnvironment.getApplication());
@@ -120,7 +120,7 @@ public class OlderComposerTest {
         assertEquals("亲，标签重复啦~", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J51: the question form checks title and text; a label typed in the label screen comes back; the area screen opens. */
+    /** The question form checks title and text; a label typed in the label screen comes back; the area screen opens. */
     @Test
     public void questionForm() {
         QuestionActivity.launch(RuntimeEnvironment.getApplication());
@@ -150,7 +150,7 @@ public class OlderComposerTest {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J51: a question with a title and a text typed is published as a look, and the screen closes. */
+    /** A question with a title and a text typed is published as a look, and the screen closes. */
     @Test
     public void questionPublishes() {
         QuestionActivity.launch(RuntimeEnvironment.getApplication());

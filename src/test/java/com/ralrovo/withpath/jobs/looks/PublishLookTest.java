@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.ralrovo.helpers.AppConfigHelper;
 
-/** J49 publish a look with the current composer. */
+/** Publish a look with the current composer. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishLookTest {
     static {
@@ -50,7 +50,7 @@ public class PublishLookTest {
         return started(PublishLookActivity.class);
     }
 
-    /** J49: text with a topic of the main road is published, then the looks feed opens. */
+    /** Text with a topic of the main road is published, then the looks feed opens. */
     @Test
     public void publishLook() {
         StandIn.answer("look/read/queryBelongRoadLabel", "{\"code\":9000,\"msg\":\"ok\",\"ret\":["
@@ -79,7 +79,7 @@ public class PublishLookTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J49 rules: empty or over-long text is refused; a picked photo is uploaded first, and a failed upload is reported. */
+    /** Rules: empty or over-long text is refused; a picked photo is uploaded first, and a failed upload is reported. */
     @Test
     public void publishRules() throws Exception {
         PublishLookActivity composer = openComposer();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Search, topics, collections, messages and notices: J53-J58. */
+/** Search, topics, collections, messages and notices: -. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     static {
@@ -72,7 +72,7 @@ public class ContentTest {
         return intent.getComponent().getClassName();
     }
 
-    /** J53: the keyword searches looks of type 1; the strangers tab searches users. */
+    /** The keyword searches looks of type 1; the strangers tab searches users. */
     @Test
     public void searchLooksAndUsers() {
         StandIn.answer("look/read/queryLookByType", LOOKS);
@@ -89,7 +89,7 @@ public class ContentTest {
                 && "Bob".equals(text(row(looks, 0), R.id.name)));
     }
 
-    /** J53 rules: empty input refuses the search; the strangers tab wants a name. */
+    /** Rules: empty input refuses the search; the strangers tab wants a name. */
     @Test
     public void searchWithEmptyInput() {
         StandIn.answer("look/read/queryLookByType", LOOKS);
@@ -107,7 +107,7 @@ public class ContentTest {
         for (String line : StandIn.LOG) assertTrue(line, !line.contains("user/read/search"));
     }
 
-    /** J54: the hot label page shows the label's header and its looks; publish opens the publisher. */
+    /** The hot label page shows the label's header and its looks; publish opens the publisher. */
     @Test
     public void hotLabelPage() {
         StandIn.answer("look/read/queryLabelInfo", "{\"code\":9000,\"msg\":\"ok\",\"ret\":"
@@ -124,7 +124,7 @@ public class ContentTest {
         assertTrue(nextStarted(activity).endsWith("PublishLookActivity"));
     }
 
-    /** J55: a road topic shows its header and looks by likes; topics are searched within the road. */
+    /** A road topic shows its header and looks by likes; topics are searched within the road. */
     @Test
     public void roadTopicAndTopicSearch() {
         StandIn.answer("look/read/queryLabelByName", "{\"code\":9000,\"msg\":\"ok\",\"ret\":"
@@ -158,7 +158,7 @@ public class ContentTest {
     static final String FOLDERS = "{\"code\":9000,\"msg\":\"ok\",\"ret\":["
             + "{\"id\":\"f1\",\"name\":\"Trips\",\"collects\":2},{\"id\":\"f2\",\"name\":\"Food\",\"collects\":0}]}";
 
-    /** J56: saved looks of the first folder are shown; another folder is picked from the title. */
+    /** Saved looks of the first folder are shown; another folder is picked from the title. */
     @Test
     public void collectionsByFolder() {
         StandIn.answer("collect/read/queryFavoritesByUid", FOLDERS);
@@ -175,7 +175,7 @@ public class ContentTest {
         assertTrue(StandIn.request("collect/read/queryLookByFavoritesId").contains("favoritesId=f2"));
     }
 
-    /** J56: opened with a look, the folder picker shows at once and the look is saved into the chosen folder. */
+    /** Opened with a look, the folder picker shows at once and the look is saved into the chosen folder. */
     @Test
     public void saveLookIntoFolder() {
         StandIn.answer("collect/write/addCollect", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -192,7 +192,7 @@ public class ContentTest {
         assertEquals("收藏成功，下拉刷新查看页面", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J56: a folder is created by name, and a chosen one deleted. */
+    /** A folder is created by name, and a chosen one deleted. */
     @Test
     public void favoriteFolderCreateAndDelete() {
         StandIn.answer("collect/write/addFavorites", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -213,7 +213,7 @@ public class ContentTest {
         StandIn.request("collect/read/queryFavoritesByUid");
     }
 
-    /** J57: the comments tab lists comments on my looks; unread counts show and are cleared per tab. */
+    /** The comments tab lists comments on my looks; unread counts show and are cleared per tab. */
     @Test
     public void messageCentre() {
         ConfigData config = ConfigData.findConfigData();
@@ -240,7 +240,7 @@ public class ContentTest {
         assertEquals(PrivateMessageActivity.class.getName(), nextStarted(activity));
     }
 
-    /** J57: private letters are listed; a reply is sent from the row's dialog, an empty one refused. */
+    /** Private letters are listed; a reply is sent from the row's dialog, an empty one refused. */
     @Test
     public void privateLetters() {
         StandIn.answer("message/write/sendPrivateMessage", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -265,7 +265,7 @@ public class ContentTest {
         assertEquals(0, RedDotDataHelper.findData().getLetterCount());
     }
 
-    /** J58: an announcement shows with its pictures; the list dialog opens another; the detail page follows the author. */
+    /** An announcement shows with its pictures; the list dialog opens another; the detail page follows the author. */
     @Test
     public void announcements() {
         StandIn.answer("app/read/queryAnnouncementById", "{\"code\":9000,\"msg\":\"ok\",\"ret\":"

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Friends and people: J38-J42. */
+/** Friends and people: -. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     static {
@@ -128,7 +128,7 @@ public class FriendsTest {
         activity.findViewById(R.id.menuText).performClick();
     }
 
-    /** J38: the following tab lists followed users under pinyin letters; a row opens the profile. */
+    /** The following tab lists followed users under pinyin letters; a row opens the profile. */
     @Test
     public void friendsListShowsFollowedUsersByLetter() {
         StandIn.answer("friend/read/queryMyFollow", FOLLOWS);
@@ -149,7 +149,7 @@ public class FriendsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J38 rules: the name filter regroups, empty input restores; an empty answer shows the tab's hint. */
+    /** Rules: the name filter regroups, empty input restores; an empty answer shows the tab's hint. */
     @Test
     public void friendsListFilterAndEmptyList() {
         StandIn.answer("friend/read/queryMyFollow", FOLLOWS);
@@ -171,7 +171,7 @@ public class FriendsTest {
         StandIn.until(() -> "还没有跟随你的哦！".equals(empty.getText().toString()));
     }
 
-    /** J38: the groups tab lists my groups; an ordinary group opens its chat. */
+    /** The groups tab lists my groups; an ordinary group opens its chat. */
     @Test
     public void groupsTabOpensGroupChat() {
         StandIn.answer("road/read/queryMyGroups", "{\"code\":9000,\"msg\":\"ok\",\"ret\":["
@@ -187,7 +187,7 @@ public class FriendsTest {
         assertEquals("com.ralrovo.withpath.activities.im2.GroupChatActivity", started.getComponent().getClassName());
     }
 
-    /** J39: a keyword search lists strangers; following one sends addFollow. */
+    /** A keyword search lists strangers; following one sends addFollow. */
     @Test
     public void findPeopleBySearchAndFollow() {
         StandIn.answer("user/read/search", "{\"code\":9000,\"msg\":\"ok\",\"ret\":["
@@ -231,7 +231,7 @@ public class FriendsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** J39: phone contacts are matched on the server, grouped by initial; an unregistered one is invited. */
+    /** Phone contacts are matched on the server, grouped by initial; an unregistered one is invited. */
     @Test
     public void contactsMatchedAndInvited() {
         StandIn.answer("user/read/inviteByCode", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -266,7 +266,7 @@ public class FriendsTest {
         assertEquals(3, list.getAdapter().getItemCount()); // W, 王五, #
     }
 
-    /** J40: the first location fix asks for people nearby; 'more' lists them; a face opens the profile. */
+    /** The first location fix asks for people nearby; 'more' lists them; a face opens the profile. */
     @Test
     public void nearbyPeopleOnMap() {
         StandIn.answer("friend/read/nearPeople", "{\"code\":9000,\"msg\":\"ok\",\"ret\":["
@@ -288,7 +288,7 @@ public class FriendsTest {
                 shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J41: two followed friends are picked; their faces are composed and the group avatar goes to upload. */
+    /** Two followed friends are picked; their faces are composed and the group avatar goes to upload. */
     @Test
     public void createPrivateGroupFromFriends() {
         StandIn.answer("common/getUpToken", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -306,7 +306,7 @@ public class FriendsTest {
         assertTrue(StandIn.request("common/getUpToken").contains("withpath-images"));
     }
 
-    /** J42: friends are picked and @-ed on a look. */
+    /** Friends are picked and @-ed on a look. */
     @Test
     public void atFriendsOnLook() {
         StandIn.answer("friend/read/queryMyFollow", FOLLOWS);
@@ -325,7 +325,7 @@ public class FriendsTest {
         assertEquals("您已经at成功 ：）", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J42: publish screens get the picked names and ids back, also as event 5. */
+    /** Publish screens get the picked names and ids back, also as event 5. */
     @Test
     public void pickFriendsForPublish() {
         StandIn.answer("friend/read/queryMyFollow", FOLLOWS);
@@ -340,7 +340,7 @@ public class FriendsTest {
         assertEquals(5, mEvents.get(mEvents.size() - 1).getType());
     }
 
-    /** J42: friends not yet in the group are invited; members already in it are not sent. */
+    /** Friends not yet in the group are invited; members already in it are not sent. */
     @Test
     public void inviteFriendsIntoGroup() {
         StandIn.answer("road/write/inviteUserIntoGroup", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -361,7 +361,7 @@ public class FriendsTest {
         StandIn.until(activity::isFinishing);
     }
 
-    /** J42: in a group chat, members (without me) are picked for @ and handed back as event 21. */
+    /** In a group chat, members (without me) are picked for @ and handed back as event 21. */
     @Test
     public void atGroupMembers() {
         StandIn.answer("road/read/queryGroupMembersOutMe", "{\"code\":9000,\"msg\":\"ok\",\"ret\":["

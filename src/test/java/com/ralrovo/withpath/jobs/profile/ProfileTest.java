@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J29–J32: the user's own profile screens. */
+/** The user's own profile screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     static {
@@ -73,7 +73,7 @@ public class ProfileTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J29: the nickname is edited and saved, then the gender with its visibility. */
+    /** The nickname is edited and saved, then the gender with its visibility. */
     @Test
     public void editBasicProfile() {
         Activity center = center();
@@ -96,7 +96,7 @@ public class ProfileTest {
         StandIn.until(gender::isFinishing);
     }
 
-    /** J29 region: province, city and district are walked down, and the district's adcode is saved. */
+    /** Region: province, city and district are walked down, and the district's adcode is saved. */
     @Test
     public void pickRegion() {
         StandIn.answer("common/getProvinceByCountry", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[{\"name\":\"浙江省\",\"adcode\":\"330000\"}]}");
@@ -115,7 +115,7 @@ public class ProfileTest {
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(last).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J30: the detailed profile shows queryInfoForOwn; industry and emotional state are saved. */
+    /** The detailed profile shows queryInfoForOwn; industry and emotional state are saved. */
     @Test
     public void editDetailedProfile() {
         StandIn.answer("user/read/queryInfoForOwn", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"homeland\":\"Suzhou\",\"emotion\":\"单身\","
@@ -139,7 +139,7 @@ public class ProfileTest {
         StandIn.until(emotion::isFinishing);
     }
 
-    /** J30 rule: the emotional state needs a state and a visibility before it is sent. */
+    /** Rule: the emotional state needs a state and a visibility before it is sent. */
     @Test
     public void emotionNeedsChoices() {
         ActivityController<EmotionStateActivity> c = Robolectric.buildActivity(EmotionStateActivity.class,
@@ -154,7 +154,7 @@ public class ProfileTest {
         assertFalse(StandIn.LOG.toString().contains("updateUserDetailInfo"));
     }
 
-    /** J30 hobbies: the saved ones come preselected, at most three can be on, and the choice is sent. */
+    /** Hobbies: the saved ones come preselected, at most three can be on, and the choice is sent. */
     @Test
     public void hobbies() {
         StandIn.answer("user/read/queryInfoForOwn", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"birthday\":946684800000,\"hobby\":[\"音乐\",\"影视\"]}}");
@@ -170,7 +170,7 @@ public class ProfileTest {
         StandIn.until(hobby::isFinishing);
     }
 
-    /** J31: the credibility screen shows the tier, credit and exp handed over by the personal centre. */
+    /** The credibility screen shows the tier, credit and exp handed over by the personal centre. */
     @Test
     public void credibility() {
         Activity credit = follow(center(), R.id.rl_credit).get();
@@ -180,7 +180,7 @@ public class ProfileTest {
         assertTrue(((RecyclerView) credit.findViewById(R.id.credit_recycler)).getAdapter().getItemCount() >= 10);
     }
 
-    /** J32: labels and sayings are listed, one opens in full; the question is edited and saved. */
+    /** Labels and sayings are listed, one opens in full; the question is edited and saved. */
     @Test
     public void goldenWords() {
         StandIn.answer("goldsay/read/queryGoldSayLabel", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[{\"kind\":2,\"brave\":5}]}");

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
 
-/** J24–J28: the settings screens, each reached from the settings home as the user reaches it. */
+/** The settings screens, each reached from the settings home as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static {
@@ -92,7 +92,7 @@ public class SettingsTest {
         return activity.findViewById(row).findViewById(R.id.switchView);
     }
 
-    /** J24: the switch shows the server's value, a tap sends the new one; cancelling opens its screen; logout returns to login. */
+    /** The switch shows the server's value, a tap sends the new one; cancelling opens its screen; logout returns to login. */
     @Test
     public void settingsSwitchAndLogout() {
         StandIn.answer("road/read/queryUserByUid", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"uid\":1001,\"isTempMatching\":1}}");
@@ -119,7 +119,7 @@ public class SettingsTest {
         assertTrue(login);
     }
 
-    /** J25: server switches come from noticeSet and go back on leaving; vibration is stored locally. */
+    /** Server switches come from noticeSet and go back on leaving; vibration is stored locally. */
     @Test
     public void notificationSwitches() {
         StandIn.answer("user/read/noticeSet", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"isMessageAccept\":1,\"isNotice\":1,\"isHot\":0,\"isMessage\":1}}");
@@ -136,7 +136,7 @@ public class SettingsTest {
         assertTrue(sent, sent.contains("\"isHot\":1") && sent.contains("\"isMessageAccept\":1") && sent.contains("\"isNotice\":1"));
     }
 
-    /** J26: privacy switches show the reloaded user and are saved on leaving; the blacklist lists blocked users. */
+    /** Privacy switches show the reloaded user and are saved on leaving; the blacklist lists blocked users. */
     @Test
     public void privacyAndBlacklist() {
         StandIn.answer("road/read/queryUserByUid", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"uid\":1001,\"searchStatus\":2,\"isSearchByBook\":0}}");
@@ -155,7 +155,7 @@ public class SettingsTest {
         assertTrue(sent, sent.contains("\"searchStatus\":2") && sent.contains("\"isSearchByBook\":1"));
     }
 
-    /** J27: the image cache size is shown and clearing it empties the cache. */
+    /** The image cache size is shown and clearing it empties the cache. */
     @Test
     public void generalCache() throws Exception {
         Glide.tearDown(); // Glide is one per JVM; this test's app has its own cache folder
@@ -172,7 +172,7 @@ public class SettingsTest {
         assertEquals("功能暂未开放，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J28: About shows the version and leads to feedback, which sends the typed text. */
+    /** About shows the version and leads to feedback, which sends the typed text. */
     @Test
     public void aboutAndFeedback() {
         Activity about = follow(open(SettingActivity.class).get(), R.id.ll_about).get();
@@ -193,7 +193,7 @@ public class SettingsTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J28: the feature text page (no caller) opens by its own launch with the description type. */
+    /** The feature text page (no caller) opens by its own launch with the description type. */
     @Test
     public void featureDescription() {
         BaseDescriptionActivity.launch(BaseDescriptionActivity.TYPE_DESCRIPTION);

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ralrovo.widget.LimitNumberEdit;
 
-/** J33–J37: another user's page and what it leads to, and the invitation codes. */
+/** Another user's page and what it leads to, and the invitation codes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     static {
@@ -90,7 +90,7 @@ public class UserTest {
         return started(page);
     }
 
-    /** J34: the page shows the user; following him is sent, shown and cached. */
+    /** The page shows the user; following him is sent, shown and cached. */
     @Test
     public void viewAndFollowUser() {
         Activity page = userPage(0);
@@ -108,7 +108,7 @@ public class UserTest {
         assertTrue(StandIn.request("friend/read/queryFollow").contains("2002"));
     }
 
-    /** J34 rules: golden words are for friends only; the more-menu refuses a remark for a stranger. */
+    /** Rules: golden words are for friends only; the more-menu refuses a remark for a stranger. */
     @Test
     public void strangerLimits() {
         Activity page = userPage(0);
@@ -122,7 +122,7 @@ public class UserTest {
         assertEquals("您和那个他还不是好友哦", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J33: a friend's question is answered, a label picked, and the drawing goes to upload. */
+    /** A friend's question is answered, a label picked, and the drawing goes to upload. */
     @Test
     public void writeGoldenWords() {
         StandIn.answer("goldsay/read/isAddGoldSayForWeek", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"status\":0}}");
@@ -164,7 +164,7 @@ public class UserTest {
         return started(null);
     }
 
-    /** J35: the remark name is saved to the server and the friend cache; the memory notes are sent too. */
+    /** The remark name is saved to the server and the friend cache; the memory notes are sent too. */
     @Test
     public void remarkAndNotes() {
         StandIn.answer("friend/read/queryFriendsInfo", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"fid\":\"2002\",\"remarkName\":\"B\","
@@ -190,7 +190,7 @@ public class UserTest {
         assertEquals("Bobby", FriendPersistHelper.findFriendCache("2002").getNickName());
     }
 
-    /** J35 rule: a remark with every field empty is refused. */
+    /** Rule: a remark with every field empty is refused. */
     @Test
     public void emptyRemarkRefused() {
         StandIn.answer("friend/read/queryFriendsInfo", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"fid\":\"2002\"}}");
@@ -202,7 +202,7 @@ public class UserTest {
         assertFalse(StandIn.LOG.toString().contains("updateFriendsInfo"));
     }
 
-    /** J36: the three permission flags are toggled and sent; the follow toggle cancels after confirming. */
+    /** The three permission flags are toggled and sent; the follow toggle cancels after confirming. */
     @Test
     public void permissions() {
         Activity limit = menu(userPage(2), 0);
@@ -224,7 +224,7 @@ public class UserTest {
         StandIn.until(() -> followState.getText().toString().equals("跟随"));
     }
 
-    /** J37: my code is shown and copied; a code typed on the next screen joins its road. */
+    /** My code is shown and copied; a code typed on the next screen joins its road. */
     @Test
     public void invitationCodes() {
         StandIn.answer("user/read/queryOwnInvitation", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"invitation\":\"INV42\"}}");
@@ -246,7 +246,7 @@ public class UserTest {
         StandIn.request("road/read/queryMyGroupsByType");
     }
 
-    /** J37 rules: an empty code is refused; a server refusal is shown and the screen stays. */
+    /** Rules: an empty code is refused; a server refusal is shown and the screen stays. */
     @Test
     public void invitationErrors() {
         Activity join = open(com.ralrovo.withpath.activities.user.AffiliationCodeActivity.class).get();
@@ -260,7 +260,7 @@ public class UserTest {
         StandIn.answer("road/write/intoBelongRoadByInvitation", "{\"code\":9000,\"msg\":\"ok\"}");
     }
 
-    /** J34: the main road's blurb opens from the page; a private letter is sent from its dialog. */
+    /** The main road's blurb opens from the page; a private letter is sent from its dialog. */
     @Test
     public void roadBlurbAndPrivateLetter() {
         StandIn.answer("road/read/queryRoadInfo", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"groupBlurb\":\"Hikers\",\"groupCount\":12,\"groupLevel\":3}}");
@@ -285,7 +285,7 @@ public class UserTest {
         StandIn.until(() -> !letter.isShowing());
     }
 
-    /** J37: BigImageActivity (no caller) shows a joined group, stores it and returns to the main screen. */
+    /** BigImageActivity (no caller) shows a joined group, stores it and returns to the main screen. */
     @Test
     public void joinedGroupImage() {
         StandIn.answer("road/read/queryGroupInfo", "{\"code\":9000,\"msg\":\"ok\",\"currentime\":1,\"ret\":{\"groupName\":\"Hikers\",\"groupHead\":\"h\"}}");

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J64 belong road chat rooms, J65 chat in a belong-road chat room. */
+/** Belong road chat rooms, chat in a belong-road chat room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomsTest {
     static {
@@ -48,7 +48,7 @@ public class ChatRoomsTest {
                 "road/write/leaveGroup", "road/write/masterToKickMember");
     }
 
-    /** J64: the road's room list joins a room and opens one the user is in. */
+    /** The road's room list joins a room and opens one the user is in. */
     @Test
     public void roomListJoinAndOpen() {
         StandIn.answer("road/read/queryBelongRoadGroup", ok(ROOMS));
@@ -71,7 +71,7 @@ public class ChatRoomsTest {
         assertTrue(chat.getBooleanExtra("isAccess", false));
     }
 
-    /** J64: the owner removes a room and creates one from the road's room editor. */
+    /** The owner removes a room and creates one from the road's room editor. */
     @Test
     public void editorRemovesAndCreates() {
         StandIn.answer("road/read/queryBelongRoadGroup", ok(ROOMS));
@@ -95,7 +95,7 @@ public class ChatRoomsTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J64 rules: names of 2-12 letters and notices of at most 120; five rooms fill a road. */
+    /** Rules: names of 2-12 letters and notices of at most 120; five rooms fill a road. */
     @Test
     public void roomRules() {
         CreateAffiliationChatRoomActivity.launch("r1");
@@ -118,7 +118,7 @@ public class ChatRoomsTest {
         assertFalse(editor.findViewById(R.id.create).isEnabled());
     }
 
-    /** J64: room settings show the room, keep do-not-disturb on leaving the screen, and leave the room; the owner may not leave, and removes members. */
+    /** Room settings show the room, keep do-not-disturb on leaving the screen, and leave the room; the owner may not leave, and removes members. */
     @Test
     public void roomSettings() {
         StandIn.answer("road/read/queryGroupInfo", ok("{\"id\":\"g1\",\"uid\":\"u2\",\"groupName\":\"茶室\",\"groupCount\":8,\"groupDisturb\":1,\"founder\":0}"));
@@ -157,7 +157,7 @@ public class ChatRoomsTest {
         assertTrue(kick, kick.contains("groupId=g1") && kick.contains("members=m7") && kick.contains("isAgain=0"));
     }
 
-    /** J65: a road chat room opens with the join bar, reports the visit, joins, then offers @-members and its settings; leaving the room shows the join bar again. */
+    /** A road chat room opens with the join bar, reports the visit, joins, then offers @-members and its settings; leaving the room shows the join bar again. */
     @Test
     public void chatRoomJoinThenSettings() {
         StandIn.answer("road/read/queryGroupInfoForChat", ok("{\"id\":\"g1\",\"groupName\":\"茶室\"}"));

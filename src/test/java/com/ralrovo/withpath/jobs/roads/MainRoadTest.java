@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66 main road settings and rankings, J67 legacy road pages, J68 admin tools, J69 legacy group settings. */
+/** Main road settings and rankings, legacy road pages, admin tools, legacy group settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRoadTest {
     static {
@@ -66,7 +66,7 @@ public class MainRoadTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J66: the main road's page opens its settings: header, road and contribution rankings, the full ranking and the notice. */
+    /** The main road's page opens its settings: header, road and contribution rankings, the full ranking and the notice. */
     @Test
     public void mainRoadSettingsAndRanking() {
         StandIn.answer("road/read/queryMainRoadInfo", ok("{\"mainRoad\":{\"id\":\"m1\",\"luName\":\"晨跑路\"}}"));
@@ -101,7 +101,7 @@ public class MainRoadTest {
         assertEquals("早起", notice.getStringExtra("content"));
     }
 
-    /** J66 rules: the contribution ranking shows the user's own contribution; the talk ranking asks by the main road. */
+    /** Rules: the contribution ranking shows the user's own contribution; the talk ranking asks by the main road. */
     @Test
     public void rankingKinds() {
         RankActivity.launch(2, "m1", RuntimeEnvironment.getApplication());
@@ -118,7 +118,7 @@ public class MainRoadTest {
         assertEquals("第7名", text(talk, R.id.ranking));
     }
 
-    /** J67: the legacy main-road chat leads to the road page, its message board and its ranking menu. */
+    /** The legacy main-road chat leads to the road page, its message board and its ranking menu. */
     @Test
     public void legacyRoadPages() {
         StandIn.answer("look/read/queryLookAndViewsByMainRoadId", "{\"code\":9000,\"msg\":\"ok\",\"currentPage\":1,\"ret\":[]}");
@@ -148,7 +148,7 @@ public class MainRoadTest {
         assertEquals(5, rank.getIntExtra("type", 0));
     }
 
-    /** J67: with the road info refused, the ranking menu of the road page does nothing instead of crashing. */
+    /** With the road info refused, the ranking menu of the road page does nothing instead of crashing. */
     @Test
     public void roadPageRankWithoutInfo() {
         StandIn.answer("look/read/queryLookAndViewsByMainRoadId", "{\"code\":9000,\"msg\":\"ok\",\"currentPage\":1,\"ret\":[]}");
@@ -166,7 +166,7 @@ public class MainRoadTest {
         assertTrue(next == null || !RankActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
-    /** J68 (unreached): admin eligibility by road kind, and banning a member for a chosen time. */
+    /** Unreached: admin eligibility by road kind, and banning a member for a chosen time. */
     @Test
     public void adminTools() {
         StandIn.answer("road_isEligible", ok("{\"status\":\"0\"}"));
@@ -186,7 +186,7 @@ public class MainRoadTest {
         assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J69: the legacy group settings show the road and its first members, list all members, and leave to the main screen. */
+    /** The legacy group settings show the road and its first members, list all members, and leave to the main screen. */
     @Test
     public void legacyGroupSettings() {
         StandIn.answer("road/read/queryBelongRoadInfo", ok("{\"belongRoad\":{\"id\":\"r1\",\"name\":\"山路\",\"announcement\":\"多喝水\",\"personCount\":5}}"));

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59 my belong roads and recommended roads, J60 search and create a belong road. */
+/** My belong roads and recommended roads, search and create a belong road. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoadsTest {
     static {
@@ -47,7 +47,7 @@ public class MyRoadsTest {
         Screens.okay("road/write/chooseHomeShowRoad", "road/write/removeHomeShowRoad");
     }
 
-    /** J59: the 'more' cell opens my roads; a tapped road is pinned to the home page and unpinned; the recommended tab lists by category. */
+    /** The 'more' cell opens my roads; a tapped road is pinned to the home page and unpinned; the recommended tab lists by category. */
     @Test
     public void myRoadsPinAndRecommended() {
         StandIn.answer("road/read/queryMyAllBelongRoad", ok("[{\"id\":\"r1\",\"name\":\"山路\",\"isApprove\":1},"
@@ -76,7 +76,7 @@ public class MyRoadsTest {
         assertTrue(road.toString(), Screens.texts(road).contains("跑步路"));
     }
 
-    /** J59 rules: the created/joined filters hide the pinned part and page from 1; a road under review does not open. */
+    /** Rules: the created/joined filters hide the pinned part and page from 1; a road under review does not open. */
     @Test
     public void myRoadsFilters() {
         StandIn.answer("road/read/queryMyAllBelongRoad", ok("[{\"id\":\"r2\",\"name\":\"水路\",\"isApprove\":0}]"));
@@ -98,7 +98,7 @@ public class MyRoadsTest {
         assertEquals(null, Screens.next(activity));
     }
 
-    /** J60: search from my roads, type a word, open a found road. */
+    /** Search from my roads, type a word, open a found road. */
     @Test
     public void searchRoad() {
         StandIn.answer("road/read/searchBelongRoad", ok("[{\"id\":\"r5\",\"name\":\"山海路\",\"personCount\":3}]"));
@@ -115,7 +115,7 @@ public class MyRoadsTest {
         assertEquals("r5", detail.getStringExtra("belongRoadId"));
     }
 
-    /** J60 rule: a search that finds nothing shows the empty text. */
+    /** Rule: a search that finds nothing shows the empty text. */
     @Test
     public void searchFindsNothing() {
         StandIn.answer("road/read/searchBelongRoad", ok("[]"));
@@ -128,7 +128,7 @@ public class MyRoadsTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_null).getVisibility());
     }
 
-    /** J60: the create form: cover picked and handed to the upload, type chosen, name typed; submit waits for the uploaded cover. */
+    /** The create form: cover picked and handed to the upload, type chosen, name typed; submit waits for the uploaded cover. */
     @Test
     public void createRoadForm() throws Exception {
         StandIn.answer("road/read/roadClassifyList", ok("[{\"id\":\"c1\",\"name\":\"运动\"},{\"id\":\"c2\",\"name\":\"读书\"}]"));

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61 road detail page, J62 belong road administration, J63 topic management. */
+/** Road detail page, belong road administration, topic management. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadDetailTest {
     static {
@@ -64,7 +64,7 @@ public class RoadDetailTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    /** J61: the page shows the road, joins it, and opens one of its chat rooms. */
+    /** The page shows the road, joins it, and opens one of its chat rooms. */
     @Test
     public void roadPageJoinAndChatRoom() {
         road(9, 1);
@@ -101,7 +101,7 @@ public class RoadDetailTest {
         assertEquals(12, chat.getIntExtra("chatType", 0));
     }
 
-    /** J61 rules: a private road asks for its code; an outsider may not publish; the main road uses its own queries. */
+    /** Rules: a private road asks for its code; an outsider may not publish; the main road uses its own queries. */
     @Test
     public void roadPageRules() {
         road(9, 0);
@@ -130,7 +130,7 @@ public class RoadDetailTest {
         assertEquals("暂无公告", ((TextView) main.findViewById(R.id.blurb)).getText().toString());
     }
 
-    /** J61 rule: an owner's road without rooms or topics offers to create them. */
+    /** Rule: an owner's road without rooms or topics offers to create them. */
     @Test
     public void ownerEmptyRoadOffersCreate() {
         road(0, 1);
@@ -145,7 +145,7 @@ public class RoadDetailTest {
         assertEquals("r1", add.getStringExtra("mRoadId"));
     }
 
-    /** J62: the owner opens the settings from the page, edits the notice, makes the road private, and removes a member. */
+    /** The owner opens the settings from the page, edits the notice, makes the road private, and removes a member. */
     @Test
     public void ownerAdministersRoad() {
         road(0, 1);
@@ -190,7 +190,7 @@ public class RoadDetailTest {
         assertTrue(kick, kick.contains("kickUserId=u7") && kick.contains("isAgain=1"));
     }
 
-    /** J62 rules: a member cannot edit the notice or the type, and leaves the road; the owner's done tap with nobody chosen only warns. */
+    /** Rules: a member cannot edit the notice or the type, and leaves the road; the owner's done tap with nobody chosen only warns. */
     @Test
     public void memberLeavesRoad() {
         road(2, 1);
@@ -214,7 +214,7 @@ public class RoadDetailTest {
         assertEquals("请选择需要删除的人员", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J62 rule: before the road has loaded, the type row opens nothing. */
+    /** Rule: before the road has loaded, the type row opens nothing. */
     @Test
     public void typeRowWaitsForRoad() {
         StandIn.answer("road/read/queryBelongRoadInfo", "{\"code\":9001,\"msg\":\"稍后再试\"}");
@@ -226,7 +226,7 @@ public class RoadDetailTest {
         assertEquals(null, Screens.next(settings));
     }
 
-    /** J63: the owner lists the road's topics, deletes one, adds one and pages the old ones. */
+    /** The owner lists the road's topics, deletes one, adds one and pages the old ones. */
     @Test
     public void arrangeTopics() {
         StandIn.answer("look/read/queryBelongRoadLabel", ok("[{\"id\":\"t1\",\"label\":\"登山\"},{\"id\":\"t2\",\"label\":\"露营\"}]"));
@@ -258,7 +258,7 @@ public class RoadDetailTest {
         assertTrue(Screens.texts(old).contains("旧话题"));
     }
 
-    /** J63 rule: ten topics fill the road; adding opens nothing. */
+    /** Rule: ten topics fill the road; adding opens nothing. */
     @Test
     public void tenTopicsAreTheMost() {
         StringBuilder ten = new StringBuilder("[");

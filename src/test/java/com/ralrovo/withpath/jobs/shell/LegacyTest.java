@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J07 legacy home tab (attached to MainActivity, which creates it), J09 legacy conversation list. */
+/** Legacy home tab (attached to MainActivity, which creates it), legacy conversation list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class LegacyTest {

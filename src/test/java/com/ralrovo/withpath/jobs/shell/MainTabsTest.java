@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J05 main screen, J06 home tab, J08 chat tab, J10 explore tab, J11 mine tab, J12 daily fortune. */
+/** Main screen, home tab, chat tab, explore tab, mine tab, daily fortune. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class MainTabsTest {
@@ -174,7 +174,7 @@ public class MainTabsTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** J05: after login the home tab reads the main road's name and shows its icons, selected and not. */
+    /** After login the home tab reads the main road's name and shows its icons, selected and not. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels
     public void homeTabShowsMainRoadNameAndIcons() throws Exception {

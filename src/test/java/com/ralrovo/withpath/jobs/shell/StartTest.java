@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J01 process start, J02 launcher flow and permission gate, J03 guide, J04 version check. */
+/** Process start, launcher flow and permission gate, guide, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final Throwable[] HOST_CRASH = new Throwable[1];

@@ -74,7 +74,7 @@ public class ActivitiesTest {
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J92: the square lists four activities; sign-in asks whether the user is new, the game opens at once. */
+    /** The square lists four activities; sign-in asks whether the user is new, the game opens at once. */
     @Test
     public void squareOpensTheActivities() {
         SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class ActivitiesTest {
         StandIn.answer("lottery/read/queryLotteryRecord", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[{\"description\":\"Mei 抽中 VR眼镜\"}]}");
     }
 
-    /** J93: the wheel shows the draws and tasks; a draw spins to the server's prize and offers the wins list. */
+    /** The wheel shows the draws and tasks; a draw spins to the server's prize and offers the wins list. */
     @Test
     public void lotteryDrawsAPrize() {
         lotteryAnswers(LOTTERY);
@@ -138,7 +138,7 @@ public class ActivitiesTest {
         StandIn.until(() -> "请检查是否安装了相关客户端".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J93: the wins list loads, and the address screen fills the saved address and claims a prize with it. */
+    /** The wins list loads, and the address screen fills the saved address and claims a prize with it. */
     @Test
     public void lotteryWinsAndAddress() {
         StandIn.answer("lottery/read/queryUserRecord", "{\"code\":9000,\"msg\":\"ok\",\"ret\":[{\"id\":\"w1\","
@@ -163,7 +163,7 @@ public class ActivitiesTest {
         assertEquals("填写地址成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J93 rules: a wrong phone sends nothing; a closed lottery tells why and closes on 确定; the pop-up leads to the lottery. */
+    /** Rules: a wrong phone sends nothing; a closed lottery tells why and closes on 确定; the pop-up leads to the lottery. */
     @Test
     public void lotteryRules() {
         StandIn.answer("lottery/read/getDefaultAdress", OK);
@@ -193,7 +193,7 @@ public class ActivitiesTest {
                 + ",\"signCount\":" + count + ",\"today\":\"2\",\"tomorrow\":\"3\"}}";
     }
 
-    /** J94: a new user signs in: the coins light up, userSign is sent and the lottery opens. */
+    /** A new user signs in: the coins light up, userSign is sent and the lottery opens. */
     @Test
     public void newUserSignsIn() {
         StandIn.answer("sign/read/querySignData", signData(0, 6));
@@ -206,7 +206,7 @@ public class ActivitiesTest {
         StandIn.until(() -> LotteryActivity.class.getName().equals(started()));
     }
 
-    /** J94 day states: signed today sends nothing; the 15th day opens the gift; regular users sign on their grid. */
+    /** Day states: signed today sends nothing; the 15th day opens the gift; regular users sign on their grid. */
     @Test
     public void signDayStates() {
         StandIn.answer("sign/read/querySignData", signData(1, 14));
@@ -240,7 +240,7 @@ public class ActivitiesTest {
         StandIn.until(() -> LotteryActivity.class.getName().equals(started()));
     }
 
-    /** J95: a run until the power is spent saves the record, shows the result, and the ranking lists the runners. */
+    /** A run until the power is spent saves the record, shows the result, and the ranking lists the runners. */
     @Test
     public void runGameSavesTheRecordAndRanks() {
         AppGlobalHelper.getInstance().saveHasRunGame();

@@ -70,7 +70,7 @@ public class WalletTest {
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J87: the purse shows the balances and the user, and opens recharge and convert. */
+    /** The purse shows the balances and the user, and opens recharge and convert. */
     @Test
     public void purseShowsBalancesAndOpensEntries() {
         StandIn.answer("road/read/queryUserByUid", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"id\":\"1001\","
@@ -92,7 +92,7 @@ public class WalletTest {
         assertEquals(100.0, convert.getDoubleExtra("yubi", 0), 0);
     }
 
-    /** J88: 30 by Alipay asks the server for an order for "30"; without Alipay the payment fails. */
+    /** Paying 30 by Alipay asks the server for an order for "30"; without Alipay the payment fails. */
     @Test
     public void rechargeByAlipayOrdersTheAmountAndStaysUnpaid() {
         StandIn.answer("money/aliPayByAPP", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"result\":\"app_id=1&biz_content=x&sign=y\"}}");
@@ -104,7 +104,7 @@ public class WalletTest {
         StandIn.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J88 without WeChat: the WeChat path tells the user and asks no order. */
+    /** Without WeChat: the WeChat path tells the user and asks no order. */
     @Test
     public void rechargeByWeChatNeedsTheWeChatApp() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class WalletTest {
     }
 
     /**
-     * J88 WeChat callback: a cancelled or failed payment is told and the screen closes. The intent carries
+     * WeChat callback: a cancelled or failed payment is told and the screen closes. The intent carries
      * what the WeChat app puts in its answer (its token, package and the SDK's checksum of them).
      */
     @Test
@@ -140,7 +140,7 @@ public class WalletTest {
         }
     }
 
-    /** J89: picking 10 and confirming buys "10" 泥泡 and closes the screen. */
+    /** Picking 10 and confirming buys "10" 泥泡 and closes the screen. */
     @Test
     public void buyNiPaoSendsTheCount() {
         StandIn.answer("money/buyMoneyNiPao", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -156,7 +156,7 @@ public class WalletTest {
         assertEquals("购买成功，收到赠送的10g灰儿", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J90: picking 30克 and confirming converts "30" and closes the screen. */
+    /** Picking 30克 and confirming converts "30" and closes the screen. */
     @Test
     public void convertSendsTheAmount() {
         StandIn.answer("money/yuBiConvertHui", "{\"code\":9000,\"msg\":\"ok\"}");
@@ -201,7 +201,7 @@ public class WalletTest {
             + "\"month\":{\"money\":250},\"history\":[{\"id\":\"h1\",\"uid\":\"1001\",\"name\":\"Mei\",\"type\":3,"
             + "\"typeId\":\"red-7\",\"money\":1250,\"createTime\":1700000000000}]}}";
 
-    /** J91: income shows the month's rows and totals, and a received red bag row claims it. */
+    /** Income shows the month's rows and totals, and a received red bag row claims it. */
     @Test
     public void incomeShowsTheMonthAndClaimsARedBag() {
         StandIn.answer("money/read/inPreciseHistory", HISTORY);
@@ -222,7 +222,7 @@ public class WalletTest {
         assertEquals(GiftActivity.class.getName(), shadowOf(income).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J91: expenses of the month, the next page by pulling up, another month from the picker; gifts of the month. */
+    /** Expenses of the month, the next page by pulling up, another month from the picker; gifts of the month. */
     @Test
     public void expendAndGiftHistory() {
         StandIn.answer("money/read/outHistory", HISTORY);
@@ -257,7 +257,7 @@ public class WalletTest {
         assertEquals("x 3", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.count)).getText().toString());
     }
 
-    /** J91: a month without spending, answered without a history, shows the month and no rows. */
+    /** A month without spending, answered without a history, shows the month and no rows. */
     @Test
     public void expendOfAMonthWithoutHistory() {
         StandIn.answer("money/read/outHistory", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"month\":{\"money\":0}}}");
