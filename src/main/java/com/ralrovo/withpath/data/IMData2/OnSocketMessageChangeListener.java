@@ -24,7 +24,7 @@ public interface OnSocketMessageChangeListener {
     String ACTION_CONVERSATION= "ACTION_CONVERSATION";
     String ACTION_CONVERSATION_AFFILIATION= "ACTION_CONVERSATION_AFFILIATION";
     String ACTION_AFFILIATION_ROOM= "ACTION_AFFILIATION_ROOM";
-    void onSocketMessageChange(IMMessage imMessage, String action, int id);
+    void onSocketMessageChange(IMMessage imMessage, String who, int cmd);
 
 
 }
