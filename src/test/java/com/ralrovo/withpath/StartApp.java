@@ -3,7 +3,6 @@ package com.ralrovo.withpath;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -94,7 +93,7 @@ public class StartApp {
         ShadowActivity shadow = shadowOf(activity);
         for (int i = 0; i < 200; i++) {
             grantRequested(activity);
-            Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started == null) started = shadow.getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 System.out.println("-> " + started.getComponent().getShortClassName());
@@ -112,7 +111,7 @@ public class StartApp {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) return;
         answered = request;
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         // The host closes its permission prompt before it hands the answer back.

@@ -139,7 +139,7 @@ public class WithPathRequest {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // If no token header is set yet but the user is logged in, the headers are rebuilt
                 // from the stored user code before sending.
-                String token = NetVolley.getInstance().mHeader.containsKey("token")?(String) NetVolley.getInstance().mHeader.get("token"):null;
+                String token = NetVolley.getInstance().mHeader.containsKey("token")?NetVolley.getInstance().mHeader.get("token"):null;
                 if(TextUtils.isEmpty(token) && AppGlobalHelper.getInstance().isLogin()){
                     WPHelper.addNetVolleyHeader(AppGlobalHelper.getInstance().getUserCode(),"android");
                 }

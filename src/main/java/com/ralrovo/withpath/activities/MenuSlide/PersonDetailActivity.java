@@ -318,7 +318,7 @@ public class PersonDetailActivity extends MyActivity implements View.OnClickList
     public void selectWork() {
         final String[] array = new String[14];
         for (int i = 0; i < 14; i++) {
-            array[i] = ((Hobby) Hobby.getWorkInfos().get(i)).getTitle();
+            array[i] = Hobby.getWorkInfos().get(i).getTitle();
         }
         DialogHelper.showListDialog(this, "选择你所在的行业", array, new DialogInterface.OnClickListener() {
             @Override

@@ -153,7 +153,7 @@ public class CommentActivity extends MyActivity implements ActionBarLayout.OnCli
 				// dialog that cannot be cancelled shows the message, and confirming it closes the
 				// screen.
 				if (code == SUCCESS) {
-					setLookInfo((Comment) data.getRet().get(0));
+					setLookInfo(data.getRet().get(0));
 				}else if(code == ERROR_DATA) {
 					DefaultAlertDialog defaultAlertDialog = new DefaultAlertDialog(CommentActivity.this);
 					defaultAlertDialog.setCancel(false);

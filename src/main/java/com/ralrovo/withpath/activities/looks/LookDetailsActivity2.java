@@ -269,7 +269,7 @@ public class LookDetailsActivity2 extends WithPathActivity implements View.OnCli
                 // Code 3 carries the result, 4 carries an error message, and 6 ends the request.
                 // Only the first element of getRet() is used as the look.
                 if (code == SUCCESS) {
-                    Look look = (Look) data.getRet().get(0);
+                    Look look = data.getRet().get(0);
                     setLookInfo(look);
                 } else if (code == ERROR_DATA) {
                     // The error dialog cannot be cancelled, and confirming it closes the activity.

@@ -106,13 +106,13 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public int getWidth() {
-        return (int) MeasureHelper.getSpecifiedDistance(1.0f);
+        return MeasureHelper.getSpecifiedDistance(1.0f);
     }
 
     @Override
     public int getHeight() {
         // Full screen height; the factor of 1 leaves it unscaled.
-        return (int) (MeasureHelper.getScreenHeight()*1);
+        return MeasureHelper.getScreenHeight()*1;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class CreateRoomActivity extends WithPathActivity implements View.OnClick
         public View getView(FlowLayout flowLayout, final int position, RoomLabel roomLabel) {
             View inflate = LayoutInflater.from(CreateRoomActivity.this).inflate(R.layout.item_createroom, flowLayout, false);
             CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cb_room);
-            checkBox.setText(((RoomLabel) this.roomLabel.get(position)).getName());
-            if (((RoomLabel) this.roomLabel.get(position)).getSelecteds() == 1) {
+            checkBox.setText(this.roomLabel.get(position).getName());
+            if (this.roomLabel.get(position).getSelecteds() == 1) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
@@ -80,7 +80,7 @@ public class CreateRoomActivity extends WithPathActivity implements View.OnClick
                     for (RoomLabel selecteds : CreateRoomTagAdapter.this.roomLabel) {
                         selecteds.setSelecteds(0);
                     }
-                    ((RoomLabel) CreateRoomTagAdapter.this.roomLabel.get(position)).setSelecteds(1);
+                    CreateRoomTagAdapter.this.roomLabel.get(position).setSelecteds(1);
                     CreateRoomActivity.this.tag = "选房间";
                     // This redraws all tag views, and each redraw refreshes tvTag and its
                     // visibility.
@@ -138,8 +138,8 @@ public class CreateRoomActivity extends WithPathActivity implements View.OnClick
             // Labels are matched by name, so duplicate names launch the next screen once per
             // match.
             for (int i = 0; i < this.mRoomLabels.size(); i++) {
-                if (this.tvTag.getText().toString().trim().equals(((RoomLabel) this.mRoomLabels.get(i)).getName())) {
-                    CreateRoomSelectedActivity.launch(this.tvTag.getText().toString().trim(), ((RoomLabel) this.mRoomLabels.get(i)).getUrl(), ((RoomLabel) this.mRoomLabels.get(i)).getId(), this.mRoom);
+                if (this.tvTag.getText().toString().trim().equals(this.mRoomLabels.get(i).getName())) {
+                    CreateRoomSelectedActivity.launch(this.tvTag.getText().toString().trim(), this.mRoomLabels.get(i).getUrl(), this.mRoomLabels.get(i).getId(), this.mRoom);
                 }
             }
         }

@@ -325,7 +325,7 @@ public class RunActivity extends MyActivity implements View.OnClickListener, Run
      * bar by 10.
      */
     public int getBreatherO2Speed(int level) {
-        return (int) (mProgressSpeed*(level));
+        return mProgressSpeed*(level);
     }
 
     public int getBreatherPowerSpeed(int level) {
@@ -341,7 +341,7 @@ public class RunActivity extends MyActivity implements View.OnClickListener, Run
     }
 
     public int getRunO2Speed(int level) {
-        return (int) (mProgressSpeed*(level));
+        return mProgressSpeed*(level);
     }
 
     public int getRunPowerSpeed(int level) {

@@ -816,7 +816,7 @@ public class ChatEditView extends LinearLayout implements View.OnClickListener, 
             if (isPrepared) {
                 // Duration is in milliseconds and truncated to whole seconds; anything under one
                 // second, such as 800 ms, is reported as 1.
-                mRecordDuration = (int) ((mediaPlayer.getDuration() / 1000));
+                mRecordDuration = mediaPlayer.getDuration() / 1000;
                 mediaPlayer.release();
                 if (mRecordDuration < 1) {
                     mRecordDuration = 1;

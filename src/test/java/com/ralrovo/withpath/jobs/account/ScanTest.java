@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -52,7 +51,7 @@ public class ScanTest {
         StandIn.LOG.clear();
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "name", "token-1001", null, null);
         AppConfig.sUserData = new Gson().fromJson("{\"id\":\"1001\",\"nickName\":\"旅者\",\"head\":\"\",\"telphone\":\"13800000001\"}", User.class);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After

@@ -80,7 +80,7 @@ public class GalleryTest {
 
         Favourites favourites = new Favourites();
         EventBus.getDefault().register(favourites);
-        ((android.view.View) pager.getChildAt(0)).findViewById(R.id.image).performLongClick();
+        pager.getChildAt(0).findViewById(R.id.image).performLongClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(2, dialog.getItems().length);
         dialog.clickOnItem(1);
@@ -95,7 +95,7 @@ public class GalleryTest {
     public void saveToGallery() throws Exception {
         BaseImagePositionActivity gallery = open(false);
         ViewPager pager = gallery.findViewById(R.id.viewPager);
-        ((android.view.View) pager.getChildAt(0)).findViewById(R.id.image).performLongClick();
+        pager.getChildAt(0).findViewById(R.id.image).performLongClick();
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("保存到相册", dialog.getItems()[0].toString());
         assertEquals(1, dialog.getItems().length);

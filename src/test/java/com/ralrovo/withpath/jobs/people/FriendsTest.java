@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -92,7 +91,7 @@ public class FriendsTest {
     /** Starts the screen its launch method asks for, as the host does. */
     static <T extends Activity> T open(Runnable launch) {
         launch.run();
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
@@ -183,7 +182,7 @@ public class FriendsTest {
         RecyclerView list = list(page.getView(), R.id.recyclerView);
         assertEquals("Bikers", text(row(list, 1), R.id.name));
         row(list, 1).performClick();
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ralrovo.withpath.activities.im2.GroupChatActivity", started.getComponent().getClassName());
     }
 
@@ -245,7 +244,7 @@ public class FriendsTest {
         assertEquals(540, asked.requestCode);
         find.onRequestPermissionsResult(540, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("添加通讯录好友需要获取访问通讯录的权限 :(", ShadowToast.getTextOfLatestToast());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         find.findViewById(R.id.mobileFriend).performClick();
         Activity activity = Robolectric.buildActivity(ContactsActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
         assertTrue(StandIn.request("user/read/queryUserByAddressBook").contains("telPhone=13800000001,13800000002,"));
@@ -285,7 +284,7 @@ public class FriendsTest {
         RecyclerView list = list(users.getWindow().getDecorView(), R.id.recycler);
         row(list, 0).performClick();
         assertEquals("com.ralrovo.withpath.activities.user.UserDetailActivity",
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Two followed friends are picked; their faces are composed and the group avatar goes to upload. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -70,7 +69,7 @@ public class SettingsTest {
     static ActivityController<? extends Activity> follow(Activity from, int id) {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         } catch (ClassNotFoundException e) {
@@ -105,7 +104,7 @@ public class SettingsTest {
         activity.findViewById(R.id.cancelLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals(CancelActivity.class.getName(),
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.exitLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
@@ -113,7 +112,7 @@ public class SettingsTest {
         StandIn.until(activity::isFinishing);
         assertFalse(AppGlobalHelper.getInstance().isLogin());
         boolean login = false;
-        for (Intent i; (i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             login |= i.getComponent().getClassName().equals(LoginActivity.class.getName());
         }
         assertTrue(login);
@@ -197,7 +196,7 @@ public class SettingsTest {
     @Test
     public void featureDescription() {
         BaseDescriptionActivity.launch(BaseDescriptionActivity.TYPE_DESCRIPTION);
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(BaseDescriptionActivity.class, intent).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.containerText)).getText().toString().startsWith("【更新内容】"));
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +71,7 @@ public class UserTest {
     /** Opens what the activity (or the app, from its own context) started last. */
     private static Activity started(Activity from) {
         Intent next = from == null ? null : shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         } catch (ClassNotFoundException e) {
@@ -160,7 +159,7 @@ public class UserTest {
 
     private static Activity startedWhen(Activity page, String path) {
         StandIn.request(path);
-        StandIn.until(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        StandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return started(null);
     }
 
@@ -218,7 +217,7 @@ public class UserTest {
 
         StandIn.answer("friend/write/cancelFollow", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"fid\":\"2002\",\"relationship\":0}}");
         followState.performClick();
-        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.request("friend/write/cancelFollow").contains("fid=2002"));
         StandIn.until(() -> followState.getText().toString().equals("跟随"));
@@ -296,6 +295,6 @@ public class UserTest {
         assertEquals("Hikers", LitePal.where("who = ?", "g77").find(IMAffiliation.class).get(0).getName());
         big.findViewById(R.id.bigImage).performClick();
         assertEquals(MainActivity.class.getName(),
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

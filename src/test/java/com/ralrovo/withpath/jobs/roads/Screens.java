@@ -3,7 +3,6 @@ package com.ralrovo.withpath.jobs.roads;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +35,7 @@ final class Screens {
 
     /** The intent of the activity the app started last (through the application context or an activity). */
     static Intent next(Activity from) {
-        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null && from != null) intent = shadowOf(from).getNextStartedActivity();
         return intent;
     }

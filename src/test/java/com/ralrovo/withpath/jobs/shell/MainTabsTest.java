@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -123,7 +122,7 @@ public class MainTabsTest {
     }
 
     private static Intent started() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private void clickTab(int id) {
@@ -246,7 +245,7 @@ public class MainTabsTest {
         Fragment home = tab("mHomeFragment");
         ShellAnswers.answer("sign/read/isNewUser", OK + "\"ret\":{\"isNewUser\":1}}");
         home.getView().findViewById(R.id.sign).performClick();
-        StandIn.until(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        StandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.ralrovo.withpath.activities.lottery.SignNewActivity", started().getComponent().getClassName());
     }
 

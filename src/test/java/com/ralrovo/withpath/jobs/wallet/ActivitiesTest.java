@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -64,7 +63,7 @@ public class ActivitiesTest {
 
     /** The screen the app started next from the application context (the launch methods use it). */
     private static String started() {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
