@@ -97,8 +97,7 @@ public class TextHelper {
      * 按照需求格式化文字
      */
     public static Spanned getNeedSpanned(String htmlStr) {
-        Spanned spannedStr = Html.fromHtml(htmlStr);
-        return spannedStr;
+        return Html.fromHtml(htmlStr);
     }
 
     /**

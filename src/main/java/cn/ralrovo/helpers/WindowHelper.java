@@ -136,8 +136,7 @@ public class WindowHelper {
         // This checks that the config resource exists and is true before reporting a height.
         if (resourceId != 0 && resources.getBoolean(resourceId)) {
             resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            int height = context.getResources().getDimensionPixelSize(resourceId);
-            return height;
+            return context.getResources().getDimensionPixelSize(resourceId);
 
         } else {
             return 0;

@@ -31,8 +31,7 @@ public class BaseDialogFragment extends DialogFragment {
 
         //无标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.test_dialog, container);
 
-        return view;
+        return inflater.inflate(R.layout.test_dialog, container);
     }
 }

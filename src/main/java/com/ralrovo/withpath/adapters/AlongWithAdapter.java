@@ -38,8 +38,7 @@ public class AlongWithAdapter extends RecyclerView.Adapter<AlongWithAdapter.Alon
 
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_alongwith, parent, false);
-        AlongWithHolder holder = new AlongWithHolder(view);
-        return holder;
+        return new AlongWithHolder(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaHolder> {
     @Override
     public AreaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_area, parent, false);
-        AreaHolder viewHolder = new AreaHolder(itemView);
-        return viewHolder;
+        return new AreaHolder(itemView);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // The row's own type is the view type, so only 0 and 1 get a holder below.
-        int type = mList.get(position).getType();
-        return type;
+        return mList.get(position).getType();
     }
 
 

@@ -55,8 +55,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         IMConversation message = mIMConversationList.get(position);
         // Chat type is reused as the view type, though every type ends up with the same layout.
-        int chatType = message.getChatType();
-        return chatType;
+        return message.getChatType();
     }
 
 

@@ -35,8 +35,7 @@ public class RoadLookAdapter extends RecyclerView.Adapter<BaseRoadLookHolder> {
     @Override
     public int getItemViewType(int position) {
         // The Look type is used directly as the view type that onCreateViewHolder switches on.
-        int type = mLookList.get(position).getType();
-        return type;
+        return mLookList.get(position).getType();
     }
 
     @NonNull

@@ -75,8 +75,7 @@ public class FriendListFragment extends MyFragment
   @Nullable
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View inflate = inflater.inflate(R.layout.fragment_friend_list, null);
-    return inflate;
+    return inflater.inflate(R.layout.fragment_friend_list, null);
   }
 
   @Override

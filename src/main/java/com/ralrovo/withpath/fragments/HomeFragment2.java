@@ -111,8 +111,7 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         manageLots();
-        View view = inflater.inflate(R.layout.fragment_home_2, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_2, null);
     }
 
     @Override

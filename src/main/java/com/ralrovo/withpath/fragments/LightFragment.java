@@ -41,8 +41,7 @@ public class LightFragment extends MyFragment implements View.OnClickListener, O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_light, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_light, container, false);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class ListContributionFragment extends Fragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_list_road, container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_list_road, container,false);
     }
     private RecyclerView mRecyclerView;
    ListContributionRankAdapter mRoadAdapter;

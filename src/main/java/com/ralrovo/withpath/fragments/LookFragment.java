@@ -69,8 +69,7 @@ public class LookFragment extends MyFragment implements View.OnClickListener, Ta
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_look, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_look, null);
     }
 
     @Override
@@ -264,8 +263,7 @@ public class LookFragment extends MyFragment implements View.OnClickListener, Ta
 
         @Override
         public Fragment getItem(int position) {
-            SubLookFragment subLookFragment = SubLookFragment.newInstance(mLookTabs.get(position));
-            return subLookFragment;
+            return SubLookFragment.newInstance(mLookTabs.get(position));
         }
 
         @Override

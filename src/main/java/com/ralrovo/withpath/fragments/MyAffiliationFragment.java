@@ -89,8 +89,7 @@ public class MyAffiliationFragment extends LazyLoadFragment implements BaseQuick
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_afffiliation, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_afffiliation, null);
     }
 
     @Override

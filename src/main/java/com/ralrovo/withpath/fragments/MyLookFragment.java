@@ -61,8 +61,7 @@ public class MyLookFragment extends MyFragment implements OnRefreshListener, OnL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sub_look, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_sub_look, null);
     }
 
     @Override
