@@ -67,8 +67,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_friend_letter, parent, false);
             return new ContactsLetterHolder<>(view, mContext);
         } else if (viewType == 1) {
-            View view2 = LayoutInflater.from(mContext).inflate(R.layout.item_stranger, parent, false);
-            return new ContactsContentHolder(view2);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_stranger, parent, false);
+            return new ContactsContentHolder(view);
         }
         return null;
     }

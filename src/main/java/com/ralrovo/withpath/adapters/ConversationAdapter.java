@@ -65,8 +65,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Both branches inflate the same layout and holder, so every chat type gets a
         // ConversationHolder.
         if (viewType == 10 || viewType != 4 && viewType != 5 && viewType != 6 && viewType != 11) {
-            View view2 = LayoutInflater.from(mContext).inflate(R.layout.item_conversation, parent, false);
-            return new ConversationHolder(view2);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_conversation, parent, false);
+            return new ConversationHolder(view);
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_conversation, parent, false);
         return new ConversationHolder(view);

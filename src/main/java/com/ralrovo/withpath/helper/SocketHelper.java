@@ -124,20 +124,20 @@ public class SocketHelper {
              */
             @Override
             public int getBodyLength(byte[] headerBuff, ByteOrder byteOrder) {
-                // Both branches return z, so the body length is always the int at offset 3
+                // Both branches return bodyLength, so the body length is always the int at offset 3
                 // whatever bytes 0, 2 and 7 hold. ByteBuffer.wrap reads big-endian, and the
                 // byteOrder argument is ignored.
                 ByteBuffer bb = ByteBuffer.wrap(headerBuff);
                 byte x = bb.get();
                 bb.get();
                 byte y = bb.get();
-                int z = bb.getInt();
+                int bodyLength = bb.getInt();
                 byte o = bb.get();
                 if (x == 0x33 && y == 2 && o == 1){
-                    return z;
+                    return bodyLength;
                 }
                 else
-                    return z;
+                    return bodyLength;
 
 
             }

@@ -230,8 +230,8 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 	/**
 	 * 二维码解密
 	 */
-	public void decrypt(String str) {
-		mCommonRequest2.decrypt(str, new OnResponseListener<EncryptWrapper>() {
+	public void decrypt(String code) {
+		mCommonRequest2.decrypt(code, new OnResponseListener<EncryptWrapper>() {
 			@Override
 			public void onResponse(int action, EncryptWrapper wrapper, List<EncryptWrapper> dataList, String dataListStr, String msg, int code) {
 				if (action == SUCCESS) {
@@ -272,10 +272,10 @@ public class QrCodeActivity extends MyActivity implements QRCodeView.Delegate, V
 	 * 添加群
 	 */
 	RoadRequest mRoadRequest3 = new RoadRequest();
-	public void accessGroup(String str) {
+	public void accessGroup(String groupCode) {
 		// The split expects at least three fields: index 1 is the group id and index 2 must parse
 		// as an int, otherwise the parse or the array access throws.
-		final String[] ret = str.split("\\|");
+		final String[] ret = groupCode.split("\\|");
 		mRoadRequest3.intoGroupByQR(ret[1], Integer.parseInt(ret[2]), new OnResponseListener<BaseData2>() {
 			@Override
 			public void onResponse(int action, BaseData2 data, List<BaseData2> dataList, String dataListStr, String msg, int code) {

@@ -187,13 +187,13 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
         // only in the third argument: 0 for REQUEST_AT_USER_LOOK and 1 for
         // REQUEST_AT_USER_COMMENT.
         if (mRequestCode == REQUEST_AT_USER_LOOK) {
-            String str = mFriendAdapter.getFriendId();
-            if (TextUtils.isEmpty(str)) {
+            String friendIds = mFriendAdapter.getFriendId();
+            if (TextUtils.isEmpty(friendIds)) {
                 ToastHelper.showToast("请至少At一个用户");
                 return;
             }
 
-            mCommentRequest3.atUser(str, mId, 0, new OnResponseListener<BaseData2>() {
+            mCommentRequest3.atUser(friendIds, mId, 0, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int i, BaseData2 baseData, List<BaseData2> list, String s, String s1, int i1) {
                     if (i == SUCCESS) {
@@ -206,13 +206,13 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
             });
 
         } else if (mRequestCode == REQUEST_AT_USER_COMMENT) {
-            String str = mFriendAdapter.getFriendId();
-            if (TextUtils.isEmpty(str)) {
+            String friendIds = mFriendAdapter.getFriendId();
+            if (TextUtils.isEmpty(friendIds)) {
                 ToastHelper.showToast("请至少At一个用户");
                 return;
             }
 
-            mCommentRequest3.atUser(str, mId, 1, new OnResponseListener<BaseData2>() {
+            mCommentRequest3.atUser(friendIds, mId, 1, new OnResponseListener<BaseData2>() {
                 @Override
                 public void onResponse(int i, BaseData2 baseData, List<BaseData2> list, String s, String s1, int i1) {
                     if (i == SUCCESS) {

@@ -17,9 +17,9 @@ public class RoadNoticeActivity extends WithPathActivity {
     String mContent;
     TextView mContentView;
 
-    public static void launch(String str) {
+    public static void launch(String content) {
         Bundle extras = new Bundle();
-        extras.putString("content", str);
+        extras.putString("content", content);
         ActivityHelper.changeActivity(MyApplication.getContext(), extras, RoadNoticeActivity.class);
     }
 

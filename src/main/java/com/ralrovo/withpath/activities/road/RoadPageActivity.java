@@ -69,9 +69,9 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
     int mPageSize = 10;
     List<Look> mLookList = new ArrayList();
 
-    public static void launch(String str) {
+    public static void launch(String type) {
         Bundle extras = new Bundle();
-        extras.putString("type", str);
+        extras.putString("type", type);
         ActivityHelper.changeActivity(MyApplication.getContext(), extras, RoadPageActivity.class);
     }
 
@@ -130,7 +130,7 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
         });
     }
 
-    public void refreshRoadLook(final boolean z) {
+    public void refreshRoadLook(final boolean isRefresh) {
         // The first argument is true for every type except "subRoad", matching isMainRoad(), so a
         // null or unknown type is queried as the main road.
         this.mLookRequest3.queryLookAndViewsByRoadId(!TextUtils.equals(this.mType, "subRoad"), this.mCurrentId, this.mCurrentPage, this.mPageSize, new OnResponseListener<LookWrapper>() {
@@ -141,7 +141,7 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
                     // server page 2 gives mCurrentPage 3.
                     RoadPageActivity.this.mCurrentPage = lookWrapper.getCurrentPage().intValue() + 1;
                     // Clearing only on success keeps the old list visible if a refresh fails.
-                    if (z) {
+                    if (isRefresh) {
                         RoadPageActivity.this.mLookList.clear();
                     }
                     List ret = lookWrapper.getRet();
@@ -150,7 +150,7 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
                         // The last item's id becomes the cursor for the next page, paired with
                         // mCurrentPage.
                         RoadPageActivity.this.mCurrentId = ((Look) ret.get(ret.size() - 1)).getId();
-                    } else if (!z) {
+                    } else if (!isRefresh) {
                         ToastHelper.showNoData();
                     }
                     RoadPageActivity.this.mRoadLookAdapter.notifyDataSetChanged();
@@ -166,13 +166,13 @@ public class RoadPageActivity extends WithPathActivity implements DefaultCircleM
      * A full refresh resets paging before the look query runs; otherwise the query would continue
      * from the old page and cursor.
      */
-    public void refresh(boolean z) {
-        if (z) {
+    public void refresh(boolean isRefresh) {
+        if (isRefresh) {
             refreshRoad();
             this.mCurrentPage = 1;
             this.mCurrentId = null;
         }
-        refreshRoadLook(z);
+        refreshRoadLook(isRefresh);
     }
 
     /**

@@ -91,10 +91,10 @@ public class CreateRoomActivity extends WithPathActivity implements View.OnClick
         }
     }
 
-    public static void launch(String str, String str2, RoomWithName roomWithName) {
+    public static void launch(String tag, String roadId, RoomWithName roomWithName) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", str);
-        bundle.putString("roadId", str2);
+        bundle.putString("tag", tag);
+        bundle.putString("roadId", roadId);
         bundle.putSerializable("room", roomWithName);
         ActivityHelper.changeActivity(MyApplication.getContext(), bundle, CreateRoomActivity.class);
     }

@@ -46,14 +46,14 @@ public class CreateRoomSelectedActivity extends WithPathActivity implements View
         }
     }
 
-    public static void launch(String str, String str2, String str3, RoomWithName roomWithName) {
+    public static void launch(String tag, String url, String labelId, RoomWithName roomWithName) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", str);
-        bundle.putString("url", str2);
+        bundle.putString("tag", tag);
+        bundle.putString("url", url);
         bundle.putSerializable("room", roomWithName);
         // The label id is read back with getStringExtra, while tag and url are read with a cast
         // from the extras.
-        bundle.putString("labelId", str3);
+        bundle.putString("labelId", labelId);
         ActivityHelper.changeActivity(MyApplication.getContext(), bundle, CreateRoomSelectedActivity.class);
     }
 
