@@ -82,12 +82,12 @@ public class SocketCmdHelper {
 
         // Only the second head byte is read as the command code. cmd is a signed byte, so every
         // code checked here stays below 128 and the comparisons with int literals match directly.
-        if (cmd == 67) {
+        if (cmd == TcpPacket.sCMD_HIS_MSG_START) {
             // Codes 67 and 68 bracket the server's history replay. While the flag is false,
             // incoming messages are still stored, but they trigger no per-message vibration or
             // sound, and text-room badges are held back.
             isHisComplete = false;
-        } else if (cmd == 68) {
+        } else if (cmd == TcpPacket.sCMD_HIS_MSG_END) {
             isHisComplete = true;
         } else if (cmd == 17) {
             // Vibration happens once per helper instance for the first message after login, even
@@ -188,7 +188,7 @@ public class SocketCmdHelper {
                 }
             });
 
-        } else if (cmd == 85) {
+        } else if (cmd == TcpPacket.sCMD_PUSH) {
 
             Push push = mGson.fromJson(body, Push.class);
 
@@ -207,30 +207,30 @@ public class SocketCmdHelper {
             managerPush(push);
 
             sendAck(push.getI(), IMAck.PUSH);
-        } else if (cmd == 83) {
+        } else if (cmd == TcpPacket.sCMD_CLIENT_LOGOUT) {
             disconnectServerWithNeedLogoutOut();
-        } else if (cmd == 89) {
+        } else if (cmd == TcpPacket.sCMD_SERVER_ERR) {
             ToastCompat.showToast("服务器崩溃，请稍后尝试退出重连~");
-        } else if (cmd == 82) {
+        } else if (cmd == TcpPacket.sCMD_LOGIN_ERR) {
 
             // 重新连接并登录服务器
             connectAndLoginServer();
-        } else if (cmd == 81) {
+        } else if (cmd == TcpPacket.sCMD_TOKEN_ERR) {
             // A token error forces a logout only while logged in, so a repeated 81 after logout
             // does nothing.
             if (AppGlobalHelper.getInstance().isLogin()) {
                 disconnectServerWithTokenErr();
             }
-        } else if (cmd == 35) {
+        } else if (cmd == TcpPacket.sCMD_ROOM_NUMBER) {
 
             IMRoom roomData = new Gson().fromJson(body, IMRoom.class);
 
             mSocketBroadcastHelper.sendRoomBroadcast(roomData, cmd);
 
-        } else if (cmd == 33) {
+        } else if (cmd == TcpPacket.sCMD_ACCESS_ROOM) {
             IMRoom roomData = new Gson().fromJson(body, IMRoom.class);
             accessRoom(roomData);
-        } else if (cmd == 38) {
+        } else if (cmd == TcpPacket.sCMD_ROOM_CALL) {
             IMRoom roomData = new Gson().fromJson(body, IMRoom.class);
 
             EventBus.getDefault().post(new EventMessage(2, roomData));

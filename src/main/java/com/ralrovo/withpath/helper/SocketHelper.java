@@ -209,30 +209,30 @@ public class SocketHelper {
                 IMAck imAck = new Gson().fromJson(bodyString, IMAck.class);
                 IMMessageHelper.updateMessageStatus(imAck.getI(), 1, imAck.getD());
                 mSocketBroadcastHelper.sendChatStatusBroadcast(imAck.getI(), cmd, imAck, imAck.getOid());
-            }else if (cmd == (byte) 0x65 ||
-                    cmd == 0x29 || cmd == 0x41 ||
-                    cmd == 0x64 || cmd == 0x14 ||
-                    cmd == 0x13 || cmd == 0x42 ) {
+            }else if (cmd == TcpPacket.sCMD_NO_RELATIONSHIP ||
+                    cmd == TcpPacket.sCMD_SILENT || cmd == TcpPacket.sCMD_NOT_IN_GROUP ||
+                    cmd == TcpPacket.sCMD_BLACK || cmd == TcpPacket.sCMD_TEMP_CHAT_ERR ||
+                    cmd == TcpPacket.sCMD_TEMP_NO_RELATIONSHIP || cmd == TcpPacket.sCMD_NOT_IN_CHAT_ROOM ) {
                 // Each command in this group maps to one status stored through
                 // updateMessageStatus, for example 0x29 to 5 and 0x42 to 13.
                 IMAck imAck = new Gson().fromJson(bodyString, IMAck.class);
-                if (cmd == (byte) 0x65){
+                if (cmd == TcpPacket.sCMD_NO_RELATIONSHIP){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 6, imAck.getD());
-                }else if (cmd == 0x29){
+                }else if (cmd == TcpPacket.sCMD_SILENT){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 5, imAck.getD());
-                }else if (cmd == 0x41){
+                }else if (cmd == TcpPacket.sCMD_NOT_IN_GROUP){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 7, imAck.getD());
-                }else if (cmd == 0x64){
+                }else if (cmd == TcpPacket.sCMD_BLACK){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 8, imAck.getD());
-                }else if (cmd == 0x14){
+                }else if (cmd == TcpPacket.sCMD_TEMP_CHAT_ERR){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 11, imAck.getD());
-                }else if (cmd == 0x13){
+                }else if (cmd == TcpPacket.sCMD_TEMP_NO_RELATIONSHIP){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 12, imAck.getD());
-                }else if (cmd == 0x42){
+                }else if (cmd == TcpPacket.sCMD_NOT_IN_CHAT_ROOM){
                     IMMessageHelper.updateMessageStatus(imAck.getI(), 13, imAck.getD());
                 }
                 mSocketBroadcastHelper.sendChatStatusBroadcast(imAck.getI(), cmd, imAck, imAck.getOid());
-            } else if(cmd == 0x50){
+            } else if(cmd == TcpPacket.sCMD_LOGIN_OK){
                 // logged in: restart the heartbeat timer
                 mTimer.purge();
                 mTimer.cancel();
@@ -255,7 +255,7 @@ public class SocketHelper {
                 // resend messages that are still waiting to be sent
                 IMMessageNeedResendHelper.getInstance().resend();
 
-            } else if(cmd == 0x33){
+            } else if(cmd == TcpPacket.sCMD_UPDATE){
                 // Role changes are applied locally, then acknowledged to the server with the
                 // REFRESH_CACHE marker.
                 IMRole role = new Gson().fromJson(bodyString, IMRole.class);
