@@ -269,7 +269,7 @@ public class SocketCmdHelper {
         byte[] bytes = accessOrExitRoom.toByte();
         // Command 33 is both sent to enter a room and received as the entry result handled by
         // accessRoom(IMRoom).
-        TcpPacket packet = new TcpPacket(bytes, 33);
+        TcpPacket packet = new TcpPacket(bytes, TcpPacket.sCMD_ACCESS_ROOM);
 
         SocketHelper.getInstance().getConnectionManager().send(new DefaultSendData(packet));
     }
@@ -288,7 +288,7 @@ public class SocketCmdHelper {
 
         byte[] bytes = accessOrExitRoom.toByte();
 
-        TcpPacket packet = new TcpPacket(bytes, 39);
+        TcpPacket packet = new TcpPacket(bytes, TcpPacket.sCMD_ROOM_HISTORY_MESSAGE);
         SocketHelper.getInstance().getConnectionManager().send(new DefaultSendData(packet));
     }
 
@@ -606,7 +606,7 @@ public class SocketCmdHelper {
         accessOrExitRoom.setSid(AppGlobalHelper.getInstance().getUserId());
         accessOrExitRoom.setRid(roomId);
         byte[] bytes = accessOrExitRoom.toByte();
-        TcpPacket packet = new TcpPacket(bytes, 34);
+        TcpPacket packet = new TcpPacket(bytes, TcpPacket.sCMD_EXIT_ROOM);
 
         SocketHelper.getInstance().getConnectionManager().send(new DefaultSendData(packet));
     }
@@ -623,7 +623,7 @@ public class SocketCmdHelper {
         imCreateRoom.setRoadId(roundData.getRoadId());
         imCreateRoom.setVersion(roundData.getVersion());
         byte[] bytes = imCreateRoom.toByte();
-        TcpPacket packet = new TcpPacket(bytes, 36);
+        TcpPacket packet = new TcpPacket(bytes, TcpPacket.sCMD_CREATE_ROOM);
         SocketHelper.getInstance().mConnectionManager.send(new DefaultSendData(packet));
     }
 
@@ -652,7 +652,7 @@ public class SocketCmdHelper {
         roomCall.setType(round.getType());
 
         byte[] bytes = roomCall.toByte();
-        TcpPacket packet = new TcpPacket(bytes, 38);
+        TcpPacket packet = new TcpPacket(bytes, TcpPacket.sCMD_ROOM_CALL);
 
         SocketHelper.getInstance().mConnectionManager.send(new DefaultSendData(packet));
 
@@ -666,7 +666,7 @@ public class SocketCmdHelper {
         IMLogin login = new IMLogin(AppGlobalHelper.getInstance().getUserCode());
 
         byte[] bytes = login.toByte();
-        TcpPacket packet = new TcpPacket(bytes, 1);
+        TcpPacket packet = new TcpPacket(bytes, TcpPacket.sCMD_LOGIN);
 
         SocketHelper.getInstance().getConnectionManager().send(new DefaultSendData(packet));
     }

@@ -241,7 +241,7 @@ public class SocketHelper {
                     @Override
                     public void run() {
                         IMBodyPersist bodyPersist = new IMBodyPersist();
-                        mConnectionManager.send(new DefaultPulseData(new TcpPacket(bodyPersist.toByte(), (byte) 0x25)));
+                        mConnectionManager.send(new DefaultPulseData(new TcpPacket(bodyPersist.toByte(), TcpPacket.sCMD_HEART)));
                     }
                 }, 1000, 1000 * 10);
                 // The login flag is set only here, after the server confirms with 0x50.
