@@ -433,7 +433,7 @@ public class SocketCmdHelper {
                         // road broadcast, while 3, 4, 5, 6, 8 and 9 go to the chat broadcast. Any
                         // other type is saved with no broadcast.
                         if (chatType == 6) {
-                            mSocketBroadcastHelper.sendChatMessageBroadcast(iMessage, 17);
+                            mSocketBroadcastHelper.sendChatMessageBroadcast(iMessage, TcpPacket.sCMD_CHAT);
                         } else if (chatType == 1) {
                             if (t != 58 && t != 59 && t != 60) {
                                 mSocketBroadcastHelper.sendRoadBroadcast(iMessage);
