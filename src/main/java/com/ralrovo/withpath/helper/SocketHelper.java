@@ -19,6 +19,7 @@ import com.ralrovo.withpath.data.IMData2.IMAffiliation;
 import com.ralrovo.withpath.data.IMData2.IMBodyPersist;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
+import com.ralrovo.withpath.data.IMData2.IMMessageBody;
 import com.ralrovo.withpath.data.IMData2.IMMessageHelper;
 import com.ralrovo.withpath.data.IMData2.IMRole;
 import com.ralrovo.withpath.data.IMData2.Push;
@@ -207,7 +208,7 @@ public class SocketHelper {
             // do cmd ack message
             if (cmd == (byte) 0x66) {
                 IMAck imAck = new Gson().fromJson(bodyString, IMAck.class);
-                IMMessageHelper.updateMessageStatus(imAck.getI(), 1, imAck.getD());
+                IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_SUCCESS, imAck.getD());
                 mSocketBroadcastHelper.sendChatStatusBroadcast(imAck.getI(), cmd, imAck, imAck.getOid());
             }else if (cmd == TcpPacket.sCMD_NO_RELATIONSHIP ||
                     cmd == TcpPacket.sCMD_SILENT || cmd == TcpPacket.sCMD_NOT_IN_GROUP ||
@@ -217,19 +218,19 @@ public class SocketHelper {
                 // updateMessageStatus, for example 0x29 to 5 and 0x42 to 13.
                 IMAck imAck = new Gson().fromJson(bodyString, IMAck.class);
                 if (cmd == TcpPacket.sCMD_NO_RELATIONSHIP){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 6, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_NO_FRIEND, imAck.getD());
                 }else if (cmd == TcpPacket.sCMD_SILENT){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 5, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUE_SILENT, imAck.getD());
                 }else if (cmd == TcpPacket.sCMD_NOT_IN_GROUP){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 7, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_NO_IN_GROUP, imAck.getD());
                 }else if (cmd == TcpPacket.sCMD_BLACK){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 8, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_BLACK, imAck.getD());
                 }else if (cmd == TcpPacket.sCMD_TEMP_CHAT_ERR){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 11, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_RANDOM_MSG_FAIL, imAck.getD());
                 }else if (cmd == TcpPacket.sCMD_TEMP_NO_RELATIONSHIP){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 12, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_RANDOM_MSG_NO_RELATIONSHIP, imAck.getD());
                 }else if (cmd == TcpPacket.sCMD_NOT_IN_CHAT_ROOM){
-                    IMMessageHelper.updateMessageStatus(imAck.getI(), 13, imAck.getD());
+                    IMMessageHelper.updateMessageStatus(imAck.getI(), IMMessageBody.STATUS_NOT_IN_CHAT_ROOM, imAck.getD());
                 }
                 mSocketBroadcastHelper.sendChatStatusBroadcast(imAck.getI(), cmd, imAck, imAck.getOid());
             } else if(cmd == TcpPacket.sCMD_LOGIN_OK){
