@@ -7,6 +7,7 @@ import com.ralrovo.withpath.data.IMData2.IMAck;
 import com.ralrovo.withpath.data.IMData2.IMMessage;
 import com.ralrovo.withpath.data.IMData2.IMRoom;
 import com.ralrovo.withpath.data.IMData2.Push;
+import com.ralrovo.withpath.receivers.UIRemindReceiver;
 
 /**
  * [ 对收到的socket消息进行各种广播处理 ]
@@ -143,7 +144,7 @@ public class SocketBroadcastHelper {
      */
     public void sendRoomBroadcast(IMRoom room, int cmd) {
         Intent intent = new Intent();
-        intent.setAction("ACTION_RoomCountRemindReceiver");
+        intent.setAction(UIRemindReceiver.ACTION_RoomCountRemindReceiver);
         intent.putExtra("room", room);
         intent.putExtra("cmd", cmd);
         sendAppBroadcast(intent);
@@ -154,7 +155,7 @@ public class SocketBroadcastHelper {
      */
     public void sendAffiliationCountBroadcast(String groupId, int count) {
         Intent intent = new Intent();
-        intent.setAction("ACTION_AffiliationCountReceiver");
+        intent.setAction(UIRemindReceiver.ACTION_AffiliationCountReceiver);
         intent.putExtra("groupId", groupId);
         intent.putExtra("count", count);
         sendAppBroadcast(intent);

@@ -43,6 +43,7 @@ import com.ralrovo.withpath.data.persist.LookCountHelper;
 import com.ralrovo.withpath.data.persist.RedDotDataHelper;
 import com.ralrovo.withpath.data.persist.StoragePersistHelper;
 import com.ralrovo.withpath.fragments.HomeFragment;
+import com.ralrovo.withpath.receivers.UIRemindReceiver;
 import com.google.gson.Gson;
 import com.xuhao.didi.core.pojo.OriginalData;
 import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
@@ -505,7 +506,7 @@ public class SocketCmdHelper {
             RedDotDataHelper.addLetterCount();
 
             EventBus.getDefault().post(new EventMessage(9, RedDotDataHelper.findData()));
-            mSocketBroadcastHelper.sendUIRemindBroadcast("MainActivityRemindReceiver");
+            mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 29) { // 群活动邀请关注
             // The three flags passed to saveUserCenter are invite, agree and refuse, one per push
             // type from 29 down to 27. All three then refresh the same event and the main-screen
@@ -513,17 +514,17 @@ public class SocketCmdHelper {
             mSocketDataHelper.saveUserCenter(1, 0, 0, false);
 
             EventBus.getDefault().post(new EventMessage(15, null));
-            mSocketBroadcastHelper.sendUIRemindBroadcast("MainActivityRemindReceiver");
+            mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 28) { // 群活动邀请关注同意
             mSocketDataHelper.saveUserCenter(0, 1, 0, false);
 
             EventBus.getDefault().post(new EventMessage(15, null));
-            mSocketBroadcastHelper.sendUIRemindBroadcast("MainActivityRemindReceiver");
+            mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 27) { // 群活动邀请关注拒绝
             mSocketDataHelper.saveUserCenter(0, 0, 1, false);
 
             EventBus.getDefault().post(new EventMessage(15, null));
-            mSocketBroadcastHelper.sendUIRemindBroadcast("MainActivityRemindReceiver");
+            mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 63) {
             LotteryDialogActivity.launch();
         }  else if (t == 68) {

@@ -258,8 +258,8 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
     public void setUIRemindReceiver() {
         mUIRemindReceiver = new UIRemindReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_RoomCountRemindReceiver");
-        filter.addAction("ACTION_AffiliationCountReceiver");
+        filter.addAction(UIRemindReceiver.ACTION_RoomCountRemindReceiver);
+        filter.addAction(UIRemindReceiver.ACTION_AffiliationCountReceiver);
         registerReceiver(mUIRemindReceiver, filter);
         mUIRemindReceiver.setOnRoomCountRemindListener(this);
         mUIRemindReceiver.setOnAffiliationCountListener(this);
