@@ -309,7 +309,7 @@ public class MainActivity extends MyActivity implements OnSocketMessageChangeLis
                     AppConfig.sUserData = Ret.getRet();
                 } else if (Code == 6) {
                     if (AppConfig.sUserData != null) {
-                        EventBus.getDefault().post(new EventMessage(11, AppConfig.sUserData));
+                        EventBus.getDefault().post(new EventMessage(EventMessage.USER_REFRESH, AppConfig.sUserData));
                         RoadSimple mainRoad4 = AppConfig.sUserData.getMainRoad();
                         String[] imgs = {mainRoad4.getLuIconY(), mainRoad4.getLuIconN()};
                         mBottomNavLayout.initHome(mainRoad4.getLuName(), imgs);
@@ -409,7 +409,7 @@ public class MainActivity extends MyActivity implements OnSocketMessageChangeLis
     public void onEventMessageMain(EventMessage message) {
         super.onEventMessageMain(message);
         // The superclass handles the event first. Here only type 15 refreshes the explore badge.
-        if (message.getType() == 15) {
+        if (message.getType() == EventMessage.MESSAGE_COUNT) {
             mBottomNavLayout.showExploreTip();
         }
     }

@@ -57,8 +57,8 @@ public class AttributionTypeAdapter extends RecyclerView.Adapter<AttributionType
             public void onClick(View v) {
                 // Name and id go out as two separate events, 50 then 51, and receivers must expect
                 // them in that order.
-                EventBus.getDefault().post(new EventMessage(50, belongRoad.getName()));
-                EventBus.getDefault().post(new EventMessage(51, belongRoad.getId()));
+                EventBus.getDefault().post(new EventMessage(EventMessage.ATTRIBUTION_TYPE, belongRoad.getName()));
+                EventBus.getDefault().post(new EventMessage(EventMessage.ATTRIBUTION_ID, belongRoad.getId()));
                 // Closing right after posting relies on the events being delivered to subscribers
                 // other than this activity.
                 context.finish();

@@ -56,7 +56,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
             public void onClick(View v) {
                 // Posts event code 20 with the current user data before opening the notice, so
                 // subscribers hear about the tap before the screen changes.
-                EventBus.getDefault().post(new EventMessage(20, AppConfig.sUserData));
+                EventBus.getDefault().post(new EventMessage(EventMessage.NOTICE_MESSAGE, AppConfig.sUserData));
                 NoticeActivity.launch(mContext, mList.getType(), mList.getId(), mList.getUid());
             }
         });

@@ -144,11 +144,11 @@ public class ChatFragment extends MyFragment implements SwipeRefreshLayout.OnRef
         int type = eventMessage.getType();
         // Each event type carries its own payload type. Type 9 carries a RedDotData, type 24
         // carries a PushBody, and type 12 carries no data.
-        if (type == 9) {
+        if (type == EventMessage.LETTER_COUNT) {
             refreshLetterTipImage((RedDotData) eventMessage.getData());
-        } else if (type == 12) {
+        } else if (type == EventMessage.AFFILIATION_REFRESH) {
             refreshAffiliation();
-        } else if (type == 24) {
+        } else if (type == EventMessage.AFFILIATION_WAVE_OPEN) {
             openWave((PushBody) eventMessage.getData());
         }
     }
@@ -174,7 +174,7 @@ public class ChatFragment extends MyFragment implements SwipeRefreshLayout.OnRef
     public static void sendRefreshAffiliationBus() {
         // This posts the same type 12 that onEventMessageMain handles, so any live instance
         // reloads its affiliation strip.
-        EventBus.getDefault().post(new EventMessage(12, null));
+        EventBus.getDefault().post(new EventMessage(EventMessage.AFFILIATION_REFRESH, null));
     }
 
 

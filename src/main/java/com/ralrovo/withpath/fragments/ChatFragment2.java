@@ -139,11 +139,11 @@ public class ChatFragment2 extends MyFragment implements SwipeRefreshLayout.OnRe
     public void onEventMessageMain(EventMessage eventMessage) {
         super.onEventMessageMain(eventMessage);
         int type = eventMessage.getType();
-        if (type == 12) {
+        if (type == EventMessage.AFFILIATION_REFRESH) {
             refreshAffiliation();
-        } else if (type == 24) {
+        } else if (type == EventMessage.AFFILIATION_WAVE_OPEN) {
             openWave((PushBody) eventMessage.getData());
-        } else if (type == 30) {
+        } else if (type == EventMessage.CHAT_ROOM_MSG_NOTIFY) {
             IMMessageBody msgBody = (IMMessageBody) eventMessage.getData();
             if (msgBody != null) {
                 showAffiliationUnRead(msgBody.getAttachID());
@@ -190,7 +190,7 @@ public class ChatFragment2 extends MyFragment implements SwipeRefreshLayout.OnRe
 
     //发送刷新归属列表的事件
     public static void sendRefreshAffiliationBus() {
-        EventBus.getDefault().post(new EventMessage(12, null));
+        EventBus.getDefault().post(new EventMessage(EventMessage.AFFILIATION_REFRESH, null));
     }
 
     /**

@@ -191,7 +191,7 @@ public class ExploreFragment extends MyFragment {
         super.onEventMessageMain(message);
         // Only event type 15 refreshes the message badge; other main-thread events are passed to
         // the base class and ignored here.
-        if (message.getType() == 15){
+        if (message.getType() == EventMessage.MESSAGE_COUNT){
             showMessageTip();
         }
     }

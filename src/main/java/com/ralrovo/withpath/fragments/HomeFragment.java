@@ -281,11 +281,11 @@ public class HomeFragment extends MyFragment implements NormalLoopPagerAdapter.O
         int type = event.getType();
         // Event type 11 reloads the user header, the room grid and the first page of looks; type 2
         // reloads only the rooms.
-        if (type == 11) {
+        if (type == EventMessage.USER_REFRESH) {
             setUserData(AppConfig.sUserData);
             refreshRoom();
             refreshRoadLook(true);
-        } else if (type == 2) {
+        } else if (type == EventMessage.ROOM_ROOM_CALL) {
             refreshRoom();
         }else if(type==26){
             // For event type 26 the event data is expected to be an IMMessage; its body is parsed

@@ -388,10 +388,10 @@ public class HomeFragment2 extends MyFragment implements BaseQuickAdapter.OnItem
         int type = eventMessage.getType();
         // Event 27 marks the user as signed in locally without asking the server; event 11 reloads
         // user data and the list in the current sort order.
-        if (type == 27) {
+        if (type == EventMessage.SIGN_FINISH) {
             sIsSign = 1;
             setSignImage();
-        } else if (type == 11) {
+        } else if (type == EventMessage.USER_REFRESH) {
             setUserData(AppConfig.sUserData);
             refreshLook(true, isTimeLook);
         }

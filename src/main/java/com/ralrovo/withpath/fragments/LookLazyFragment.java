@@ -133,7 +133,7 @@ public class LookLazyFragment extends LazyLoadFragment implements SwipeRefreshLa
     public void onEventMessageMain(EventMessage eventMessage) {
         super.onEventMessageMain(eventMessage);
         switch (eventMessage.getType()) {
-            case 33:
+            case EventMessage.LOOK_LIST_SCROLL_TO_HEAD:
                 // Event 33 scrolls to the top only when its tab type matches this fragment's tab.
                 if (((LookTab2) eventMessage.getData()).getType() == mLookTab.getType()) {
                     mRecyclerView.scrollToPosition(0);
@@ -179,10 +179,10 @@ public class LookLazyFragment extends LazyLoadFragment implements SwipeRefreshLa
                         mLookList.clear();
                         if (mLookTab.getType() == 2) { // 若为关注
                             RedDotDataHelper.deleteAllFollowLookCount(); // 需更新关注红点数据
-                            MyActivity.sendEventBus(17, null);
+                            MyActivity.sendEventBus(EventMessage.LOOK_COUNT, null);
                         } else if (mLookTab.getType() == 4) { // 若为关注的征途
                             LookCountHelper.deleteAllAffiliationLookCount(mLookTab.getAffiliationId());
-                            MyActivity.sendEventBus(17, null);
+                            MyActivity.sendEventBus(EventMessage.LOOK_COUNT, null);
                         }
                     }
                     // The page number is taken from the server, not counted up here.

@@ -172,7 +172,7 @@ public class MyLookFragment extends MyFragment implements OnRefreshListener, OnL
     public void onEventMessageMain(EventMessage eventMessage) {
         super.onEventMessageMain(eventMessage);
         // Event type 23 triggers a full reload from the first page.
-        if (eventMessage.getType() == 23) {
+        if (eventMessage.getType() == EventMessage.LOOK_REFRESH_MYBLOG) {
             refresh(true);
         }
     }

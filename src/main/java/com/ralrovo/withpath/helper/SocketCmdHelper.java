@@ -165,7 +165,7 @@ public class SocketCmdHelper {
                         mSocketBroadcastHelper.sendChatMessageBroadcast(entity, 17);
 
                         if (chatType == 12) {
-                            MyActivity.sendEventBus(30, entityBody);
+                            MyActivity.sendEventBus(EventMessage.CHAT_ROOM_MSG_NOTIFY, entityBody);
                             // Type 12 messages also mark the attached affiliation with state 1,
                             // and this happens after the event is posted.
                             IMAffiliationHelper.saveAffiliation(entityBody.getAttachID(), 1);
@@ -234,7 +234,7 @@ public class SocketCmdHelper {
         } else if (cmd == TcpPacket.sCMD_ROOM_CALL) {
             IMRoom roomData = new Gson().fromJson(body, IMRoom.class);
 
-            EventBus.getDefault().post(new EventMessage(2, roomData));
+            EventBus.getDefault().post(new EventMessage(EventMessage.ROOM_ROOM_CALL, roomData));
         }
 
     }
@@ -373,7 +373,7 @@ public class SocketCmdHelper {
 
                 GroupChatActivity.launch(pushBody.getNewId(), 4, GroupChatActivity.class);
 
-                EventBus.getDefault().post(new EventMessage(13, null));
+                EventBus.getDefault().post(new EventMessage(EventMessage.X_ROAD_CLOSE, null));
 
                 // 删除原来的会话详情信息 不删除新的
                 if (! TextUtils.isEmpty(pushBody.getOldId())) {
@@ -385,7 +385,7 @@ public class SocketCmdHelper {
                 }
 
             } else if (t == 48) {
-                MyActivity.sendEventBus(24, pushBody);
+                MyActivity.sendEventBus(EventMessage.AFFILIATION_WAVE_OPEN, pushBody);
 
                 List<IMAffiliation> affiliations = mSocketDataHelper.findAffiliationList(pushBody.getGroupId());
                 // The affiliation time is refreshed only when remind is set and an affiliation
@@ -496,16 +496,16 @@ public class SocketCmdHelper {
             mSocketBroadcastHelper.sendAffiliationCountBroadcast(pushBody.getGroupId(), pushBody.getCount());
         } else if (t == 51) {
             LookCountHelper.addAffiliationLookCount(pushBody.getGroupId());
-            MyActivity.sendEventBus(17, null);
+            MyActivity.sendEventBus(EventMessage.LOOK_COUNT, null);
         }
         else if (t == 52) {
             // 我的关注
             RedDotDataHelper.addFollowLookCount();
-            MyActivity.sendEventBus(17, null);
+            MyActivity.sendEventBus(EventMessage.LOOK_COUNT, null);
         } else if (t == 26) {
             RedDotDataHelper.addLetterCount();
 
-            EventBus.getDefault().post(new EventMessage(9, RedDotDataHelper.findData()));
+            EventBus.getDefault().post(new EventMessage(EventMessage.LETTER_COUNT, RedDotDataHelper.findData()));
             mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 29) { // 群活动邀请关注
             // The three flags passed to saveUserCenter are invite, agree and refuse, one per push
@@ -513,17 +513,17 @@ public class SocketCmdHelper {
             // badge.
             mSocketDataHelper.saveUserCenter(1, 0, 0, false);
 
-            EventBus.getDefault().post(new EventMessage(15, null));
+            EventBus.getDefault().post(new EventMessage(EventMessage.MESSAGE_COUNT, null));
             mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 28) { // 群活动邀请关注同意
             mSocketDataHelper.saveUserCenter(0, 1, 0, false);
 
-            EventBus.getDefault().post(new EventMessage(15, null));
+            EventBus.getDefault().post(new EventMessage(EventMessage.MESSAGE_COUNT, null));
             mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 27) { // 群活动邀请关注拒绝
             mSocketDataHelper.saveUserCenter(0, 0, 1, false);
 
-            EventBus.getDefault().post(new EventMessage(15, null));
+            EventBus.getDefault().post(new EventMessage(EventMessage.MESSAGE_COUNT, null));
             mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
         } else if (t == 63) {
             LotteryDialogActivity.launch();
@@ -553,7 +553,7 @@ public class SocketCmdHelper {
             // 占屏通知
             mSocketBroadcastHelper.sendOccupyScreenBroadcast(push);
         } else if (t == 71) {
-            EventBus.getDefault().post(new EventMessage(1, push));
+            EventBus.getDefault().post(new EventMessage(EventMessage.ROOM_PUSH_ROOM_CALL, push));
         } else if (t == 72) {
             randomMatchSuccess(pushBody);
         } else if (t == 73) {

@@ -250,7 +250,7 @@ public class SocketHelper {
                 isLoginSocketServer = true;
                 mSocketCmdHelper.isRockHistory = false;
                 EventBus.getDefault().post(
-                        new EventMessage(10, null)
+                        new EventMessage(EventMessage.ROOM_RE_ENTER, null)
                 );
 
                 // resend messages that are still waiting to be sent

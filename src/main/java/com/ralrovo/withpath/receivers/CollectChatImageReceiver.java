@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.ralrovo.withpath.base.MyActivity;
+import com.ralrovo.withpath.data.eventBusData.EventMessage;
 
 /**
  * Turns this broadcast into EventBus code 25 with no payload.
@@ -13,7 +14,7 @@ import com.ralrovo.withpath.base.MyActivity;
 public class CollectChatImageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        MyActivity.sendEventBus(25,null);
+        MyActivity.sendEventBus(EventMessage.CHAT_COLLECT_IMAGE_REFRESH,null);
         Log.i("debuglog", "onReceive: ");
     }
 }

@@ -19,6 +19,7 @@ import com.ralrovo.withpath.base.MyActivity;
 import com.ralrovo.withpath.data.SignData;
 import com.ralrovo.withpath.data.SignDataWrapper;
 import com.ralrovo.withpath.data.SignReceiveHuiWrapper;
+import com.ralrovo.withpath.data.eventBusData.EventMessage;
 import com.ralrovo.withpath.data.extra.SignCoin;
 import com.ralrovo.withpath.request.LotteryRequest;
 import com.ralrovo.withpath.request.OnResponseListener;
@@ -108,7 +109,7 @@ public class SignOldDialog extends BaseDialog implements View.OnClickListener {
           // dialog as it is.
           if (code == SUCCESS) {
             // 签到成功去抽奖
-            MyActivity.sendEventBus(27, null);
+            MyActivity.sendEventBus(EventMessage.SIGN_FINISH, null);
             // Querying again brings back the new sign count and switches the button to its signed
             // state before the lottery screen opens.
             refresh();

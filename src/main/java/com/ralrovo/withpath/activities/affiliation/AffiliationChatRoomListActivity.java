@@ -89,14 +89,14 @@ public class AffiliationChatRoomListActivity extends WithPathActivity{
      * a network call.
      */
     public static void sendMsgChangeNotifyBus() {
-        sendEventBus(30, null);
+        sendEventBus(EventMessage.CHAT_ROOM_MSG_NOTIFY, null);
     }
 
     /**
      * Posts type 31, which makes this screen run a full refreshChatList query.
      */
     public static void sendMsgChangeRefreshBus() {
-        sendEventBus(31, null);
+        sendEventBus(EventMessage.CHAT_ROOM_MSG_REFRESH, null);
     }
 
     @Override
@@ -105,10 +105,10 @@ public class AffiliationChatRoomListActivity extends WithPathActivity{
         // others are ignored.
         super.onEventMessageMain(message);
         switch (message.getType()) {
-            case 30:
+            case EventMessage.CHAT_ROOM_MSG_NOTIFY:
                 mChatAdapter.notifyDataSetChanged();
                 break;
-            case 31:
+            case EventMessage.CHAT_ROOM_MSG_REFRESH:
                 refreshChatList();
                 break;
         }

@@ -583,7 +583,7 @@ public class AffiliationDetailActivity extends MyActivity implements View.OnClic
         // items without re-querying.
         if (type == 28) {
             refreshLook(true);
-        } else if (type == 30) {
+        } else if (type == EventMessage.CHAT_ROOM_MSG_NOTIFY) {
             mRoadGroupAdapter.notifyDataSetChanged();
         }
     }

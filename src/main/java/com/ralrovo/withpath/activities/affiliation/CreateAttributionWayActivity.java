@@ -203,7 +203,7 @@ public class CreateAttributionWayActivity extends MyActivity implements View.OnC
         int type = eventMessage.getType();
         // Type 50 carries the chosen type string, which replaces the prompt text and so satisfies
         // the type condition. Readiness is then recomputed with the same open/code split.
-        if (type == 50) {
+        if (type == EventMessage.ATTRIBUTION_TYPE) {
             String s = (String) eventMessage.getData();
             tvAttributionType.setText(s);
             if (mHeadFile != null && !etAttributionName.getText().toString().trim().equals("") && isPrivate == 1 && agree == 1) {
@@ -213,7 +213,7 @@ public class CreateAttributionWayActivity extends MyActivity implements View.OnC
             } else {
                 tvSure.setBackgroundDrawable(getDrawable(R.drawable.shape_gray_corner_25));
             }
-        } else if (type == 51) {
+        } else if (type == EventMessage.ATTRIBUTION_ID) {
 
             // Type 51 carries an id string that is kept for the create request.
             myId = (String) eventMessage.getData();

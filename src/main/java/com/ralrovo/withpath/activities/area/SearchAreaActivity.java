@@ -199,7 +199,7 @@ public class SearchAreaActivity extends WithPathActivity {
                 // mAdCode comes from the device location fix, not from the selected place, and is
                 // null until a fix arrives.
                 SearchLocation searchLocation = new SearchLocation(poiInfo, mAdCode);
-                EventBus.getDefault().post(new EventMessage(3, searchLocation));
+                EventBus.getDefault().post(new EventMessage(EventMessage.LOCATION_SEARCH, searchLocation));
                 finish();
             } else if (mFromWhere == FROM_CHAT) {
                 // The chat result is set inside the snapshot callback, so this screen finishes

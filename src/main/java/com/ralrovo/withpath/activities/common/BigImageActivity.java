@@ -53,7 +53,7 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
         // Posts event 12 before launching MainActivity, in the same order as every other exit path
         // here.
         mHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().post(new EventMessage(12, null));
+        EventBus.getDefault().post(new EventMessage(EventMessage.AFFILIATION_REFRESH, null));
         MainActivity.launch();
     }
 
@@ -100,12 +100,12 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
                     // is launched and event 12 posted only once.
                     mHandler.postDelayed(new Runnable() {
                         @Override public void run() {
-                            EventBus.getDefault().post(new EventMessage(12, null));
+                            EventBus.getDefault().post(new EventMessage(EventMessage.AFFILIATION_REFRESH, null));
                             MainActivity.launch();
                         }
                     }, 4 * 1000);
                 } else if (status == ERROR_NET || status == ERROR_DATA) {
-                    EventBus.getDefault().post(new EventMessage(12, null));
+                    EventBus.getDefault().post(new EventMessage(EventMessage.AFFILIATION_REFRESH, null));
                     MainActivity.launch();
                 }
             }
@@ -114,7 +114,7 @@ public class BigImageActivity extends MyActivity implements View.OnClickListener
 
     @Override public void onBackPressed() {
         mHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().post(new EventMessage(12, null));
+        EventBus.getDefault().post(new EventMessage(EventMessage.AFFILIATION_REFRESH, null));
         MainActivity.launch();
     }
 }

@@ -237,7 +237,7 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
 
             String lookAtFriend = mFriendAdapter.getFriend();
             String friendId = mFriendAdapter.getFriendId();
-            EventBus.getDefault().post(new EventMessage(mRequestCode == REQUEST_SEE_NO ? 6 : 7, new LookAtFriend(lookAtFriend, friendId)));
+            EventBus.getDefault().post(new EventMessage(mRequestCode == REQUEST_SEE_NO ? EventMessage.LOOK_NO_SEE : EventMessage.LOOK_ONLY_SEE, new LookAtFriend(lookAtFriend, friendId)));
             finish();
 
         } else {
@@ -251,7 +251,7 @@ public class FriendActivity extends MyActivity implements ActionBarLayout.OnClic
 
             String lookAtFriend = mFriendAdapter.getFriend();
             String friendId = mFriendAdapter.getFriendId();
-            EventBus.getDefault().post(new EventMessage(5, new LookAtFriend(lookAtFriend, friendId)));
+            EventBus.getDefault().post(new EventMessage(EventMessage.LOOK_AT_FRIEND, new LookAtFriend(lookAtFriend, friendId)));
             finish();
         }
     }

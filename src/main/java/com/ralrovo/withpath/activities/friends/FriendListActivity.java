@@ -29,6 +29,7 @@ import com.ralrovo.withpath.data.FriendItem;
 import com.ralrovo.withpath.data.FriendItemWrapper;
 import com.ralrovo.withpath.data.GroupOrRoadMembers;
 import com.ralrovo.withpath.data.GroupOrRoadMembersWrapper;
+import com.ralrovo.withpath.data.eventBusData.EventMessage;
 import com.ralrovo.withpath.data.extra.FriendExtra;
 import com.ralrovo.withpath.helper.FriendListHelper;
 import com.ralrovo.withpath.request.FriendRequest;
@@ -334,7 +335,7 @@ public class FriendListActivity extends WithPathActivity implements
 			if (selectAtFriendExtra != null) {
 				// Event 21 carries a nickname String here, while FriendListActivity2 sends a
 				// collection with the same code.
-				sendEventBus(21, selectAtFriendExtra.getFriendItem().getNickName());
+				sendEventBus(EventMessage.GROUP_AT_MEMBERS, selectAtFriendExtra.getFriendItem().getNickName());
 			}
 		}
 	}

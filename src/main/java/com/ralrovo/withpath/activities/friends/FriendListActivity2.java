@@ -35,6 +35,7 @@ import com.ralrovo.withpath.data.FriendItem;
 import com.ralrovo.withpath.data.FriendItemWrapper;
 import com.ralrovo.withpath.data.GroupOrRoadMembers;
 import com.ralrovo.withpath.data.GroupOrRoadMembersWrapper;
+import com.ralrovo.withpath.data.eventBusData.EventMessage;
 import com.ralrovo.withpath.data.extra.FriendExtra;
 import com.ralrovo.withpath.helper.FriendListHelper;
 import com.ralrovo.withpath.request.FriendRequest;
@@ -203,7 +204,7 @@ public class FriendListActivity2 extends WithPathActivity implements
 	public void atAll() {
 		// Sends event 22 with no payload to mean mention everyone, then closes right away.
 		mAllImage.setActivated(true);
-		sendEventBus(22, null);
+		sendEventBus(EventMessage.GROUP_AT_ALL, null);
 		finish();
 	}
 
@@ -422,7 +423,7 @@ public class FriendListActivity2 extends WithPathActivity implements
 			if (ListHelper.isValidCollection(mFriendAdapter.getFriendData())) {
 				// Sends the adapter's whole data collection as event 21's payload. Selection state
 				// lives on each FriendItem, so the receiver must pick out the selected entries.
-				sendEventBus(21,
+				sendEventBus(EventMessage.GROUP_AT_MEMBERS,
 						mFriendAdapter.getFriendData());
 				finish();
 			}

@@ -95,7 +95,7 @@ public class XMateActivity extends WithPathActivity {
     @Override
     public void onEventMessageMain(EventMessage eventMessage) {
         super.onEventMessageMain(eventMessage);
-        if (eventMessage.getType() == 13) {
+        if (eventMessage.getType() == EventMessage.X_ROAD_CLOSE) {
             finish();
         }
     }

@@ -955,7 +955,7 @@ public abstract class BaseChatActivity extends WithPathActivity implements IMMes
     @Override
     public void onEventMessageMain(EventMessage eventMessage) {
         super.onEventMessageMain(eventMessage);
-        if (eventMessage.getType() == 25) {
+        if (eventMessage.getType() == EventMessage.CHAT_COLLECT_IMAGE_REFRESH) {
             mChatInputView.mEmojiHelper.refreshCollect();
         }
     }

@@ -113,16 +113,16 @@ public class ChatRoomChatActivity extends BaseChatActivity {
         int type = eventData.getType();
         // Types 21 and 22 follow the typed "@", which deleteChar removes before inserting spans.
         // Type 32 is the leave event sent by sendLeaveBus.
-        if (type == 21) {
+        if (type == EventMessage.GROUP_AT_MEMBERS) {
             deleteChar(mEmoticonsEditText);
             List<FriendExtra> list = (List<FriendExtra>) eventData.getData();
             for (FriendExtra ex : list) {
                 mEmoticonsEditText.addAtSpan("@", ex.getFriendItem().getNickName(), ex.getFriendItem().getId());
             }
-        } else if (type == 22) {//at all members
+        } else if (type == EventMessage.GROUP_AT_ALL) {//at all members
             deleteChar(mEmoticonsEditText);
             mEmoticonsEditText.addAtSpan("@", "all", "all");
-        } else if (type == 32) {
+        } else if (type == EventMessage.CHAT_ROOM_LEAVE) {
             // Leaving returns the screen to its join-only state.
             isAccessChatRoom = false;
             setActionBarMenu();
@@ -181,7 +181,7 @@ public class ChatRoomChatActivity extends BaseChatActivity {
      * Closes open chat-room screens through event 32 and tells the room list to refresh.
      */
     public static void sendLeaveBus() {
-        MyActivity.sendEventBus(32, null);
+        MyActivity.sendEventBus(EventMessage.CHAT_ROOM_LEAVE, null);
         AffiliationChatRoomListActivity.sendMsgChangeRefreshBus();
     }
 }

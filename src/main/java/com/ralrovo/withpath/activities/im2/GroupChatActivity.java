@@ -64,14 +64,14 @@ public class GroupChatActivity extends BaseChatActivity implements View.OnClickL
     @Override
     public void onEventMessageMain(EventMessage eventData) {
         int type = eventData.getType();
-        if (type == 21) {
+        if (type == EventMessage.GROUP_AT_MEMBERS) {
             // The "@" the user typed is removed so the chosen member spans replace it.
             deleteChar(mEmoticonsEditText);
             List<FriendExtra> list = (List<FriendExtra>) eventData.getData();
             for (FriendExtra ex : list) {
                 mEmoticonsEditText.addAtSpan("@", ex.getFriendItem().getNickName(), ex.getFriendItem().getId());
             }
-        } else if (type == 22) {//at all members
+        } else if (type == EventMessage.GROUP_AT_ALL) {//at all members
             deleteChar(mEmoticonsEditText);
             mEmoticonsEditText.addAtSpan("@", "all", "all");
         }

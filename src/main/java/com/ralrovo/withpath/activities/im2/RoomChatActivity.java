@@ -548,7 +548,7 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
         // Event types: 1 is a socket push (type 71 is a label change for this room), 2 is the
         // room-call result, 10 means re-enter the room, 19 means close to the room list, and 18
         // means reset for a given room id.
-        if (eventType == 1){
+        if (eventType == EventMessage.ROOM_PUSH_ROOM_CALL){
             Push p = (Push) busMessage.getData();
             int type = p.getT();
             PushBody body = new Gson().fromJson(p.getM(), PushBody.class);
@@ -561,7 +561,7 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
                     mRoomLabelDialog.dismiss();
                 }
             }
-        }else if (eventType == 2){
+        }else if (eventType == EventMessage.ROOM_ROOM_CALL){
             IMRoom imRoom = (IMRoom) busMessage.getData();
             String success = imRoom.getSuccess();
             String roomId = imRoom.getRoomId();
@@ -573,12 +573,12 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
             }else {
                 ToastHelper.showToast("召集失败");
             }
-        }else if (eventType == 10){
+        }else if (eventType == EventMessage.ROOM_RE_ENTER){
             mSocketCmdHelper.accessRoom(mFid);
-        }else if (eventType == 19){
+        }else if (eventType == EventMessage.ROOM_CLOSE){
             RoomsActivity.launch(mRoadId);
             finish();
-        }else if (eventType == 18){
+        }else if (eventType == EventMessage.ROOM_CLEAR_CHAT){
             String roomId = (String) busMessage.getData();
             mHasShowedBugle = false;
             mChatInputView.setVisibility(View.GONE);
@@ -591,11 +591,11 @@ public class RoomChatActivity extends BaseChatActivity implements OnSocketPushCh
     }
 
     public static void closeRoom(){
-        sendEventBus(19, null);
+        sendEventBus(EventMessage.ROOM_CLOSE, null);
     }
 
     public static void clearChatData(String roomId){
-        sendEventBus(18, roomId);
+        sendEventBus(EventMessage.ROOM_CLEAR_CHAT, roomId);
     }
 
     @Override

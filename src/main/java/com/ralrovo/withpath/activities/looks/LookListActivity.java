@@ -113,7 +113,7 @@ public class LookListActivity extends MyActivity implements View.OnClickListener
         mBackImage.setOnClickListener(this);
         mTitleView= (TextView) findViewById(R.id.title);
         // Posts bus message type 33 carrying the currently selected tab.
-        mTitleView.setOnClickListener(view -> MyActivity.sendEventBus(33
+        mTitleView.setOnClickListener(view -> MyActivity.sendEventBus(EventMessage.LOOK_LIST_SCROLL_TO_HEAD
                 , mTabList.get(mPosition)));
 
         mLookLayout=(RelativeLayout)findViewById(R.id.lookLayout);
@@ -334,8 +334,8 @@ public class LookListActivity extends MyActivity implements View.OnClickListener
         super.onEventMessageMain(message);
         // 14: refresh look list, 17: refresh look counts
         switch (message.getType()){
-            case 14:refreshFragment();break;
-            case 17:
+            case EventMessage.LOOK_REFRESH:refreshFragment();break;
+            case EventMessage.LOOK_COUNT:
                 setAffiliationLookViewStatus();
                 setFollowViewStatus();
                 break;
@@ -364,7 +364,7 @@ public class LookListActivity extends MyActivity implements View.OnClickListener
      * Posts the type-14 message that onEventMessageMain answers by refreshing the current page.
      */
     public static void sendLookRefreshBus(){
-        EventMessage message=new EventMessage(14,null);
+        EventMessage message=new EventMessage(EventMessage.LOOK_REFRESH,null);
         EventBus.getDefault().post(message);
     }
 

@@ -534,7 +534,7 @@ public class PublishLookActivity extends WithPathActivity {
                     String selectLabels = mTagView.getText().toString();
 
                     if (mFrom == FROM_MY_LOOK) {
-                        MyActivity.sendEventBus(23, null);
+                        MyActivity.sendEventBus(EventMessage.LOOK_REFRESH_MYBLOG, null);
                     } else if (mFrom == FROM_AFFILIATION || mFrom == FROM_MAIN){
                         MyActivity.sendEventBus(28, null);
                     } else {
@@ -637,7 +637,7 @@ public class PublishLookActivity extends WithPathActivity {
 
         // Event types: 3 location, 5 mentioned friends, 29 topic, 8 reward amount, 6 friends who
         // cannot see, 7 the only friends who can see.
-        if (msgType == 3) {
+        if (msgType == EventMessage.LOCATION_SEARCH) {
             SearchLocation searchLocation = (SearchLocation) msg.getData();
             PoiInfo location = searchLocation.getPoiInfo();
             mLocationAdcode = searchLocation.getAdCode();
@@ -645,7 +645,7 @@ public class PublishLookActivity extends WithPathActivity {
             mCoordinate = location.getLocation().longitude + "," + location.getLocation().latitude;
             mCoordinateName = location.getName();
             mLocalLabelView.setText(mCoordinateName);
-        } else if (msgType == 5) {
+        } else if (msgType == EventMessage.LOOK_AT_FRIEND) {
             LookAtFriend data = (LookAtFriend) msg.getData();
             mAtView.setText(data.getFriends());
             mAts = data.getFriendIds();
@@ -657,14 +657,14 @@ public class PublishLookActivity extends WithPathActivity {
             // added for display only.
             mRewardAmount = (String) msg.getData();
             mRewardView.setText(mRewardAmount + "g");
-        } else if (msgType == 6) {
+        } else if (msgType == EventMessage.LOOK_NO_SEE) {
             LookAtFriend data = (LookAtFriend) msg.getData();
             mVisibleView.setText(data.getFriends() + "不可见");
             mWhos = data.getFriendIds();
             // Visibility changes only when the friend list comes back; picking options 2 or 3 in
             // the dialog does not change mVisible by itself.
             mVisible = 3;
-        } else if (msgType == 7) {
+        } else if (msgType == EventMessage.LOOK_ONLY_SEE) {
             LookAtFriend data = (LookAtFriend) msg.getData();
             mVisibleView.setText(data.getFriends() + "可见");
             mWhos = data.getFriendIds();

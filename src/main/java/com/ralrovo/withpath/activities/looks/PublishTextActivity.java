@@ -477,7 +477,7 @@ public class PublishTextActivity extends MyActivity implements ActionBarLayout.O
     @Override
     public void onEventMessageMain(EventMessage message) {
         // Event type 3 carries the PoiInfo chosen in the place search opened by location().
-        if(message.getType() ==  3){
+        if(message.getType() ==  EventMessage.LOCATION_SEARCH){
             PoiInfo stringStringHashMap = (PoiInfo) message.getData();
             // Stored as "longitude,latitude", for example "116.4,39.9".
             mCoordinate = stringStringHashMap.getLocation().longitude + "," + stringStringHashMap.getLocation().latitude;

@@ -26,6 +26,7 @@ import com.ralrovo.withpath.base.MyApplication;
 import com.ralrovo.withpath.data.SignData;
 import com.ralrovo.withpath.data.SignDataWrapper;
 import com.ralrovo.withpath.data.SignReceiveHuiWrapper;
+import com.ralrovo.withpath.data.eventBusData.EventMessage;
 import com.ralrovo.withpath.data.extra.SignCoin;
 import com.ralrovo.withpath.request.LotteryRequest;
 import com.ralrovo.withpath.request.OnResponseListener;
@@ -99,7 +100,7 @@ public class SignOldActivity extends MyActivity {
                     @Override
                     public void onResponse(int code, SignReceiveHuiWrapper data, List<SignReceiveHuiWrapper> list, String message, String detail, int count) {
                         if (code == SUCCESS) {
-                            MyActivity.sendEventBus(27, null);
+                            MyActivity.sendEventBus(EventMessage.SIGN_FINISH, null);
                             refresh();
                             LotteryActivity.launch();
                         }

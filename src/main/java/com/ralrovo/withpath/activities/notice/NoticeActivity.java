@@ -255,7 +255,7 @@ public class NoticeActivity extends MyActivity implements View.OnClickListener {
         super.onEventMessageMain(eventMessage);
 
         // Event type 20 closes this screen; other types only get the base handling.
-        if (eventMessage.getType() == 20){
+        if (eventMessage.getType() == EventMessage.NOTICE_MESSAGE){
 
             finish();
         }
