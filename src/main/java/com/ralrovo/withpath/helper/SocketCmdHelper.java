@@ -312,20 +312,20 @@ public class SocketCmdHelper {
 
         // 常规信息
         if (t == 31
-                || t == 58
-                || t == 59
-                || t == 60
-                || t == 16
-                || t == 17
-                || t == 40
-                || t == 43
-                || t == 42
-                || t == 44
-                || t == 54
-                || t == 13
-                || t == 14
-                || t == 45
-                || t == 48) {
+                || t == Push.TYPE_ROAD_ANNOUNCEMENT
+                || t == Push.TYPE_ROAD_REMAIN
+                || t == Push.TYPE_ROAD_VOTE
+                || t == Push.TYPE_MAIN_REGISTER_SUCCESS
+                || t == Push.TYPE_SUB_REGISTER_SUCCESS
+                || t == Push.TYPE_INVITE_ACCESS_GROUP
+                || t == Push.TYPE_KICK_OUT_GROUP
+                || t == Push.TYPE_LOGOUT_GROUP
+                || t == Push.TYPE_OWNER_LOGOUT_GROUP
+                || t == Push.TYPE_GROUP_INFO_UPDATE
+                || t == Push.TYPE_MIRE_BY_RECEIVE
+                || t == Push.TYPE_LUCKY_KING
+                || t == Push.TYPE_RANDOM_SUCCESS
+                || t == Push.TYPE_ADD_AFFILIATION) {
 
             message.setS(pushBody.getUid());
             message.setG(pushBody.getGroupId());
@@ -343,27 +343,27 @@ public class SocketCmdHelper {
                 FriendPersistHelper.saveFriendship(pushBody.getUid(),
                         pushBody.getHead(), pushBody.getNickName(),
                         pushBody.getDisturb(), pushBody.getRelationship(), pushBody.getSignature());
-            } else if (t == 58
-                    || t == 59
-                    || t == 60) {
+            } else if (t == Push.TYPE_ROAD_ANNOUNCEMENT
+                    || t == Push.TYPE_ROAD_REMAIN
+                    || t == Push.TYPE_ROAD_VOTE) {
                 // Types 58 to 60 return here, so the admin broadcast branch further down, which
                 // checks for these types, is never reached through this path.
                 return;
-            } else if (t == 16) {
+            } else if (t == Push.TYPE_MAIN_REGISTER_SUCCESS) {
                 messageType = 1;
-            } else if (t == 17) {
+            } else if (t == Push.TYPE_SUB_REGISTER_SUCCESS) {
                 messageType = 2;
-            } else if (t == 40
-                    || t == 43
-                    || t == 42
-                    || t == 44
-                    || t == 54) {
+            } else if (t == Push.TYPE_INVITE_ACCESS_GROUP
+                    || t == Push.TYPE_KICK_OUT_GROUP
+                    || t == Push.TYPE_LOGOUT_GROUP
+                    || t == Push.TYPE_OWNER_LOGOUT_GROUP
+                    || t == Push.TYPE_GROUP_INFO_UPDATE) {
                 messageType = 5;
-            } else if (t == 14 || t == 13) {
+            } else if (t == Push.TYPE_LUCKY_KING || t == Push.TYPE_MIRE_BY_RECEIVE) {
                 // Types 13 and 14 take their chat type from the payload, so the broadcast routing
                 // below depends on the server's value.
                 messageType = pushBody.getChatType();
-            } else if (t == 45) {
+            } else if (t == Push.TYPE_RANDOM_SUCCESS) {
                 messageType = 4;
 
                 // Type 45 moves the conversation to the new group id. It opens that group's chat,
@@ -384,7 +384,7 @@ public class SocketCmdHelper {
                     }
                 }
 
-            } else if (t == 48) {
+            } else if (t == Push.TYPE_ADD_AFFILIATION) {
                 MyActivity.sendEventBus(EventMessage.AFFILIATION_WAVE_OPEN, pushBody);
 
                 List<IMAffiliation> affiliations = mSocketDataHelper.findAffiliationList(pushBody.getGroupId());
@@ -436,7 +436,7 @@ public class SocketCmdHelper {
                         if (chatType == 6) {
                             mSocketBroadcastHelper.sendChatMessageBroadcast(iMessage, TcpPacket.sCMD_CHAT);
                         } else if (chatType == 1) {
-                            if (t != 58 && t != 59 && t != 60) {
+                            if (t != Push.TYPE_ROAD_ANNOUNCEMENT && t != Push.TYPE_ROAD_REMAIN && t != Push.TYPE_ROAD_VOTE) {
                                 mSocketBroadcastHelper.sendRoadBroadcast(iMessage);
                             } else {
                                 mSocketBroadcastHelper.sendRoadAdminBroadcast(iMessage);
@@ -455,7 +455,7 @@ public class SocketCmdHelper {
                     }
                 }
             });
-        } else if (t == 53 || t == 41) {
+        } else if (t == Push.TYPE_CREATE_GROUP || t == Push.TYPE_SCAN_ACCESS_GROUP) {
             String groupId = pushBody.getGroupId();
             // Types 53 and 41 are stored as group chat type 5 notices under the pushed group id.
             message.setT(5);
@@ -484,25 +484,25 @@ public class SocketCmdHelper {
                     }
                 }
             });
-        } else if (t == 30
-                || t == 66
-                || t == 67) {
+        } else if (t == Push.TYPE_FOLLOW
+                || t == Push.TYPE_CANCEL_FOLLOW
+                || t == Push.TYPE_FOLLOW_FRIEND) {
 
             FriendPersistHelper.saveFriendship(pushBody.getUid(),
                     pushBody.getHead(), pushBody.getNickName(),
                     pushBody.getDisturb(), pushBody.getRelationship(), pushBody.getSignature());
 
-        } else if (t == 49) {
+        } else if (t == Push.TYPE_LOGOUT_AFFILIATION_ROOM) {
             mSocketBroadcastHelper.sendAffiliationCountBroadcast(pushBody.getGroupId(), pushBody.getCount());
-        } else if (t == 51) {
+        } else if (t == Push.TYPE_AFFILIATION_NEW_LOOK) {
             LookCountHelper.addAffiliationLookCount(pushBody.getGroupId());
             MyActivity.sendEventBus(EventMessage.LOOK_COUNT, null);
         }
-        else if (t == 52) {
+        else if (t == Push.TYPE_BY_FOLLOW_PUBLISH_LOOK) {
             // 我的关注
             RedDotDataHelper.addFollowLookCount();
             MyActivity.sendEventBus(EventMessage.LOOK_COUNT, null);
-        } else if (t == 26) {
+        } else if (t == Push.TYPE_PRIVATE_LETTER) {
             RedDotDataHelper.addLetterCount();
 
             EventBus.getDefault().post(new EventMessage(EventMessage.LETTER_COUNT, RedDotDataHelper.findData()));
@@ -525,9 +525,9 @@ public class SocketCmdHelper {
 
             EventBus.getDefault().post(new EventMessage(EventMessage.MESSAGE_COUNT, null));
             mSocketBroadcastHelper.sendUIRemindBroadcast(UIRemindReceiver.ACTION_MainActivityRemindReceiver);
-        } else if (t == 63) {
+        } else if (t == Push.TYPE_LOTTERY_ADD) {
             LotteryDialogActivity.launch();
-        }  else if (t == 68) {
+        }  else if (t == Push.TYPE_UPDATE_GROUP_FOR_CHAT) {
             GroupPersistHelper.saveGroupPersist(pushBody.getGroupName(), pushBody.getGroupHead(), pushBody.getGroupId());
         } else if (t == 46) {
             // 群活动邀请通知
@@ -549,14 +549,14 @@ public class SocketCmdHelper {
             // becomes 4 and is saved at once.
             configData.setUpdateImageVersion(configData.getUpdateImageVersion() + 1);
             configData.save();
-        } else if (t == 47 || t == 64) {
+        } else if (t == Push.TYPE_ALL_SCREEN || t == Push.TYPE_ROAD_ALL_SCREEN) {
             // 占屏通知
             mSocketBroadcastHelper.sendOccupyScreenBroadcast(push);
-        } else if (t == 71) {
+        } else if (t == Push.TYPE_ROOM_CALL) {
             EventBus.getDefault().post(new EventMessage(EventMessage.ROOM_PUSH_ROOM_CALL, push));
-        } else if (t == 72) {
+        } else if (t == Push.TYPE_RANDOM_CHAT_SUCCESS) {
             randomMatchSuccess(pushBody);
-        } else if (t == 73) {
+        } else if (t == Push.TYPE_RANDOM_CHAT_NOTICE_TARGET) {
             randomMatchNoticeChange();
         }
     }
