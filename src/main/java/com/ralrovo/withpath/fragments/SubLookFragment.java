@@ -154,7 +154,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
         // Only tab types 0, 2, 4 and 5 load anything; any other type leaves the spinner running
         // because no request is made to stop it.
         switch (lookTab.getType()){
-            case 0:
+            case LookTab.ALL:
                 mLookRequest3.queryAllLook(null,mCurrentId ,mPageSize ,mCurrentPage
                         ,new OnResponseListener<LookWrapper>(){
                             @Override
@@ -205,7 +205,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                             }
                         });
                 break;
-            case 2:
+            case LookTab.FOLLOW:
                 mLookRequest3.queryLookByFollow(null,mCurrentId ,mPageSize ,mCurrentPage
                         ,new OnResponseListener<LookWrapper>(){
                             @Override
@@ -245,7 +245,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                         });
 
                 break;
-            case 4:
+            case LookTab.AFFILIATION:
                 // This request takes the cursor first and the tab's location value as the filter,
                 // unlike the other types, which pass null as the first argument.
                 mLookRequest3.queryLookByLocationId(mCurrentId,lookTab.getLocation_invitations() ,mPageSize ,mCurrentPage
@@ -286,7 +286,7 @@ public class SubLookFragment extends MyFragment implements OnRefreshListener, On
                     }
                 } );
                 break;
-            case 5:
+            case LookTab.VIDEO:
                 // Type 5 queries looks of type 3 with no extra filter.
                 mLookRequest3.queryLookByType(3,null ,mCurrentId ,mPageSize ,mCurrentPage
                         ,new OnResponseListener<LookWrapper>(){

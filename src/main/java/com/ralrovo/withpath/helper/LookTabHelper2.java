@@ -28,9 +28,9 @@ public class LookTabHelper2 {
         mLookTabs.clear();
         // Defaults must match recoverLookTabs, since addAffiliation counts on exactly three of
         // them.
-        mLookTabs.add(new LookTab("路客","","", 0));
-        mLookTabs.add(new LookTab("跟随","","",2));
-        mLookTabs.add(new LookTab("视频","","",5));
+        mLookTabs.add(new LookTab("路客","","", LookTab.ALL));
+        mLookTabs.add(new LookTab("跟随","","",LookTab.FOLLOW));
+        mLookTabs.add(new LookTab("视频","","",LookTab.VIDEO));
     }
 
     public static LookTabHelper2 getInstance() {
@@ -49,9 +49,9 @@ public class LookTabHelper2 {
      */
     public List<LookTab> recoverLookTabs(){
         mLookTabs.clear();
-        mLookTabs.add(new LookTab("路客","","", 0));
-        mLookTabs.add(new LookTab("跟随","","",2));
-        mLookTabs.add(new LookTab("视频","","",5));
+        mLookTabs.add(new LookTab("路客","","", LookTab.ALL));
+        mLookTabs.add(new LookTab("跟随","","",LookTab.FOLLOW));
+        mLookTabs.add(new LookTab("视频","","",LookTab.VIDEO));
         return mLookTabs;
     }
 
@@ -72,7 +72,7 @@ public class LookTabHelper2 {
         LookTab item = new LookTab();
         item.setHead(head);
         // Type 4 marks affiliation tabs, the same type used for entries in mAffiliationRoads.
-        item.setType(4);
+        item.setType(LookTab.AFFILIATION);
         item.setTitle(title);
         item.setLocation_invitations(groupId);
         addAffiliation(item);
@@ -104,7 +104,7 @@ public class LookTabHelper2 {
                             LookTab item = new LookTab();
                             item.setTitle(obj.getGroupName());
                             item.setLocation_invitations(obj.getGroupId());
-                            item.setType(4);
+                            item.setType(LookTab.AFFILIATION);
                             item.setHead(obj.getGroupHead());
                             mAffiliationRoads.add(item);
                             if (currentId != null && currentId.equals(obj.getGroupId())) {
