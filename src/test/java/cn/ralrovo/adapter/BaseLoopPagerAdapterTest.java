@@ -70,12 +70,9 @@ public class BaseLoopPagerAdapterTest {
 
     @Test
     public void bannerShowsOneIndicatorPerImageAndMarksTheSelectedOne() {
-        RelativeLayout parent = new RelativeLayout(RuntimeEnvironment.getApplication());
         LinearLayout indicators = new LinearLayout(RuntimeEnvironment.getApplication());
-        parent.addView(indicators, new RelativeLayout.LayoutParams(-2, -2));
         ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
-        NormalLoopPagerAdapter adapter = new NormalLoopPagerAdapter(pager, indicators);
-        pager.setAdapter(adapter);
+        NormalLoopPagerAdapter adapter = banner(pager, indicators);
 
         adapter.notifyDataSetChanged(Arrays.asList("http://127.0.0.1:1/a.png"));
         assertEquals(0, indicators.getChildCount());
@@ -93,12 +90,9 @@ public class BaseLoopPagerAdapterTest {
 
     @Test
     public void bannerReloadedWithFewerImagesKeepsMarkingPages() {
-        RelativeLayout parent = new RelativeLayout(RuntimeEnvironment.getApplication());
         LinearLayout indicators = new LinearLayout(RuntimeEnvironment.getApplication());
-        parent.addView(indicators, new RelativeLayout.LayoutParams(-2, -2));
         ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
-        NormalLoopPagerAdapter adapter = new NormalLoopPagerAdapter(pager, indicators);
-        pager.setAdapter(adapter);
+        NormalLoopPagerAdapter adapter = banner(pager, indicators);
 
         adapter.notifyDataSetChanged(Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png", "http://127.0.0.1:1/c.png"));
         adapter.onPageSelected(pager.getCurrentItem() + 2);
@@ -106,5 +100,14 @@ public class BaseLoopPagerAdapterTest {
         assertEquals(2, indicators.getChildCount());
         adapter.onPageSelected(pager.getCurrentItem() + 1);
         assertTrue(indicators.getChildAt(1).isActivated());
+    }
+
+    /** A banner whose indicators sit in a RelativeLayout, as in the home screen's layout. */
+    private static NormalLoopPagerAdapter banner(ViewPager pager, LinearLayout indicators) {
+        RelativeLayout parent = new RelativeLayout(RuntimeEnvironment.getApplication());
+        parent.addView(indicators, new RelativeLayout.LayoutParams(-2, -2));
+        NormalLoopPagerAdapter adapter = new NormalLoopPagerAdapter(pager, indicators);
+        pager.setAdapter(adapter);
+        return adapter;
     }
 }
