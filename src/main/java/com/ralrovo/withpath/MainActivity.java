@@ -267,6 +267,8 @@ public class MainActivity extends MyActivity implements OnSocketMessageChangeLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left meanwhile has no window for the dialogs any more.
+                    if (isFinishing()) return;
                     mLotsRedayDialog.dismiss();
                     mLotsDialog.show(fortune);
                 }

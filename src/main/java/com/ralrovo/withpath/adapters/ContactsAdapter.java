@@ -213,9 +213,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void loadInvite(String telephone, int hasInviteCode) {
 
-        // The number is always sent with the fixed "0086" prefix, and hasInviteCode is not passed
-        // on to the request.
-        mUserRequest4.inviteByCode("0086", telephone, new OnResponseListener<BaseData2>() {
+        // The number is always sent with the fixed "0086" prefix.
+        mUserRequest4.inviteByCode("0086", telephone, hasInviteCode, new OnResponseListener<BaseData2>() {
             @Override
             public void onResponse(int push, BaseData2 data, List<BaseData2> list, String title, String msg, int tag) {
                 // Only push code 3 gives feedback; every other response is silent.

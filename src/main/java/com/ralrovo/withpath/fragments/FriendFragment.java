@@ -190,6 +190,8 @@ public class FriendFragment extends MyFragment implements View.OnClickListener
                     // Status 3 carries the user; data.getRet() is used without a null check.
                     if (serviceStatusCode == SUCCESS){
                         AppConfig.sUserData = data.getRet();
+                        // A fragment left meanwhile has no activity to build the banners with.
+                        if (getActivity() == null || getActivity().isDestroyed()) return;
                         setUserData(AppConfig.sUserData);
                     } else if (serviceStatusCode == COMPLETE){
                         mMaskLayout.setVisibility(View.GONE);

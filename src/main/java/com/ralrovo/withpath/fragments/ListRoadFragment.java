@@ -29,21 +29,38 @@ import java.util.List;
 public class ListRoadFragment extends Fragment implements View.OnClickListener {
 
 
-    private final int type;
-    private final String mGroupId;
+    private int type;
+    private String mGroupId;
     GroupRank mGroupRank;
 
+    public ListRoadFragment() {
+    }
+
     /**
-     * The values come in through the constructor, not arguments, so they are lost if the system
-     * recreates the fragment.
+     * The values also go into the arguments, so a fragment the system recreates gets them back in
+     * onCreate.
      */
     public ListRoadFragment(int type,String groupId) {
         this.type = type;
         this.mGroupId=groupId;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("groupId", groupId);
+        setArguments(args);
     }
 
     RoadRequest mRoadRequest3 = new RoadRequest();
     List<GroupRank> mGroupRanks = new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            mGroupId = args.getString("groupId");
+        }
+    }
 
     @Nullable
     @Override

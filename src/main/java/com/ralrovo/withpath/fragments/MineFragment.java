@@ -420,7 +420,9 @@ public class MineFragment extends MyFragment implements View.OnClickListener, On
                         // the server accepts the new path. A later setData call then keeps showing
                         // the uploaded image instead of the old one.
                         if (reckless == SUCCESS) {
-                            Glide.with(getActivity()).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgImage);
+                            // A screen left meanwhile only keeps the cached record up to date.
+                            if (getActivity() != null && !getActivity().isDestroyed())
+                                Glide.with(getActivity()).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgImage);
                             AppConfig.sUserData.setBackGround(qiniuPath);
                         }
                     }

@@ -82,10 +82,26 @@ public class RemindFragment extends MyFragment implements View.OnClickListener, 
 
     private TextView tvNull;
 
+    public RemindFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RemindFragment(Context context, int position) {
-        // The context argument is not kept; only the starting tab is stored.
+        // The context argument is not kept; only the starting tab is stored, in the arguments too,
+        // so a fragment the system recreates gets it back in onCreate.
         this.mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mPosition = args.getInt("position");
+        }
     }
 
     @Nullable

@@ -59,7 +59,8 @@ public class RecordThread extends Thread {
 
     @Override
     public void start() {
-        if (!isRun)
+        // A thread starts once; a second call, even before run has set isRun, does nothing.
+        if (getState() == State.NEW)
             super.start();
     }
 }

@@ -129,10 +129,11 @@ public class UserRequest extends WithPathRequest{
         post(uploadUserIDCard_, params, BaseData2.class, listener);
     }
 
-    public void inviteByCode(String countryCode, String telPhone, OnResponseListener<BaseData2> listener){
+    public void inviteByCode(String countryCode, String telPhone, int hasInviteCode, OnResponseListener<BaseData2> listener){
         HashMap params = new HashMap();
         params.put("countryCode",countryCode);
         params.put("telPhone",telPhone);
+        params.put("hasInviteCode",hasInviteCode);
 
         post(inviteByCode_, params, BaseData2.class, listener);
     }

@@ -96,8 +96,8 @@ public class BuyNiPaoActivity extends MyActivity implements ActionBarLayout.OnCl
                     // For example, 2500 泥泡 shows "2500/3000", and exactly 3000 shows "3000/4000",
                     // so the label and bar never read as full.
                     mLikeView.setText(nipao + "/" + max);
-                    mProgressBar.setProgress(nipao);
                     mProgressBar.setMax(max);
+                    mProgressBar.setProgress(nipao);
                     // Integer division by 100 gives the affordable count, so ni = 250 shows 2 and
                     // anything under 100 shows 0.
                     mMostCountView.setText("最多可购买" +(ni /100)+ "个泥泡");

@@ -79,13 +79,13 @@ public class LightActivity extends MyActivity implements View.OnClickListener {
         // onCreate.
         vpLight.setNoScroll(true);
 
+        // Both launch methods put "position" as an int, so the extra is read and unboxed into
+        // mPosition, before the remind page is built with it.
+        mPosition = (Integer) getIntent().getExtras().get("position");
         // The adapter must be set before the setCurrentItem calls below, which select among its
         // pages.
         initFragment();
         initListener();
-        // Both launch methods put "position" as an int, so the extra is read and unboxed into
-        // mPosition.
-        mPosition = (Integer) getIntent().getExtras().get("position");
 
         // Position 4 reveals the title header row; every other position reveals the remind header
         // row.

@@ -456,8 +456,10 @@ public class PublishLetterActivity extends MyActivity implements View.OnClickLis
 		// With no recordings, the letter is published straight away without voice upload.
 		if (ListHelper.isValidList(mRecordAdapter.getFileBeans()))
 		{
-			//录音多少，就要上传多少次
-			mNeedUploadQiNiuCount += mRecordAdapter.getItemCount();
+			//录音多少，就要上传多少次；再次发布时从头上传
+			mNeedUploadQiNiuCount = mRecordAdapter.getItemCount();
+			mHasUploadCount = 0;
+			mVoice_url = "";
 			uploadRecord(mRecordAdapter.getFileBeans());
 		}
 		else

@@ -32,6 +32,7 @@ import com.ralrovo.withpath.data.RoomAndGroupNameRet;
 import com.ralrovo.withpath.data.RoomAndGroupNameWrapper;
 import com.ralrovo.withpath.data.RoomWithName;
 import com.ralrovo.withpath.data.RoomWithNameObjectWrapper;
+import com.ralrovo.withpath.data.eventBusData.EventMessage;
 import com.ralrovo.withpath.helper.SocketCmdHelper;
 import com.ralrovo.withpath.helper.SocketHelper;
 import com.ralrovo.withpath.request.OnResponseListener;
@@ -204,9 +205,10 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
                     // appears once and always last.
                     mRooms.add(addRoom);
                     mChatRoomAdapter.notifyDataSetChanged();
-                    if (!TextUtils.isEmpty(mForceAccessRoomId)){
+                    // Until the socket has logged in, the forced entry waits for the refresh that
+                    // its login starts (onEventMessageMain).
+                    if (!TextUtils.isEmpty(mForceAccessRoomId) && SocketHelper.getInstance().isConnect()){
                         //强制进入房间
-                        while (! SocketHelper.getInstance().isConnect()){}
                         // A forced entry without a version is entered directly, and this screen
                         // finishes. With a version, checkRoomVersion decides later and this screen
                         // stays open.
@@ -296,6 +298,14 @@ public class RoomsActivity extends WithPathActivity implements SwipeRefreshLayou
     public void onRefresh() {
         refresh();
 
+    }
+
+    @Override
+    public void onEventMessageMain(EventMessage message) {
+        // SocketHelper posts ROOM_RE_ENTER once the socket has logged in.
+        if (message.getType() == EventMessage.ROOM_RE_ENTER && !TextUtils.isEmpty(mForceAccessRoomId)) {
+            refresh();
+        }
     }
 
     @Override

@@ -147,6 +147,8 @@ public class SquareActivity extends WithPathActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen left meanwhile has no window for the dialogs any more.
+                    if (isFinishing()) return;
                     mLotsRedayDialog.dismiss();
                     mLotsDialog.show(fortune);
                 }

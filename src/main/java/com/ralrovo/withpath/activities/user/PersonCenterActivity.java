@@ -347,7 +347,9 @@ public class PersonCenterActivity extends MyActivity implements View.OnClickList
                     @Override
                     public void onResponse(int errorCode, BaseData2 baseData2, List<BaseData2> list, String s, String msg, int i) {
                         if (errorCode == SUCCESS) {
-                            Glide.with(PersonCenterActivity.this).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgImage);
+                            // A screen left meanwhile only keeps the cached record up to date.
+                            if (!isDestroyed())
+                                Glide.with(PersonCenterActivity.this).load(qiniuPath).apply(RequestOptions.bitmapTransform(new CropSquareTransformation())).into(mBgImage);
                             AppConfig.sUserData.setBackGround(qiniuPath);
                         }
                     }

@@ -133,9 +133,10 @@ public class LookAdapter extends BaseQuickAdapter<Look, BaseViewHolder> {
      */
     public void showContent(BaseViewHolder helper, final Look item) {
         String text = item.getContent();
-        // Returning on empty content also skips the long-click and click listeners, so a recycled
-        // view keeps the previous row's text and listeners.
+        // Empty content clears what a recycled view showed and opened for an earlier row.
         if (TextUtils.isEmpty(text)) {
+            helper.setText(R.id.lookText, "");
+            helper.getView(R.id.lookText).setOnClickListener(null);
             return;
         }
 
@@ -369,9 +370,9 @@ public class LookAdapter extends BaseQuickAdapter<Look, BaseViewHolder> {
 
         //显示图文描述
         String text = look.getContent();
-        // On empty content lookText is not reset, so a recycled row can still show text from an
-        // earlier item.
+        // Empty content clears the text a recycled row showed for an earlier item.
         if (TextUtils.isEmpty(text)) {
+            helper.setText(R.id.lookText, "");
             return;
         }
         helper.setText(R.id.lookText, text);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightTest {
@@ -67,28 +68,40 @@ public class LightTest {
         return new SocketDataHelper().saveLightPush(push);
     }
 
-    /** From the Explore tab: the reminders page loads the comments on my looks; the @ tab asks for mentions and shows none. */
+    /** From the Explore tab (position 0) the reminders page opens on the @ tab, which shows none; the comments tab loads the comments on my looks. */
     @Test
     public void remindersFromExplore() {
         ConfigData config = ConfigData.findConfigData();
-        config.setAt(2);
+        config.setComment(2);
         config.save();
         LightActivity light = open(0);
         assertEquals(1, ((ViewPager) light.findViewById(R.id.vp_light)).getCurrentItem());
+        StandIn.request("at/read/queryAtDataRelatedUser");
+        StandIn.until(() -> light.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+        assertEquals("---  暂无@哦，快去结交新的路友吧！ ---", ((TextView) light.findViewById(R.id.tv_null)).getText().toString());
+        assertEquals(View.VISIBLE, light.findViewById(R.id.tab2Count).getVisibility());
+
+        light.findViewById(R.id.tab12ayout).performClick();
         String asked = StandIn.request("comment/read/queryCommentDataRelatedUser");
         assertTrue(asked, asked.contains("pageSize=10") && asked.contains("currentPage=1"));
-        assertEquals(View.VISIBLE, light.findViewById(R.id.tab1Count).getVisibility());
         RecyclerView list = light.findViewById(R.id.swipe_target);
         View comment = row(list, 0);
         assertEquals("Lan", ((TextView) comment.findViewById(R.id.name)).getText().toString());
         assertEquals("好美", ((TextView) comment.findViewById(R.id.comment)).getText().toString());
+        assertEquals(View.GONE, light.findViewById(R.id.tab2Count).getVisibility());
+        assertEquals(0, ConfigData.findConfigData().getComment());
+    }
 
-        light.findViewById(R.id.tab1Layout).performClick();
+    /** Rebuilt by the system (a rotation), the reminders page loads the tab it was opened on. */
+    @Test
+    public void remindersRebuilt() {
+        LightActivity.launch(0);
+        ActivityController<LightActivity> controller = Robolectric.buildActivity(LightActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         StandIn.request("at/read/queryAtDataRelatedUser");
-        StandIn.until(() -> light.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
-        assertEquals("---  暂无@哦，快去结交新的路友吧！ ---", ((TextView) light.findViewById(R.id.tv_null)).getText().toString());
-        assertEquals(View.GONE, light.findViewById(R.id.tab1Count).getVisibility());
-        assertEquals(0, ConfigData.findConfigData().getAt());
+        StandIn.LOG.clear();
+        controller.recreate();
+        StandIn.request("at/read/queryAtDataRelatedUser");
     }
 
     /** The system page lists stored pushes, adds one that arrives live, and a gift push opens the income page. */

@@ -1,6 +1,7 @@
 package com.ralrovo.withpath.jobs.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,23 @@ public class RoomsTest {
         ChatTest.send(room, "hi room");
         String line = ChatTest.sent("hi room");
         assertTrue(line, line.contains("\"g\":\"RM1\"") && line.contains("\"t\":8"));
+    }
+
+    /** Sent into a room before the socket has logged in, the room list stays usable and enters the room once it has. */
+    @Test
+    public void forcedEntryWaitsForTheSocket() {
+        AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
+        StandIn.answer("road/read/queryRoomListRoadIdContainName", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"roadType\":\"normal\","
+                + "\"roadName\":\"Main Road\",\"result\":[{\"id\":\"RM1\",\"name\":\"Coffee\",\"roadId\":\"R1\",\"roadType\":1,\"type\":0}]}}");
+        RoomsActivity.launch("R1", "RM1");
+        RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class, next()).setup().get();
+        RecyclerView list = rooms.findViewById(R.id.recycler);
+        StandIn.until(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(rooms.isFinishing());
+
+        ChatTest.connect();
+        StandIn.until(rooms::isFinishing);
+        assertTrue(StandIn.LOG.stream().anyMatch(l -> l.startsWith("IM cmd 33 ") && l.contains("RM1")));
     }
 
     /** From the room list the label button opens the talking-point labels; fewer than 3 chosen is refused, 3 are saved and the rooms reopen. */

@@ -257,7 +257,8 @@ public class FriendsTest {
         row(list, 1).findViewById(R.id.followBtn).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(StandIn.request("user/read/inviteByCode").contains("telPhone=13800000002"));
+        String invite = StandIn.request("user/read/inviteByCode");
+        assertTrue(invite, invite.contains("telPhone=13800000002") && invite.contains("hasInviteCode=1"));
         StandIn.until(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         EditText input = activity.findViewById(R.id.input);

@@ -16,6 +16,7 @@ import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.MainActivity;
 import com.ralrovo.withpath.activities.affiliation.AffiliationDetailActivity;
+import com.ralrovo.withpath.activities.affiliation.MainAffiliationSettingActivity;
 import com.ralrovo.withpath.activities.everywhere.BannedTalkActivity;
 import com.ralrovo.withpath.activities.group.AffiliationDetailSettingActivityTemp;
 import com.ralrovo.withpath.activities.im.ApplicationManagerActivity;
@@ -33,8 +34,10 @@ import com.ralrovo.withpath.fragments.ListRoadFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,20 @@ public class MainRoadTest {
         Intent notice = Screens.next(settings);
         assertEquals(RoadNoticeActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("早起", notice.getStringExtra("content"));
+    }
+
+    /** Rebuilt by the system (a rotation), the settings keep their road ranking. */
+    @Test
+    public void mainRoadSettingsRebuilt() {
+        MainAffiliationSettingActivity.launch(1);
+        ActivityController<MainAffiliationSettingActivity> controller =
+                Robolectric.buildActivity(MainAffiliationSettingActivity.class, Screens.next(null)).setup();
+        StandIn.until(() -> "Lv:3".equals(text(controller.get(), R.id.level)));
+        controller.recreate();
+        Fragment roadList = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (f instanceof ListRoadFragment) roadList = f;
+        RecyclerView ranks = roadList.getView().findViewById(R.id.recycler);
+        assertTrue(Screens.texts(Screens.row(ranks, 2, 0)).contains("夜跑路"));
     }
 
     /** Rules: the contribution ranking shows the user's own contribution; the talk ranking asks by the main road. */

@@ -14,6 +14,7 @@ import com.ralrovo.withpath.MainActivity;
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
 import com.ralrovo.withpath.activities.im.ConversationActivity;
+import com.ralrovo.withpath.base.AppConfig;
 import com.ralrovo.withpath.data.IMData2.IMConversation;
 import com.ralrovo.withpath.fragments.ChatFragment;
 import com.ralrovo.withpath.fragments.FriendFragment;
@@ -142,5 +143,23 @@ public class LegacyTest {
         main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, friends, "legacyFriend").commit();
         idle();
         assertEquals(View.GONE, friends.getView().findViewById(R.id.maskLayout).getVisibility());
+    }
+
+    /** The legacy friend tab, left before the user it asked for arrives, keeps the user and builds no banner. */
+    @Test
+    public void legacyFriendTabLeftBeforeTheUserArrives() {
+        ShellAnswers.answer("road/read/queryMyGroupsByType", OK + "\"ret\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 0)).setup().get();
+        StandIn.request("road/read/queryUserByUid");
+        idle();
+        AppConfig.sUserData = null;
+        StandIn.LOG.clear();
+        FriendFragment friends = FriendFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.wrapper, friends, "legacyFriend").commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(friends).commitNow();
+        StandIn.request("road/read/queryUserByUid");
+        StandIn.until(() -> AppConfig.sUserData != null);
+        idle();
+        assertEquals("r1", AppConfig.sUserData.getMainRoad().getId());
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
+import cn.ralrovo.widget.DefaultImageDialog;
 
 import com.ralrovo.withpath.R;
 import com.ralrovo.withpath.StandIn;
@@ -31,6 +32,7 @@ import com.ralrovo.withpath.activities.lottery.SignOpenGiftActivity;
 import com.ralrovo.withpath.activities.rank.RunRankActivity;
 import com.ralrovo.withpath.activities.square.SquareActivity;
 import com.ralrovo.withpath.game.run.RunActivity;
+import com.ralrovo.withpath.widget.LotsDialog;
 
 import java.time.Duration;
 
@@ -92,6 +94,19 @@ public class ActivitiesTest {
         StandIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
                 && "乾".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString()));
+    }
+
+    /** The first fortune of the day plays the shake picture first; a square left meanwhile shows no fortune after it. */
+    @Test
+    public void fortuneNotShownAfterLeavingTheSquare() {
+        StandIn.answer("user/read/todayFortune", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"isFirst\":1,"
+                + "\"guaMing\":\"坤\",\"guaCi\":\"厚德\",\"guaJie\":\"载物\"}}");
+        SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        tapRow(square, R.id.defaultRecycler, 3);
+        StandIn.until(() -> ShadowDialog.getLatestDialog() instanceof DefaultImageDialog);
+        square.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LotsDialog);
     }
 
     private static final String LOTTERY = "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"unlotterys\":2,\"completeness\":80,"

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.ralrovo.helpers.AppGlobalHelper;
@@ -140,13 +141,14 @@ public class WalletTest {
         }
     }
 
-    /** Picking 10 and confirming buys "10" 泥泡 and closes the screen. */
+    /** The bar shows the balance; picking 10 and confirming buys "10" 泥泡 and closes the screen. */
     @Test
     public void buyNiPaoSendsTheCount() {
         StandIn.answer("money/buyMoneyNiPao", "{\"code\":9000,\"msg\":\"ok\"}");
         BuyNiPaoActivity buy = Robolectric.buildActivity(BuyNiPaoActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         StandIn.until(() -> text(buy, R.id.like).equals("2999/3000"));
+        assertEquals(2999, ((ProgressBar) buy.findViewById(R.id.progressBar)).getProgress());
         assertEquals("最多可购买2个泥泡", text(buy, R.id.mostCount));
         pick(buy, 3);
         assertEquals("10", text(buy, R.id.input));
