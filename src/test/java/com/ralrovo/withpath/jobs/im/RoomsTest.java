@@ -55,10 +55,13 @@ public class RoomsTest {
         return next[0];
     }
 
+    /** Road R1's room list: one room, Coffee. */
+    static final String ROOMS = "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"roadType\":\"normal\","
+            + "\"roadName\":\"Main Road\",\"result\":[{\"id\":\"RM1\",\"name\":\"Coffee\",\"roadId\":\"R1\",\"roadType\":1,\"type\":0}]}}";
+
     /** Opens road R1's room list (one room, Coffee) as the Light list and the labels screen do. */
     static RoomsActivity openRooms() {
-        StandIn.answer("road/read/queryRoomListRoadIdContainName", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"roadType\":\"normal\","
-                + "\"roadName\":\"Main Road\",\"result\":[{\"id\":\"RM1\",\"name\":\"Coffee\",\"roadId\":\"R1\",\"roadType\":1,\"type\":0}]}}");
+        StandIn.answer("road/read/queryRoomListRoadIdContainName", ROOMS);
         RoomsActivity.launch("R1");
         return Robolectric.buildActivity(RoomsActivity.class, next()).setup().get();
     }
@@ -119,8 +122,7 @@ public class RoomsTest {
     @Test
     public void forcedEntryWaitsForTheSocket() {
         AppGlobalHelper.getInstance().saveUserBaseInfo("1001", "me", "token-1001", null, null);
-        StandIn.answer("road/read/queryRoomListRoadIdContainName", "{\"code\":9000,\"msg\":\"ok\",\"ret\":{\"roadType\":\"normal\","
-                + "\"roadName\":\"Main Road\",\"result\":[{\"id\":\"RM1\",\"name\":\"Coffee\",\"roadId\":\"R1\",\"roadType\":1,\"type\":0}]}}");
+        StandIn.answer("road/read/queryRoomListRoadIdContainName", ROOMS);
         RoomsActivity.launch("R1", "RM1");
         RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class, next()).setup().get();
         RecyclerView list = rooms.findViewById(R.id.recycler);
