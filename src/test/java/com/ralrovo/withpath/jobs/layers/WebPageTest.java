@@ -62,17 +62,9 @@ public class WebPageTest {
     @Test
     public void linkPushOpensThePageWithoutTitleBar() {
         Application app = RuntimeEnvironment.getApplication();
-        RouteHelper.changePage("channel=outWap&url=https://news.app.example/1");
-        BaseWebActivity page = open(shadowOf(app).getNextStartedActivity());
-        assertEquals("https://news.app.example/1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        assertEquals(View.GONE, page.findViewById(R.id.include_head_layout).getVisibility());
-    }
-
-    @Test
-    public void linkPushKeepsTheQueryOfTheUrl() {
-        Application app = RuntimeEnvironment.getApplication();
         RouteHelper.changePage("channel=outWap&url=https://news.app.example/list?page=2&size=10");
         BaseWebActivity page = open(shadowOf(app).getNextStartedActivity());
         assertEquals("https://news.app.example/list?page=2&size=10", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.include_head_layout).getVisibility());
     }
 }
